@@ -1,0 +1,4 @@
+package com.quavador.library.assets.dui;
+
+public final class R {
+}

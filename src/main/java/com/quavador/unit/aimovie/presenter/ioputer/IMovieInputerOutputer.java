@@ -1,0 +1,7 @@
+package com.quavador.unit.aimovie.presenter.ioputer;
+
+/**
+ * Declares no methods; the factory's products are typed as IOutputer.
+ */
+public interface IMovieInputerOutputer {
+}

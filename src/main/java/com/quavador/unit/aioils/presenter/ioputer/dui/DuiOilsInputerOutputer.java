@@ -1,0 +1,83 @@
+package com.quavador.unit.aioils.presenter.ioputer.dui;
+
+import com.quavador.lyra.ailog.AILog;
+import com.quavador.speech.inputer.impl.dui.observer.FullFeaturedObserver;
+import com.quavador.ubs.outputer.IOutputer;
+import com.quavador.ubs.outputer.IPresenter;
+import com.quavador.unit.aioils.presenter.ioputer.dui.entity.DuiOilEntity;
+import com.quavador.unit.aioils.ubsbinder.presenter.IOilsPresenter;
+import com.quavador.unit.aioils.ubsbinder.utils.GsonUtils;
+
+/**
+ * Process-wide singleton that passes DUI commands to the oils presenter; only the command
+ * subscribed in onReady is acted on.
+ */
+public class DuiOilsInputerOutputer extends FullFeaturedObserver implements IOutputer {
+    public static final String TAG = "DuiOilsInputerOutputer";
+
+    private IOilsPresenter mIOilsPresenter;
+
+    private DuiOilsInputerOutputer() {
+    }
+
+    @Override
+    public IOutputer initialize() {
+        return null;
+    }
+
+    /**
+     * A presenter that is not an IOilsPresenter is ignored and the previous one is kept; returns
+     * this for chaining.
+     */
+    @Override
+    public IOutputer setPresenter(IPresenter presenter) {
+        if (presenter instanceof IOilsPresenter) {
+            AILog.d(TAG, "setPresenter: ");
+            mIOilsPresenter = (IOilsPresenter) presenter;
+        }
+        return this;
+    }
+
+    public static DuiOilsInputerOutputer getInstance() {
+        return DuiOilsInputerOutputerHolder.instance;
+    }
+
+
+    @Override
+    public void onMessage(String s, String s1) {
+
+    }
+
+    @Override
+    public void onCall(String s, String s1) {
+        AILog.d(TAG, "onCall with: s = " + s + ", s1 = " + s1);
+        // s1 is the JSON for a DuiOilEntity; other command names are ignored, and a null result
+        // from gsonResolve is dropped.
+        if ("com.quavador.oils.result".equals(s)) {
+            DuiOilEntity oilEntity = GsonUtils.gsonResolve(s1, DuiOilEntity.class);
+            if (oilEntity != null) {
+                mIOilsPresenter.onOilsResult(oilEntity.toOilPrice());
+            }
+        }
+    }
+
+    @Override
+    public void onQuery(String s, String s1) {
+
+    }
+
+    @Override
+    public void onReady() {
+        // The subscription is made once the engine reports ready; this name must match the one
+        // checked in onCall.
+        subscribeCmd("com.quavador.oils.result");
+    }
+
+    /**
+     * The holder idiom creates the instance lazily and thread-safely on the first getInstance
+     * call.
+     */
+    private static final class DuiOilsInputerOutputerHolder {
+        public static DuiOilsInputerOutputer instance = new DuiOilsInputerOutputer();
+    }
+}

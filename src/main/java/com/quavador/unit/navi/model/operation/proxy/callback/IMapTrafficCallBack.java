@@ -1,0 +1,9 @@
+package com.quavador.unit.navi.model.operation.proxy.callback;
+
+/**
+ * description: 路况回调
+ *
+ */
+
+public interface IMapTrafficCallBack {
+}

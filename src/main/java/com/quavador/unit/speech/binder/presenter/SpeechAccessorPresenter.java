@@ -1,0 +1,9 @@
+package com.quavador.unit.speech.binder.presenter;
+
+/**
+ * Marker interface with no methods, mixed into SpeechPresenter.
+ */
+public interface SpeechAccessorPresenter {
+
+
+}

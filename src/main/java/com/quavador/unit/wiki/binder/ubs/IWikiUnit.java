@@ -1,0 +1,5 @@
+package com.quavador.unit.wiki.binder.ubs;
+
+public interface IWikiUnit{
+    void init();
+}
