@@ -9,7 +9,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -59,8 +61,18 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
         // This is a no-op while a client exists. After destoryLocation nulls the client, calling
         // it again builds a fresh one.
         if (mAMapLocationClient == null) {
+            //隐私合规：定位与逆地理编码前须告知并取得同意
+            AMapLocationClient.updatePrivacyShow(context, true, true);
+            AMapLocationClient.updatePrivacyAgree(context, true);
+            ServiceSettings.updatePrivacyShow(context, true, true);
+            ServiceSettings.updatePrivacyAgree(context, true);
             //初始化定位
-            mAMapLocationClient = new AMapLocationClient(context);
+            try {
+                mAMapLocationClient = new AMapLocationClient(context);
+            } catch (Exception e) {
+                AILog.e(TAG, "createLocation: new AMapLocationClient failed", e);
+                return;
+            }
             //初始化AMapLocationClientOption对象
             mAMapLocationClientOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -74,7 +86,7 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
             //设置是否返回地址信息
             mAMapLocationClientOption.setNeedAddress(true);
             //设置是否强制刷新WIFI
-            mAMapLocationClientOption.setWifiActiveScan(true);
+            mAMapLocationClientOption.setWifiScan(true);
             //设置是否杀死定位进程
             mAMapLocationClientOption.setKillProcess(true);
             //给定位客户端对象设置定位参数
@@ -275,7 +287,12 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
                     if (distance >= 1000) {//距上次逆地理编码的位置不少于1000米时，重新获取地址
                         mAMapLocation = aMapLocation;
                         if (mGeocodeSearch == null) {
-                            mGeocodeSearch = new GeocodeSearch(mContext);
+                            try {
+                                mGeocodeSearch = new GeocodeSearch(mContext);
+                            } catch (AMapException e) {
+                                AILog.e(TAG, "onLocationChanged: new GeocodeSearch failed", e);
+                                return;
+                            }
                             mGeocodeSearch.setOnGeocodeSearchListener(this);
                         }
                         AILog.d(TAG, "onLocationChanged : start RegeocodeQuery");

@@ -33,7 +33,7 @@ public class BuglyInitialization {
                             }
                             System.exit(-1);
                         }
-                    }, "AiosSystemExitThread").run();
+                    }, "AiosSystemExitThread").start();
                 }
                 return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
             }

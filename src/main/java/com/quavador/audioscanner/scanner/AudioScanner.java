@@ -78,7 +78,7 @@ public class AudioScanner {
      * 返回目标文件路径
      */
     public String copyDatabaseFromAssets(Context context, String dstDbFileName) throws IOException {
-        String databasesPath = "/data/data/" + context.getPackageName() + "/databases/";
+        String databasesPath = context.getDatabasePath(dstDbFileName).getParent() + "/";
         File dbdir = new File(databasesPath);
         if (!dbdir.exists()) {
             dbdir.mkdirs();

@@ -43,7 +43,7 @@ public class OpenDbTask extends ScanTask {
         }
 
         // A missing file is also only recorded; the session is still created below.
-        if( ! new File(dbPath).exists()){
+        if(dbPath == null || ! new File(dbPath).exists()){
             context.setError(new Error.Builder().setDesc(Error.ERROR.INIT_DB_NOT_EXISTS_ERROR.getDesc())
                     .setCode(Error.ERROR.INIT_DB_NOT_EXISTS_ERROR.getCode()).build() );
         }

@@ -63,7 +63,7 @@ public class DDS {
     public static final int ERROR_EXTRACT_PRODUCT = 6;
 
     private static DDS instance;
-    private DDSEngine engine;
+    private DdsBootloader engine;
     private DDSUpdater updater;
     private Agent agent;
 
@@ -80,7 +80,9 @@ public class DDS {
             "解压dds.bin失败",
             "内核执行出错",
             "系统启动超时",
-            "存储空间不足"
+            "存储空间不足",
+            "解压duicore失败",
+            "解压product失败"
     };
 
     private int initStatus = INIT_COMPLETE_NONE;
@@ -410,7 +412,7 @@ public class DDS {
             applyConfig(config);
             // Engine and updater are built after applyConfig so they see the derived keys
             // (LOG_LEVEL, signature, DEVICE_INFO, LBRIDGE_ADDR).
-            engine = new DDSEngine(context, config);
+            engine = new DdsBootloader(context, config);
             updater = new DDSUpdater(context, config, agent);
 
             filesDir = context.getFilesDir().toString();

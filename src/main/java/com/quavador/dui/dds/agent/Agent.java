@@ -248,12 +248,14 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
             @Override
             public
             void run() {
-                if (commands != null && commands.length > 0) {
-                    for (int i = 0; i < commands.length; i++) {
-                        commands[i] = "command://" + commands[i];
+                // prefixed on a copy: shared static arrays are subscribed again on reboot
+                String[] topics = commands == null ? null : commands.clone();
+                if (topics != null && topics.length > 0) {
+                    for (int i = 0; i < topics.length; i++) {
+                        topics[i] = "command://" + topics[i];
                     }
                 }
-                commandObservers.subscribeAll(commands,observer);
+                commandObservers.subscribeAll(topics,observer);
             }
         });
     }
@@ -275,12 +277,14 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
                 public
                 void run() {
                     synchronized (lock){
-                        if (commands != null && commands.length > 0) {
-                            for (int i = 0; i < commands.length; i++) {
-                                commands[i] = "command://" + commands[i];
+                        // prefixed on a copy: shared static arrays are subscribed again on reboot
+                        String[] topics = commands == null ? null : commands.clone();
+                        if (topics != null && topics.length > 0) {
+                            for (int i = 0; i < topics.length; i++) {
+                                topics[i] = "command://" + topics[i];
                             }
                         }
-                        commandObservers.subscribeAll(commands,observer);
+                        commandObservers.subscribeAll(topics,observer);
                         lock.notify();
                     }
                 }
@@ -329,12 +333,14 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
             @Override
             public
             void run() {
-                if (apis != null && apis.length > 0) {
-                    for (int i = 0; i < apis.length; i++) {
-                        apis[i] = "native://" + apis[i];
+                // prefixed on a copy: shared static arrays are subscribed again on reboot
+                String[] topics = apis == null ? null : apis.clone();
+                if (topics != null && topics.length > 0) {
+                    for (int i = 0; i < topics.length; i++) {
+                        topics[i] = "native://" + topics[i];
                     }
                 }
-                nativeObservers.subscribeAll(apis,observer);
+                nativeObservers.subscribeAll(topics,observer);
             }
         });
 
@@ -359,12 +365,14 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
                 public
                 void run() {
                     synchronized (lock){
-                        if (apis != null && apis.length > 0) {
-                            for (int i = 0; i < apis.length; i++) {
-                                apis[i] = "native://" + apis[i];
+                        // prefixed on a copy: shared static arrays are subscribed again on reboot
+                        String[] topics = apis == null ? null : apis.clone();
+                        if (topics != null && topics.length > 0) {
+                            for (int i = 0; i < topics.length; i++) {
+                                topics[i] = "native://" + topics[i];
                             }
                         }
-                        nativeObservers.subscribeAll(apis,observer);
+                        nativeObservers.subscribeAll(topics,observer);
                         lock.notify();
                     }
                 }
@@ -1051,7 +1059,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
             e.printStackTrace();
             return false;
         }
-        LocalPlayerNode.configureAudioFocus(audioFocusHandler, config);
+        LocalPlayerNode.setAudioFocusHandler(audioFocusHandler, config);
         return true;
     }
 

@@ -86,6 +86,18 @@ public class DeviceInfoHelper {
         return (String) pm.getApplicationLabel(info);
     }
 
+    /**
+     * The app's versionName, or "" when the package is unknown.
+     */
+    public static String getAppVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     public static String getScreenSize(Context context) {
         int[] whsize = DeviceUtil.getScreenResolution(context);
         return whsize[0] + "*" + whsize[1];

@@ -1,6 +1,7 @@
 package com.quavador.ipc.internal.binder;
 
 import com.quavador.ipc.binder.AbstractMaintainableBinderUser;
+import com.quavador.ipc.binder.AcquireResponse;
 import com.quavador.ipc.callable.DelayCallable;
 import com.quavador.ipc.strategy.UnpreparedInvokeStrategy;
 import com.quavador.lyra.ailog.AILog;
@@ -27,6 +28,11 @@ public abstract class AbsInternalMaintainer extends AbstractMaintainableBinderUs
     @Override
     protected boolean lockBinderPool() {
         return InternalBinderPoolHolder.getInstance().await();
+    }
+
+    @Override
+    protected AcquireResponse acquireBinderFromPool(String name) {
+        return InternalBinderPoolHolder.getInstance().acquireBinder(name);
     }
 
     @Override

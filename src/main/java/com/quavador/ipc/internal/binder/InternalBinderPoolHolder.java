@@ -18,12 +18,14 @@ import com.quavador.lyra.ailog.AILog;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 内部IPC的BinderPool管理类
  */
 public class InternalBinderPoolHolder extends AbstractBinderPoolHolder {
     private static final String TAG = InternalBinderPoolHolder.class.getSimpleName();
+    private static final long CONNECT_TIMEOUT_MS = 5000;
 
     private IBinder keepAliveBinder;
     private BinderPoolInterface binderPool;
@@ -90,6 +92,19 @@ public class InternalBinderPoolHolder extends AbstractBinderPoolHolder {
         }
 
         return binderAndPkgName;
+    }
+
+    /**
+     * Waits on the latch of the current bind, at most CONNECT_TIMEOUT_MS; true once the pool is
+     * connected and alive.
+     */
+    public boolean await() {
+        try {
+            return connectServiceLatch.await(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS) && isBinderAlive();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     @Override

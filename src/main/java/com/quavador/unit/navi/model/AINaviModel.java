@@ -195,7 +195,7 @@ public class AINaviModel extends NaviModelUnit<AIMapPoi> {
 
     @Override
     public void queryNavigationRoute() {
-        AINaviOperation.getInstance().queryNavigationState();
+        AINaviOperation.getInstance().queryNavigationRoute();
     }
 
     @Override

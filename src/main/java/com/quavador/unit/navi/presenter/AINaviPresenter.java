@@ -2321,7 +2321,7 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                 // HC type 0 means home; every other value means company.
                 onReceiveHomeOrCompanyNotify(type == 0 ? EAICommonPoiType.home : EAICommonPoiType.company, time);
             } else if ("ACTION_ON_RECEIVE_PARK_NOTIFY".equals(action)) {
-                List<AIParkInfo> lstOfPark = (List<AIParkInfo>) intent.getSerializableExtra("EXTRA_LIST_DATA_ON_RECEIVE_PARK_NOTIFY");
+                List<AIParkInfo> lstOfPark = intent.getParcelableArrayListExtra("EXTRA_LIST_DATA_ON_RECEIVE_PARK_NOTIFY");
                 onReceiveParkInfo(lstOfPark);
             } else if ("ACTION_ON_RECEIVE_SAPA_NOTIFY".equals(action)) {
                 onReceiveSapaInfo();

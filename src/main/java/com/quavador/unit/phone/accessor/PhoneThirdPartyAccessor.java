@@ -121,7 +121,7 @@ public class PhoneThirdPartyAccessor extends AbsPhoneThirdPartyAccessor {
     @Override
     public void onHangUp() {
         AILog.d(TAG, "onHangUp");
-        PhoneCallbackRecipient callbackRecipient = remoteCallbackMap.get("phone.talk");
+        PhoneCallbackRecipient callbackRecipient = getCallback("phone.talk");
         if (hasCallback(callbackRecipient)) {
             try {
                 callbackRecipient.callback.onHangup();
@@ -187,7 +187,7 @@ public class PhoneThirdPartyAccessor extends AbsPhoneThirdPartyAccessor {
     @Override
     public void onBluetoothSettingOpen() {
         AILog.d(TAG, "onBluetoothSettingOpen");
-        PhoneCallbackRecipient callbackRecipient = remoteCallbackMap.get("phone.talk");
+        PhoneCallbackRecipient callbackRecipient = getCallback("phone.talk");
         if (hasCallback(callbackRecipient)) {
             try {
                 callbackRecipient.callback.onBluetoothSettingOpen();

@@ -1239,6 +1239,8 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
 
             getFlags().setNeedShowEnd(false);
             unregisterCancelWords();
+            //通话结束移除挂断通话的命令词
+            SpeechEngine.getWakeUpEngine().removeCommandWakeUp("挂断电话");
             //埋点统计
             AIStatistics.getInstance().onEvent(new PhoneStatisticsEvent(PhoneStatisticsEvent.Action.PHONE_TALKING_BY_HANGUP));
             getContext().sendBroadcast(new Intent("com.quavador.action.phone.END"));

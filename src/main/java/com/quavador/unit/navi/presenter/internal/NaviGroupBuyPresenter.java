@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 导航中 -> 播报群团购功能
  */
-public class NaviGroupBuyPresenter extends BaseInternalPresenter {
+public class NaviGroupBuyPresenter extends BaseInternalPresenter<AIMapPoi> {
     private static final String TAG = "NaviGroupBuyPresenter";
 
     private final String RO_SERVER_URL = "ro_server_url";

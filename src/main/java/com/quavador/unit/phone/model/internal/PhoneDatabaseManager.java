@@ -11,6 +11,7 @@ import com.quavador.lyra.ailog.AILog;
 import com.quavador.unit.phone.model.internal.utils.PhoneSQLiteHelper;
 import com.quavador.unit.phone.model.internal.utils.PinYinResolver;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -162,7 +163,7 @@ public class PhoneDatabaseManager {
         // 1.将名字转换为拼音组合，取第一个组合。
         // 2.从contacts_pinyin中模糊匹配该拼音。
         // 3.用contacts_main根据process name匹配获取联系人详细信息
-        String pinyin = PinYinResolver.resolveToPinYin(mContext, name);
+        ArrayList<ArrayList<String>> pinyin = PinYinResolver.resolveToPinYin(mContext, name);
         // Only the first combination is searched, so resolveToPinYin must yield at least one
         // combination.
         String[] pinyins = PinYinResolver.combinationOf(pinyin);
@@ -184,9 +185,9 @@ public class PhoneDatabaseManager {
         AILog.d(TAG, "queryContactsByName: query sql = " + querySql);
         AILog.d(TAG, "queryContactsByName: name = " + name + " | pinyin = " + pinyins[0] + " |pinyins.length = " + pinyins.length);
 
-        // Example: a name resolving to "hao lk" gives the pattern "%$hao$lk$%". This matches
+        // Example: a name resolving to "$hao$lk$" gives the pattern "%$hao$lk$%". This matches
         // stored "$...$" entries only on syllable boundaries.
-        Cursor cursor = phoneDb.rawQuery(querySql, new String[]{"%" + inflateVowel(pinyins[0]) + "%"});
+        Cursor cursor = phoneDb.rawQuery(querySql, new String[]{"%" + pinyins[0] + "%"});
         AILog.d(TAG, "queryContactsByName: query end");
         return cursor;
     }

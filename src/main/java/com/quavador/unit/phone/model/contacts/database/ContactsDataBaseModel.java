@@ -252,8 +252,14 @@ public class ContactsDataBaseModel implements PhoneContactsModel {
         SQLiteDatabase phoneDb = PhoneDatabaseManager.getInstance().openDatabase();
         Cursor c = PhoneDatabaseManager.getInstance().queryContactsCount(phoneDb);
 
-        c.moveToFirst();
-        count = c.getInt(0);
+        try {
+            c.moveToFirst();
+            count = c.getInt(0);
+        } finally {
+            // Closing here returns the open counter to zero, as the other queries do.
+            c.close();
+            PhoneDatabaseManager.getInstance().closeDatabase();
+        }
 
         return count;
     }

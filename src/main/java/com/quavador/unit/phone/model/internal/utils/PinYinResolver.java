@@ -62,6 +62,12 @@ public class PinYinResolver {
     private static HashMap<String, Object> sentenceMap;
     private static HashMap<String, Object> prevSentenceMap;
     private static HanyuPinyinOutputFormat format;
+    private static final HanyuPinyinOutputFormat TONELESS_FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        TONELESS_FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        TONELESS_FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     /**
      * 去除标点符号和空白字符
@@ -183,9 +189,14 @@ public class PinYinResolver {
             // 如果字符是中文,则将中文转为汉语拼音,并去重保存所有读音
             if (nameChar[i] > 128) {
                 prevIsChinese = true;
-                // The default output format is used here, unlike hz2py, so readings keep their
-                // tone marks. Only exact duplicates are removed.
-                String[] pys = PinyinHelper.toHanyuPinyinStringArray(nameChar[i]);
+                // Same output format as hz2py (no tone, ü as "v"), so the readings compare with
+                // the stored ones. Readings that differ only in tone are removed as duplicates.
+                String[] pys = null;
+                try {
+                    pys = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], TONELESS_FORMAT);
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
+                    e.printStackTrace();
+                }
                 if (pys != null && pys.length > 0) {
                     ArrayList<String> pinyinForSingleChar = new ArrayList<String>(pys.length);
                     pinyinList.add(pinyinForSingleChar);

@@ -39,6 +39,7 @@ public class OutgoingCallNode extends CmdApiMsgChainNode<PhonePresenter.SpeechPr
             "com.dorbevan.phone.back.after.sleep",
             "com.dorbevan.phone.exit",
             "com.dorbevan.phone.redial",
+            "com.dorbevan.phone.hangup",
             "sys.dialog.error",
     };
     /* subscribe apis */
@@ -133,6 +134,9 @@ public class OutgoingCallNode extends CmdApiMsgChainNode<PhonePresenter.SpeechPr
         } else if (TextUtils.equals(command, "com.dorbevan.phone.redial")) {
             /* 重拨 */
             getPresenter().makeCall(cachedInfo, true);
+
+        } else if (TextUtils.equals(command, "com.dorbevan.phone.hangup")) {
+            getPresenter().hangUp(); /* 通话中说"挂断电话" */
 
         } else if (TextUtils.equals(command, "sys.dialog.error")) {
             onDialogError(data);
@@ -412,7 +416,7 @@ public class OutgoingCallNode extends CmdApiMsgChainNode<PhonePresenter.SpeechPr
         @Override
         public void onInflated(List<CallRecords> lsfOfRecords) {
             AILog.d(TAG, "onInflated with: lsfOfRecords = %s", lsfOfRecords);
-            AILog.d(TAG, lsfOfRecords);
+            AILog.d(TAG, String.valueOf(lsfOfRecords));
             AILog.d(TAG, "onInflated: skip broadcast " + skipBroadcast);
             // The flag is encoded first and cleared after, so it affects exactly one records
             // reply.

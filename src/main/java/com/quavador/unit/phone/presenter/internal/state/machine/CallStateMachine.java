@@ -183,14 +183,18 @@ public class CallStateMachine extends StateMachine {
         @Override
         public boolean processMessage(Message msg) {
             AILog.d(TAG, "IncomingRingState#processMessage with: msg = " + getWhatToString(msg.what));
-            // Only accept or reject leave ringing. CALL_END and CALL_ENDED are not handled by this
-            // state.
+            // Accept or reject leave ringing; so does a call ended while still ringing (missed or
+            // hung up), which goes through EndingState like the other ends.
             switch (PhoneEvent.values()[msg.what]) {
                 case CALL_INCOMING_ACCEPT:
                     transitionTo(talkingState);
                     break;
                 case CALL_INCOMING_REJECT:
                     transitionTo(rejectingState);
+                    break;
+                case CALL_END:
+                case CALL_ENDED:
+                    transitionTo(endingState);
                     break;
                 default:
                     return FiniteState.NOT_HANDLED;

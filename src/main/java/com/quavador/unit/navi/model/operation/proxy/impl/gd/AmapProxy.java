@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.quavador.lyra.ailog.AILog;
 import com.quavador.unit.navi.binder.bean.AIMapPoi;
+import com.quavador.unit.navi.binder.bean.AIRoutePlanParam;
 import com.quavador.unit.navi.binder.protocol.EAIPoiType;
 import com.quavador.unit.navi.binder.utils.AINaviUtils;
 import com.quavador.unit.navi.model.operation.proxy.AbsMapOptProxy;
@@ -26,7 +27,9 @@ public class AmapProxy extends AbsMapOptProxy {
     /**
      * Remembers the destination, because optimizeRoute and startPlaceNavigation reuse it later.
      */
-    public void startNavigation(@NonNull AIMapPoi bean) {
+    @Override
+    public void startNavigation(AIRoutePlanParam<AIMapPoi> param) {
+        AIMapPoi bean = param.destination;
         poiBean = bean;
         String lat = String.valueOf(bean.getLatitude());
         String lon = String.valueOf(bean.getLongitude());

@@ -14,6 +14,7 @@ import com.quavador.unit.navi.binder.utils.AICityParser;
 import com.quavador.unit.navi.binder.utils.AINaviUtils;
 import com.quavador.unit.navi.model.operation.proxy.impl.gd.AmapPoiCategoryHelper;
 import com.quavador.unit.navi.model.search.poi.proxy.AbsNaviSearchPoiProxy;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
@@ -62,6 +63,9 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
     public GDSdkSearchPoiProxy() {
         super();
         currentCoordType = 0;
+        //隐私合规：检索前须告知并取得同意
+        ServiceSettings.updatePrivacyShow(mContext, true, true);
+        ServiceSettings.updatePrivacyAgree(mContext, true);
     }
 
 
@@ -124,7 +128,13 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
         query.setPageSize(param.pageSize > 0 ? param.pageSize : PAGE_SIZE);
         query.setPageNum(FIRST_INDEX); //FIXME 当前把偏移量默认为0，当有查询多页的需求时，后续再调用setPageNum方法
 
-        PoiSearch poiSearch = new PoiSearch(mContext, query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(mContext, query);
+        } catch (AMapException e) {
+            dealSearchResult(null, e.getErrorCode(), listener);
+            return;
+        }
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 
@@ -161,7 +171,13 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
      */
     private void researchWholeCountry(PoiSearch.Query wholeCountryquery, final IAIMapSearchListener<AIMapPoi> mListener) {
         AILog.d(TAG, "researchWholeCountry");
-        PoiSearch poiSearch = new PoiSearch(mContext, wholeCountryquery);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(mContext, wholeCountryquery);
+        } catch (AMapException e) {
+            dealSearchResult(null, e.getErrorCode(), mListener);
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int errCode) {
@@ -197,7 +213,13 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
         query.setPageSize(param.pageSize > 0 ? param.pageSize : PAGE_SIZE);
         query.setPageNum(FIRST_INDEX); //FIXME 当前把偏移量默认为0，当有查询多页的需求时，后续再调用setPageNum方法
 
-        PoiSearch poiSearch = new PoiSearch(mContext, query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(mContext, query);
+        } catch (AMapException e) {
+            dealSearchResult(null, e.getErrorCode(), listener);
+            return;
+        }
 
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(param.center.getLatitude(), param.center.getLongitude()), param.radius));
 
@@ -222,7 +244,15 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
      */
     @Override
     public void queryRouteTmc(AIMapPoi start, AIMapPoi end, final IAIRouteTmcListener listener) {
-        RouteSearch tmcRouteSearch = new RouteSearch(mContext);
+        RouteSearch tmcRouteSearch;
+        try {
+            tmcRouteSearch = new RouteSearch(mContext);
+        } catch (AMapException e) {
+            if (listener != null) {
+                listener.onRouteTmcRoute(11001, null);
+            }
+            return;
+        }
         tmcRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {

@@ -1,0 +1,10 @@
+// Stand-in for the Kaola car-radio client SDK (com.pelvolio.sdk.client, not served; the transport to
+// the Kaola app is unknown): plays the app's part in-process, keeping the play state, current
+// programme, play position and subscriptions that the calls set.
+package com.pelvolio.sdk.client;
+
+public interface AppLifecycleListener {
+    void onAppLaunch();
+
+    void onAppExit();
+}
