@@ -12,6 +12,8 @@ import com.quavador.media.dispatcher.DkProcess;
 import com.quavador.media.dispatcher.ThirdCommandProcess;
 import com.quavador.media.lap.LocalAudioManager;
 import com.quavador.media.lap.listener.LamInitListener;
+import com.quavador.media.localscanservice.service.MusicHelper;
+import com.quavador.media.localscanservice.util.LocalPropUtil;
 import com.quavador.media.util.MediaAsset;
 import com.quavador.media.util.MediaHelper;
 import com.quavador.media.view.AiMediaProxyView;
@@ -62,6 +64,10 @@ public class AiMediaPresenter extends AiMediaUnit {
                 Log.e(TAG, "LocalAudioManager init failed ,error msg : " + msg);
             }
         });
+        // The music_local table is kept in sync only on products that ask for it.
+        if (LocalPropUtil.isProSyncLocalMusic(mContext)) {
+            new MusicHelper().startScanner(mContext);
+        }
         // Default processor. It stays in use until gainControl(true) swaps in a third-party one.
         mAiCommandProcess = new BaseCommandProcess(mContext);
         mAiCommandProcess.setProxyManager(proxyManager);
@@ -92,6 +98,7 @@ public class AiMediaPresenter extends AiMediaUnit {
             } else {
                 mThirdCommandProcess = new ThirdCommandProcess(mContext);
             }
+            mThirdCommandProcess.setProxyManager(ProxyManager.getInstance());
             mOutputer.setCommandProcess(mThirdCommandProcess);
             if (mThirdCallback != null) {
                 mThirdCommandProcess.setThirdProxy(mThirdCallback);

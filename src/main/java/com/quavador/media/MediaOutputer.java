@@ -94,7 +94,7 @@ public class MediaOutputer extends FullFeaturedObserver {
             "com.custom.radio.searchAndPlay"
     };
     /**
-     * Handled in onCall, not in onQuery.
+     * Subscribed as an API, so it arrives in onQuery.
      */
     private String[] apis = new String[]{
             "com.dorbevan.music.playlist.get"
@@ -322,8 +322,10 @@ public class MediaOutputer extends FullFeaturedObserver {
 
     @Override
     public void onQuery(String message, final String data) {
-        // Queries are only logged, and nothing is answered.
         AILog.d(TAG, "onQuery\nmessage:" + message + "\ndata:" + data);
+        if (TextUtils.equals("com.dorbevan.music.playlist.get", message)) {
+            mCommandProcess.showPlayList();
+        }
     }
 
 

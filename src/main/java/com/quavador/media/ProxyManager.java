@@ -85,7 +85,7 @@ public class ProxyManager {
                     setRadio(value);
                 }
             }
-        }, "media.music.app.default");
+        }, "media.music.app.default", "media.netfm.app.default");
     }
 
     /**

@@ -20,10 +20,13 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.quavador.ddsdns")
 public class ScratchBootTest {
     @Test
+    public void boots2() throws Exception { boots(); }
+
+    @Test
     public void boots() throws Exception {
+        long t0 = System.currentTimeMillis();
         Application app = com.quavador.dui.standin.EngineHost.prepare();
         DDSConfig config = new DDSConfig();
         config.addConfig("PRODUCT_ID", "P1");
@@ -47,5 +50,6 @@ public class ScratchBootTest {
         assertTrue(auth.await(10, TimeUnit.SECONDS));
         System.out.println("published: " + Engine.published(null));
         DDS.getInstance().releaseSync();
+        System.out.println("TOOK " + (System.currentTimeMillis() - t0));
     }
 }

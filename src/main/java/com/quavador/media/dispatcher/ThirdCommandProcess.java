@@ -415,7 +415,7 @@ public class ThirdCommandProcess extends BaseCommandProcess {
     private void openApp(String flag, String pkg) {
         AILog.d(TAG, "openApp:" + flag + " - " + pkg);
         try {
-            mProxy.onAppOpen(flag, pkg);
+            mProxy.onAppOpen(pkg, flag);
         } catch (Exception e) {
             AILog.d(TAG, e.getMessage());
             e.printStackTrace();
@@ -425,7 +425,7 @@ public class ThirdCommandProcess extends BaseCommandProcess {
     private void exitApp(String flag, String pkg) {
         AILog.d(TAG, "exitApp:" + flag + " - " + pkg);
         try {
-            mProxy.onAppExit(flag, pkg);
+            mProxy.onAppExit(pkg, flag);
         } catch (Exception e) {
             AILog.d(TAG, e.getMessage());
             e.printStackTrace();

@@ -48,6 +48,7 @@ class XmlyHelper {
         mListener = listener;
         registerReceiver();
         registerPlayStateListener();
+        loadCategoryIds(context);
     }
 
 

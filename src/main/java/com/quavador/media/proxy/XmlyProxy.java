@@ -61,7 +61,7 @@ public class XmlyProxy extends BaseMediaProxy
             String key = AssetsUtil.readProp(mContext, "xmlyappkey");
             String id = AssetsUtil.readProp(mContext, "xmlypackid");
             mController = SpeechControler.getInstance(mContext);
-            mController.init(secret, key, id);
+            mController.init(key, secret, id);
         } catch (Exception e) {
             e.printStackTrace();
             AILog.i(TAG, e.toString());

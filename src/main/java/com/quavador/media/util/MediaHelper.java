@@ -14,6 +14,9 @@ import com.quavador.speech.SpeechEngine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 媒体辅助类：包名判断、播报、唤醒词、技能及提示语处理
  **/
@@ -154,7 +157,21 @@ public class MediaHelper {
     public void updateFocus(Context context, String app) {
     }
 
-    public void updatePlayInfo(Context context, String skill, String songId, String songName, boolean isPlaying) {
+    /**
+     * Puts what is playing into the dialog status, so the dialog knows the current song.
+     */
+    public void updatePlayInfo(Context context, String song, String singer, String album, boolean isPlaying) {
+        AILog.i(TAG, "updatePlayInfo:" + song + " - " + singer + " - " + album + " - " + isPlaying);
+        JSONObject info = new JSONObject();
+        try {
+            info.put("song", song == null ? "" : song);
+            info.put("singer", singer == null ? "" : singer);
+            info.put("album", album == null ? "" : album);
+            info.put("playstate", isPlaying ? "playing" : "paused");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SpeechEngine.getDialogManager().getStatusPoint().setCustomizeKey(info.toString());
     }
 
     public void addMusicPrompt() {

@@ -38,12 +38,15 @@ public class LocalRouter {
     private volatile WideRouterConnection mWideRouter;
 
     private LocalRouter(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context.getApplicationContext();
         mProcessName = ProcessUtil.getProcessName(mContext);
     }
 
+    /**
+     * One router per application.
+     */
     public static synchronized LocalRouter getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new LocalRouter(context);
         }
         return sInstance;

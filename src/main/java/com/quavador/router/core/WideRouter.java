@@ -32,11 +32,14 @@ public class WideRouter {
     private final Map<String, RouterConnection> mConnections = new HashMap<>();
 
     private WideRouter(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context.getApplicationContext();
     }
 
+    /**
+     * One router per application.
+     */
     public static synchronized WideRouter getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new WideRouter(context);
         }
         return sInstance;

@@ -40,7 +40,7 @@ public class PermissionsChecker {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-                    String[] filterPermissions = packageInfo.requestedPermissions;
+                    String[] filterPermissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];
                     for (String permission : filterPermissions) {
                         AILog.i(TAG, "hasDangerousPermissions: check " + permission);
                     }

@@ -6,6 +6,7 @@ import com.quavador.dui.dds.agent.MessageObserver;
 import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 import com.quavador.integrate.contract.speech.TriggerIntentInfo;
 import com.quavador.integrate.contract.speech.WakeUpWordType;
+import com.quavador.ipc.listener.OnSpeechReadyListener;
 import com.quavador.lyra.ailog.AILog;
 import com.quavador.speech.SpeechEngine;
 import com.quavador.speech.inputer.impl.dui.internal.DdsInstance;
@@ -66,8 +67,19 @@ public class TriggerIntentHandler {
             }
         };
         // A dialog end finishes the current trigger as non-manual. Manual-only triggers survive
-        // it.
-        TopicSubscriber.getInstance().subscribeMsg(dialogEndObserver, "sys.dialog.end");
+        // it. Subscribed on every ready round, as a subscription made before the engine is up or
+        // on an engine that was since restarted does not reach the current one.
+        final MessageObserver observer = dialogEndObserver;
+        SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
+            @Override
+            public void onSpeechReady() {
+                TopicSubscriber.getInstance().subscribeMsg(observer, "sys.dialog.end");
+            }
+
+            @Override
+            public void onSpeechRebooted() {
+            }
+        });
     }
 
     public static TriggerIntentHandler getInstance() {
