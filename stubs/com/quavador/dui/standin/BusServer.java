@@ -117,14 +117,24 @@ public final class BusServer {
         return sticky.get(topic);
     }
 
-    public synchronized void subscribe(Peer peer, String topic) {
-        List<Peer> list = subscribers.get(topic);
-        if (list == null) {
-            list = new ArrayList<>();
-            subscribers.put(topic, list);
+    /**
+     * Subscribes to all topics at once, then replays their sticky messages, so no message published
+     * in between is missed by a later topic of the same request.
+     */
+    public synchronized void subscribe(Peer peer, String... topics) {
+        List<String> added = new ArrayList<>();
+        for (String topic : topics) {
+            List<Peer> list = subscribers.get(topic);
+            if (list == null) {
+                list = new ArrayList<>();
+                subscribers.put(topic, list);
+            }
+            if (!list.contains(peer)) {
+                list.add(peer);
+                added.add(topic);
+            }
         }
-        if (!list.contains(peer)) {
-            list.add(peer);
+        for (String topic : added) {
             byte[][] parts = sticky.get(topic);
             if (parts != null) {
                 peer.deliver(topic, parts);

@@ -32,11 +32,19 @@ public final class Engine {
     public static final class Message {
         public final String topic;
         public final String[] parts;
+        /**
+         * The parts as sent (copies), for binary payloads such as audio.
+         */
+        public final byte[][] data;
         public final boolean sticky;
 
-        Message(String topic, String[] parts, boolean sticky) {
+        Message(String topic, byte[][] data, boolean sticky) {
             this.topic = topic;
-            this.parts = parts;
+            this.parts = strings(data);
+            this.data = new byte[data == null ? 0 : data.length][];
+            for (int i = 0; i < this.data.length; i++) {
+                this.data[i] = data[i] == null ? new byte[0] : data[i].clone();
+            }
             this.sticky = sticky;
         }
 
@@ -63,7 +71,7 @@ public final class Engine {
         @Override
         public void onPublish(String topic, byte[][] parts, boolean sticky) {
             synchronized (LOCK) {
-                messages.add(new Message(topic, strings(parts), sticky));
+                messages.add(new Message(topic, parts, sticky));
                 LOCK.notifyAll();
             }
         }

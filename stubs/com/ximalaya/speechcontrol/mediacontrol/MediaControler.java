@@ -74,6 +74,9 @@ public abstract class MediaControler {
         public void onServiceConnected(ComponentName name, IBinder service) {
             mBinding = false;
             mSpeechControler = IXmSpeechControler.Stub.asInterface(service);
+            if (mSpeechControler == null) {
+                return;
+            }
             try {
                 mSpeechControler.init(mAppKey, mAppSecret, mAccessToken);
                 if (getMainDataCallBack() != null) {

@@ -25,7 +25,8 @@ public class SystemLocation extends Location implements LocationListener {
     private Context mContext;
     private LocationManager mLocationManager;
     /**
-     * Null until the first fix arrives.
+     * Replaced on every openLocation, as GaoDeLocation does: null before the first open, an empty
+     * bean until a fix arrives.
      */
     private AILocation.LocationBean mLocationBean;
 
@@ -45,10 +46,11 @@ public class SystemLocation extends Location implements LocationListener {
         if (mLocationManager == null) {
             return;
         }
+        mLocationBean = new AILocation.LocationBean();
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 android.location.Location last = mLocationManager.getLastKnownLocation(provider);
-                if (last != null && mLocationBean == null) {
+                if (last != null && mLocationBean.getTime() == 0) {
                     onLocationChanged(last);
                 }
                 mLocationManager.requestLocationUpdates(provider, INTERVAL, 0, this, Looper.getMainLooper());
@@ -92,7 +94,7 @@ public class SystemLocation extends Location implements LocationListener {
 
     @Override
     public void onLocationChanged(android.location.Location location) {
-        AILocation.LocationBean bean = mLocationBean == null ? new AILocation.LocationBean() : mLocationBean.copy();
+        AILocation.LocationBean bean = mLocationBean.copy();
         bean.setLatitude(location.getLatitude());
         bean.setLongitude(location.getLongitude());
         bean.setAltitude(location.getAltitude());

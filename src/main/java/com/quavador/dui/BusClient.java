@@ -5,6 +5,7 @@ import com.quavador.dui.dds.DDS;
 import com.quavador.dui.standin.BusServer;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -82,12 +83,21 @@ public class BusClient {
      * Connects on first use. The address is read then, so a plain client follows a dynamic port
      * chosen by DDS.
      */
-    private synchronized BusServer server() {
-        if (server == null) {
-            server = BusServer.at(address != null ? address : DDS.BUS_SERVER_ADDR);
-            server.join(peer);
+    private BusServer server() {
+        BusServer current;
+        boolean joining = false;
+        synchronized (this) {
+            if (server == null) {
+                server = BusServer.at(address != null ? address : DDS.BUS_SERVER_ADDR);
+                joining = true;
+            }
+            current = server;
         }
-        return server;
+        // outside this client's lock: the server delivers to clients while holding its own
+        if (joining) {
+            current.join(peer);
+        }
+        return current;
     }
 
     /**
@@ -166,21 +176,23 @@ public class BusClient {
     }
 
     /**
-     * Subscribing to a topic already subscribed is ignored; a new subscription gets the topic's
-     * sticky message, if any.
+     * Subscribing to a topic already subscribed is ignored; the topics of one call are subscribed
+     * together, then each new one gets its sticky message, if any.
      */
     public void subscribe(String... topics) {
         if (deleted || topics == null) {
             return;
         }
-        for (String topic : topics) {
-            boolean added;
-            synchronized (this.topics) {
-                added = this.topics.add(topic);
+        List<String> added = new ArrayList<>();
+        synchronized (this.topics) {
+            for (String topic : topics) {
+                if (this.topics.add(topic)) {
+                    added.add(topic);
+                }
             }
-            if (added) {
-                server().subscribe(peer, topic);
-            }
+        }
+        if (!added.isEmpty()) {
+            server().subscribe(peer, added.toArray(new String[0]));
         }
     }
 
@@ -265,16 +277,22 @@ public class BusClient {
     /**
      * Leaves the bus; later calls do nothing (call returns an error result).
      */
-    public synchronized void delete() {
-        if (deleted) {
-            return;
+    public void delete() {
+        BusServer current;
+        ScheduledExecutorService executor;
+        synchronized (this) {
+            if (deleted) {
+                return;
+            }
+            deleted = true;
+            current = server;
+            executor = worker;
         }
-        deleted = true;
-        if (server != null) {
-            server.leave(peer);
+        if (current != null) {
+            current.leave(peer);
         }
-        if (worker != null) {
-            worker.shutdownNow();
+        if (executor != null) {
+            executor.shutdownNow();
         }
     }
 

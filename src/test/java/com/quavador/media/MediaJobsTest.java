@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.quavador.aidatastorage.BaseStorage;
+import com.quavador.aiwakethresh.WakeThreshUtil;
 import com.quavador.bindermedia.MediaBlock;
 import com.quavador.dialog.content.LyraContextImpl;
 import com.quavador.dui.standin.Engine;
@@ -21,14 +23,19 @@ import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
 import com.quavador.integrate.contract.business.media.MediaServerInterface;
 import com.quavador.integrate.contract.system.ControlResponse;
 import com.quavador.ipc.RemoteBinders;
+import com.quavador.ipc.listener.OnSpeechReadyListener;
 import com.quavador.ipc.service.AccessorBinderPoolService;
+import com.quavador.library.daemon.DaemonLibrary;
 import com.quavador.lyra.daemon.service.DDSService;
 import com.quavador.music.accessor.MediaThirdPartyAccessor;
 import com.quavador.radio.RadioPresenter;
+import com.quavador.speech.SpeechEngine;
+import com.quavador.speech.inputer.impl.dui.internal.HandlerTask;
 import com.quavador.radio.binder.RadioBlock;
 import com.quavador.radio.binder.accessor.IRadioAccessCallBack;
 import com.quavador.ubs.accessor.IAccessHandler;
 import com.quavador.ubs.content.LyraContext;
+import com.quavador.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +50,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.zenrevik.autosdk.api.PlayMode;
 import cn.zenrevik.autosdk.api.PlayState;
@@ -68,6 +77,11 @@ public class MediaJobsTest {
     @Before
     public void setUp() throws Exception {
         app = EngineHost.prepare();
+        // what DaemonApplication sets up (DaemonLibrary, AICommon.init) before WrapperMain
+        DaemonLibrary.initialize(app, null, false);
+        BaseStorage.initialize(app);
+        Utils.init(app);
+        WakeThreshUtil.initLoad(app);
         PackageInfo kuwo = new PackageInfo();
         kuwo.packageName = KUWO;
         kuwo.applicationInfo = new ApplicationInfo();
@@ -81,7 +95,31 @@ public class MediaJobsTest {
         new RadioBlock().init(context, radio, radiopresenter);
         new MediaBlock().init(context, aimedia, musicaccessor);
 
+        // Registered after the units, so it runs after their subscriptions were queued; its own
+        // task then runs once they are done.
+        final CountDownLatch subscribed = new CountDownLatch(1);
+        SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
+            @Override
+            public void onSpeechReady() {
+                HandlerTask.getInstance().post(new HandlerTask.HandlerRunnable() {
+                    @Override
+                    public String getName() {
+                        return "test-subscribed";
+                    }
+
+                    @Override
+                    public void run() {
+                        subscribed.countDown();
+                    }
+                });
+            }
+
+            @Override
+            public void onSpeechRebooted() {
+            }
+        });
         assertTrue(EngineHost.awaitReady(Robolectric.buildService(DDSService.class).create()));
+        assertTrue(subscribed.await(10, TimeUnit.SECONDS));
     }
 
     @After
@@ -128,7 +166,7 @@ public class MediaJobsTest {
     public void thirdPartyClientTakesOverThroughMediaAccessor() throws Exception {
         IBinder pool = Robolectric.buildService(AccessorBinderPoolService.class).create().get()
                 .onBind(new Intent().setComponent(new ComponentName(app, AccessorBinderPoolService.class)));
-        IBinder media = com.quavador.ipc.aidl.BinderPoolInterface.Stub.asInterface(RemoteBinders.remote(pool))
+        IBinder media = com.quavador.ipc.binder.BinderPoolInterface.Stub.asInterface(RemoteBinders.remote(pool))
                 .acquireBinder("media").getBinder();
         MediaServerInterface server = MediaServerInterface.Stub.asInterface(RemoteBinders.remote(media));
         RecordingMediaClient client = new RecordingMediaClient();

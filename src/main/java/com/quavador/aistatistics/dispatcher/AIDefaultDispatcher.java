@@ -72,6 +72,10 @@ public class AIDefaultDispatcher implements IAIDispatcher<AbsEvent> {
             return;
         }
         AIEventWatcher.getInstance().startWatch();
+        // stop() shut the executor down; a restart needs a new one.
+        if (task.isShutdown()) {
+            task = Executors.newScheduledThreadPool(1);
+        }
 
         // First tick runs 20s after start, then every mCollectRate seconds, with uploads on
         // multiples of mUploadRate.

@@ -332,10 +332,12 @@ public class KuWoMusicProxy extends BaseMediaProxy implements OnPlayerStatusList
         AILog.i(TAG, "onPlayerStatus:" + playerStatus);
         if (PlayerStatus.PLAYING == playerStatus) {
             mKwPlayingState = true;
-            mCurrentSong = music.name;
-            mCurrentAlbum = music.album;
-            mCurrentArtist = music.artist;
-            mCurrentImg = music.imageURL;
+            if (music != null) {
+                mCurrentSong = music.name;
+                mCurrentAlbum = music.album;
+                mCurrentArtist = music.artist;
+                mCurrentImg = music.imageURL;
+            }
             ProxyManager.getInstance().onAppPlayed(mContext, getPkgName());
         } else {
             mKwPlayingState = false;

@@ -355,7 +355,7 @@ public class QQMusicProxy extends BaseMediaProxy implements QQMusicHelper.OnQQMu
         }
         //更新播放状态
         MediaHelper.getInstance().updatePlayInfo(mContext, getCurrentSong(), getArtist(), getAlbum(), isPlaying());
-        MediaFeedback.getInstance().sendAppStatus("music", true);
+        MediaFeedback.getInstance().sendAppStatus("music", isRunning);
     }
 
     @Override

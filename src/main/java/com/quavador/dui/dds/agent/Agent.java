@@ -1671,9 +1671,11 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
     public
     void onNoObserverAttached(String name) {
         AILog.d(TAG,"onNoObserverAttached: "+name);
-        subscribedTopics.remove(name);
-        if (bc != null) {
-            bc.unsubscribe(name);
+        synchronized (lock) {
+            subscribedTopics.remove(name);
+            if (bc != null) {
+                bc.unsubscribe(name);
+            }
         }
     }
 
@@ -1681,19 +1683,23 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
     public
     void onFirstObserverAttached(String topic) {
         AILog.d(TAG,"onFirstObserverAttached: "+topic);
-        subscribedTopics.add(topic);
-        if (bc != null) {
-            bc.subscribe(topic);
+        synchronized (lock) {
+            subscribedTopics.add(topic);
+            if (bc != null) {
+                bc.subscribe(topic);
+            }
         }
     }
 
     @Override
     public void onFirstObserverAttached(List<String> topics) {
         AILog.d(TAG, "onFirstObserverAttached() called with: start topics = [" + topics + "]");
-        subscribedTopics.addAll(topics);
-        AILog.d(TAG, "onFirstObserverAttached() called with: mid topics = [" + topics + "]");
-        if (bc != null) {
-            bc.subscribe((String[]) topics.toArray(new String[topics.size()]));
+        synchronized (lock) {
+            subscribedTopics.addAll(topics);
+            AILog.d(TAG, "onFirstObserverAttached() called with: mid topics = [" + topics + "]");
+            if (bc != null) {
+                bc.subscribe((String[]) topics.toArray(new String[topics.size()]));
+            }
         }
         AILog.d(TAG, "onFirstObserverAttached() called with: end topics = [" + topics + "]");
     }

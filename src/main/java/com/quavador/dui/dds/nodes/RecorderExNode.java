@@ -9,8 +9,8 @@ import com.quavador.dui.dds.DDSConfig;
 
 /**
  * Recorder node "local_recorder" for RECORDER_MODE "external": the host records and hands the
- * audio to feedPcm (Agent.feedPcm), which publishes each chunk as it comes on
- * local_recorder.pcm. Chunks fed while no such node runs are dropped.
+ * audio to feedPcm (Agent.feedPcm), which publishes a copy of each chunk as it comes on
+ * local_recorder.pcm (callers reuse their buffer). Chunks fed while no such node runs are dropped.
  */
 public class RecorderExNode extends BaseNode {
     private static volatile RecorderExNode instance;
@@ -26,7 +26,7 @@ public class RecorderExNode extends BaseNode {
     public static void feedPcm(byte[] pcm) {
         RecorderExNode node = instance;
         if (node != null && node.isRunning() && pcm != null) {
-            node.bc.publish(LocalRecorderNode.PCM_TOPIC, pcm);
+            node.bc.publish(LocalRecorderNode.PCM_TOPIC, pcm.clone());
         }
     }
 

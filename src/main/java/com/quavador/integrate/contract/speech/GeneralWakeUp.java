@@ -27,14 +27,14 @@ public class GeneralWakeUp implements Parcelable, Cloneable {
         this.word = word;
         this.pinyin = pinyin;
         this.threshold = threshold;
-        this.greetings = greetings;
+        setGreetings(greetings);
     }
 
     protected GeneralWakeUp(Parcel in) {
         word = in.readString();
         pinyin = in.readString();
         threshold = in.readString();
-        greetings = in.createStringArray();
+        setGreetings(in.createStringArray());
         source = in.readString();
         hide = in.readInt() != 0;
     }
@@ -66,8 +66,11 @@ public class GeneralWakeUp implements Parcelable, Cloneable {
         return greetings;
     }
 
+    /**
+     * No greetings is an empty array, never null (the engine takes one array per word).
+     */
     public void setGreetings(String[] greetings) {
-        this.greetings = greetings;
+        this.greetings = greetings != null ? greetings : new String[0];
     }
 
     public String getSource() {
@@ -90,7 +93,7 @@ public class GeneralWakeUp implements Parcelable, Cloneable {
     public Object clone() {
         try {
             GeneralWakeUp copy = (GeneralWakeUp) super.clone();
-            copy.greetings = greetings != null ? greetings.clone() : null;
+            copy.greetings = greetings.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

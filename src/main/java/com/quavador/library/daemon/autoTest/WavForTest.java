@@ -3,6 +3,8 @@ package com.quavador.library.daemon.autoTest;
 import android.content.Context;
 import android.util.Log;
 
+import com.quavador.dui.dds.DDS;
+import com.quavador.dui.dds.agent.Agent;
 import com.quavador.lyra.ailog.AILog;
 
 import java.io.ByteArrayOutputStream;
@@ -85,6 +87,13 @@ public class WavForTest {
         return result;
     }
 
+    private static void feed(byte[] chunk) {
+        Agent agent = DDS.getInstance().getAgent();
+        if (agent != null) {
+            agent.feedPcm(chunk);
+        }
+    }
+
     public void publishPcm(String pcmFile) {
         AILog.d(TAG, "pcm filepath:" + pcmFile);
         File pcm = new File(pcmFile);
@@ -103,7 +112,7 @@ public class WavForTest {
                         if ((data.length - count) < size_r) {
                             count = data.length;
                         }
-                        Arrays.copyOfRange(data, count_l, count);
+                        feed(Arrays.copyOfRange(data, count_l, count));
                         count_l = count;
                     }
                 } else {
@@ -112,7 +121,7 @@ public class WavForTest {
                         if ((data.length - count) < size_l) {
                             count = data.length;
                         }
-                        Arrays.copyOfRange(data, count_l, count);
+                        feed(Arrays.copyOfRange(data, count_l, count));
                         count_l = count;
                     }
                 }

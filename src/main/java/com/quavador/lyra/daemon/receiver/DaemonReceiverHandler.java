@@ -201,7 +201,7 @@ public class DaemonReceiverHandler {
                 if (filePath.endsWith(".pcm")) {
                     DaemonReceiverHandler.this.readPcmFile(filePath);
                 } else if (filePath.endsWith(".wav")) {
-                    String copyfile = filePath.replaceFirst(".wav", "-copy.pcm");
+                    String copyfile = filePath.replaceFirst("\\.wav$", "-copy.pcm");
                     DaemonReceiverHandler.this.convertAudioFiles(filePath, copyfile);
                     DaemonReceiverHandler.this.readPcmFile(copyfile);
                 }
@@ -223,9 +223,10 @@ public class DaemonReceiverHandler {
             inputStream = new FileInputStream(pcmFile);
             int pcmAudioChunkSize = 800 * 4;
             byte[] data = new byte[pcmAudioChunkSize];
-            while (inputStream.read(data) != -1) {
+            int read;
+            while ((read = inputStream.read(data)) != -1) {
                 try {
-                    getAgent().feedPcm(data);
+                    getAgent().feedPcm(read == data.length ? data : Arrays.copyOf(data, read));
                     Thread.sleep(100);
                 } catch (DDSNotInitCompleteException e) {
                     e.printStackTrace();

@@ -1,6 +1,8 @@
 package com.quavador.lyra.daemon.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -97,7 +99,14 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
         // creating a second one.
         PendingIntent clickIntent = PendingIntent.getBroadcast(this, SERVICE_NOTIFICATION_ID,
                 intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new Notification.Builder(getApplicationContext())
+        Notification.Builder builder = new Notification.Builder(getApplicationContext());
+        // From Android 8 a foreground notification must name a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    TAG, getString(R.string.voice_running), NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(getApplicationContext(), TAG);
+        }
+        Notification notification = builder
                 .setContentTitle(getString(R.string.voice_running))
                 .setContentText(getString(R.string.asr_running))
                 .setContentIntent(clickIntent)

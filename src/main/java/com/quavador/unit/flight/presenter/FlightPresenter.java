@@ -72,5 +72,12 @@ public class FlightPresenter extends FlightPresenterUnit {
         }
     }
 
+    /**
+     * One-based page the view shows, the base of "+N"/"-N" page commands.
+     */
+    public int getCurPage() {
+        return flightViewUnit.getCurIndex() + 1;
+    }
+
 
 }

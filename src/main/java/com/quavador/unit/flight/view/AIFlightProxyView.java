@@ -160,6 +160,8 @@ public class AIFlightProxyView extends FlightViewUnit {
     @Override
     public void showFlightView(AIFlightResultBean bean) {
         AiFlightUIClientInterface mRemoteView1 = mRemoteView;
+        // A new list opens on its first page.
+        curIndex = 0;
         try {
             if (mRemoteView1 != null) {
                 // A null bean is passed on to the page as null rather than converted.
@@ -177,6 +179,11 @@ public class AIFlightProxyView extends FlightViewUnit {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public int getCurIndex() {
+        return curIndex;
     }
 
     /**

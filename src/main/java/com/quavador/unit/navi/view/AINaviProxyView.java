@@ -494,5 +494,6 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
         // Reports the change as a move from mLastPageIndex to pageNum, within the current search
         // intent.
         mNaviPresenter.syncSelectPageIndex(mSearchIntent, mLastPageIndex, pageNum);
+        mLastPageIndex = pageNum;
     }
 }

@@ -172,10 +172,18 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
         }
     }
 
+    /**
+     * Callbacks of the module, or of "system" when the module has none: an app registered under
+     * "system" takes the requests that SystemPresenter hands over for it.
+     */
+    private RemoteCallbackList<SystemCallbackInterface> getCallbacks(String module) {
+        return remoteCallbackListMap.get(hasCallback(module) ? module : "system");
+    }
+
     @Override
     public ControlResponse onVolumeSet(String changeType, int volume) {
         AILog.d(TAG, "onVolumeSet with: changeType = " + changeType + ", volume = " + volume);
-        RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.volume");
+        RemoteCallbackList<SystemCallbackInterface> callbacks = getCallbacks("system.volume");
         ControlResponse retOfLast = ControlResponse.NONSUPPORT;
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             int len = callbacks.beginBroadcast();
@@ -201,7 +209,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
     @Override
     public ControlResponse onBrightnessSet(String changeType, int brightness) {
         AILog.d(TAG, "onBrightnessSet with: changeType = " + changeType + ", brightness = " + brightness);
-        RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.brightness");
+        RemoteCallbackList<SystemCallbackInterface> callbacks = getCallbacks("system.brightness");
         ControlResponse retOfLast = ControlResponse.NONSUPPORT;
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             int len = callbacks.beginBroadcast();
@@ -227,7 +235,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
     @Override
     public ControlResponse onSettingOpen(String settingName) {
         AILog.d(TAG, "onSettingOpen with: settingName = " + settingName);
-        RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.setting");
+        RemoteCallbackList<SystemCallbackInterface> callbacks = getCallbacks("system.setting");
         ControlResponse retOfLast = ControlResponse.NONSUPPORT;
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             int len = callbacks.beginBroadcast();
@@ -253,7 +261,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
     @Override
     public ControlResponse onSettingClose(String settingName) {
         AILog.d(TAG, "onSettingClose with: settingName = " + settingName);
-        RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.setting");
+        RemoteCallbackList<SystemCallbackInterface> callbacks = getCallbacks("system.setting");
         ControlResponse retOfLast = ControlResponse.NONSUPPORT;
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             int len = callbacks.beginBroadcast();

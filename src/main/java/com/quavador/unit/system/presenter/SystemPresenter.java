@@ -192,7 +192,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
                 retInfo = SystemOperateUtil.openDrivingRecorder();
             } else if ("edog".equals(settingName)) {
                 retInfo = SystemOperateUtil.openEDog();
-            } else if ("fm_send".equals(settingName)) {
+            } else if ("fm_send".equals(settingName) || "fm".equals(settingName)) {
                 retInfo = SystemOperateUtil.openFM();
             } else if ("hot".equals(settingName)) {
                 retInfo = SystemOperateUtil.setHotSpotState(true);
@@ -222,7 +222,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
                 retInfo = SystemOperateUtil.closeDrivingRecorder();
             } else if ("edog".equals(settingName)) {
                 retInfo = SystemOperateUtil.closeEDog();
-            } else if ("fm_send".equals(settingName)) {
+            } else if ("fm_send".equals(settingName) || "fm".equals(settingName)) {
                 retInfo = SystemOperateUtil.closeFM();
             } else if ("hot".equals(settingName)) {
                 retInfo = SystemOperateUtil.setHotSpotState(false);

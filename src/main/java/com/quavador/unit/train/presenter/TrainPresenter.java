@@ -60,4 +60,11 @@ public class TrainPresenter  extends TrainPresenterUnit{
             trainViewUnit.pageTurn(index);
         }
     }
+
+    /**
+     * One-based page the view shows, the base of "+N"/"-N" page commands.
+     */
+    public int getCurPage() {
+        return trainViewUnit.getCurIndex() + 1;
+    }
 }

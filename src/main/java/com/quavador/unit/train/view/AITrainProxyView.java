@@ -144,6 +144,8 @@ public  class AITrainProxyView extends TrainViewUnit  {
     @Override
     public void showTrainView(AITrainResultBean resultBean) {
         AiTrainUIClientInterface callback = mRemoteView;
+        // A new list opens on its first page.
+        curIndex = 0;
         try {
             if (callback != null) {   //判断回调来显示
                 // A null result is still forwarded, as a null string, rather than skipped.
@@ -160,6 +162,11 @@ public  class AITrainProxyView extends TrainViewUnit  {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public int getCurIndex() {
+        return curIndex;
     }
 
     @Override

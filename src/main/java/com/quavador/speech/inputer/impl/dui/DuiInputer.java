@@ -83,10 +83,14 @@ public class DuiInputer implements IInputer {
     @Override
     public void pageUpdate(int currentIndex, String skill, String task, String intentName) {
         AILog.d(TAG, "pageUpdate with: currentIndex = " + currentIndex + ", skill = " + skill + ", task = " + task + ", intentName = " + intentName);
-        // The payload is built after freeze, as the argument of async, and resume runs once async
-        // returns.
+        // Pages outside 1..10 have no payload: nothing is sent rather than async(null) throwing
+        // between freeze and resume.
+        JSONObject json = generatePageUpdateJson(currentIndex, skill, task, intentName);
+        if (json == null) {
+            return;
+        }
         SpeechDialogManager.getInstance().freeze();
-        SpeechDialogManager.getInstance().async(generatePageUpdateJson(currentIndex, skill, task, intentName));
+        SpeechDialogManager.getInstance().async(json);
         SpeechDialogManager.getInstance().resume();
     }
 
@@ -468,8 +472,8 @@ public class DuiInputer implements IInputer {
         } else {
             String curIndexChinese = numMappingChinese.get(curIndex);
             String curIndexPinyin = numMappingPinyin.get(curIndex);
-            // Only indices 1 to 10 have an entry. Any other index leaves json null, and that null
-            // is what the caller passes to async.
+            // Only indices 1 to 10 have an entry. Any other index leaves json null, and pageUpdate
+            // then sends nothing.
             if (!TextUtils.isEmpty(curIndexChinese)) {
                 try {
                     JSONArray jsonArray = new JSONArray();

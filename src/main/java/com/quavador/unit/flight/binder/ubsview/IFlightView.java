@@ -16,4 +16,7 @@ public interface IFlightView {
 
     //content/ui/list的页数
     void setPageTurn(int max);
+
+    //当前页（从0起）
+    int getCurIndex();
 }

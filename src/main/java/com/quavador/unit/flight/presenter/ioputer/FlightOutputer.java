@@ -79,12 +79,12 @@ public class FlightOutputer extends FullFeaturedObserver implements IOutputer {
                     pageJson = new JSONObject(jsonData);
                     String change = pageJson.optString("page");
                     int page;
-                    // Order matters because '+' is tested before '-'. "+2" gives 3, "-2" gives 1,
-                    // "/7" gives ceil(7/3) = 3, and "4" gives 4.
+                    // Order matters because '+' is tested before '-'. "+2" and "-2" step from the
+                    // page shown, "/7" gives ceil(7/3) = 3, and "4" gives 4.
                     if (change.contains("+")) {
-                        page = Integer.parseInt(change.replace("+", "")) + 1;
+                        page = flightPresenter.getCurPage() + Integer.parseInt(change.replace("+", ""));
                     } else if (change.contains("-")) {
-                        page = Integer.parseInt(change.replace("-", "")) - 1;
+                        page = flightPresenter.getCurPage() - Integer.parseInt(change.replace("-", ""));
                     } else if (change.contains("/")) {
                         float page1 = Float.parseFloat(change.replace("/", ""));
                         page = (int) Math.ceil(page1 / 3);
@@ -93,11 +93,11 @@ public class FlightOutputer extends FullFeaturedObserver implements IOutputer {
                     }
                     AILog.d(TAG, "page " + page);
 
+                    // The presenter takes a zero-based index, so page 1 becomes 0.
+                    flightPresenter.showFlightPage(page - 1);
                     // Same skill id as the one checked for native.flight.result; the page stays
                     // one-based here.
                     SpeechEngine.getInputer().pageUpdate(page, "2018061400000053", "航班", "查询航班信息");
-                    // The presenter takes a zero-based index, so page 1 becomes 0.
-                    flightPresenter.showFlightPage(page - 1);
                 } catch (Exception e) {
                     // Unparsable JSON or page text leaves the current page unchanged.
                     e.printStackTrace();

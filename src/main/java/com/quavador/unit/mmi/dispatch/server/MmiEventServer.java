@@ -132,7 +132,7 @@ public class MmiEventServer implements OnKeyEventListener {
         public synchronized boolean registerMmiEventListener(String moduleName, String
                 packageName, MmiClientnterface clientnterface, KeyEventStrategy listenStrategy) throws RemoteException {
             AILog.d(TAG, String.format("registerMmiEventListener: moduleName=%s,packageName=%s", moduleName, packageName));
-            if (moduleName.equals("mmi.keyevent") && clientnterface != null && !mClientBinders.containsKey(moduleName)) {
+            if (moduleName.equals("mmi.keyevent") && clientnterface != null && !mClientBinders.containsKey(packageName)) {
                 mClientBinders.put(packageName, new ClientHolder(clientnterface, listenStrategy));
                 if (mClientBinders.size() > 1) {
                     mClientBinders = sortMapByValue(mClientBinders);

@@ -22,6 +22,7 @@ import com.quavador.unit.navi.binder.protocol.EAIPoiType;
 import com.quavador.unit.navi.binder.utils.NaviResUtils;
 import com.quavador.unit.navi.model.AINaviModelManager;
 import com.quavador.unit.navi.model.conf.AIMapConf;
+import com.quavador.unit.navi.model.search.poi.AINaviSearchPoi;
 import com.quavador.unit.navi.model.operation.proxy.AIMapInfos;
 import com.quavador.unit.navi.model.operation.proxy.AbsMapOptProxy;
 import com.quavador.unit.navi.model.operation.proxy.factory.impl.MapOptProxyFactory;
@@ -650,6 +651,7 @@ public class AINaviOperation implements IAINaviOperation<AIMapPoi> {
             AIMapConf.getInstance().setMapType(mapType);
             MapOptProxyFactory mapProxyFactory = new MapOptProxyFactory();
             mapProxy = mapProxyFactory.createAIMapProxy(mapType);
+            AINaviSearchPoi.getInstance().init();
             Intent intent = new Intent();
             intent.setAction("ACTION_ON_SWITCH_MAP_PROXY_NOTIFY");
             intent.putExtra("EXTRA_STRING_DATA_ON_SWITCH_MAP_PROXY_NOTIFY", pkg);

@@ -89,6 +89,32 @@ public class AppCommandScanner {
     }
 
     /**
+     * 按应用名查找已安装app的包名
+     *
+     * @param context context
+     * @param name    spoken app name, compared with the launcher labels after the same
+     *                normalization as the command words
+     * @return the package name, or "" when no launcher app has that name
+     */
+    public static String findPackageName(Context context, String name) {
+        Intent filter = new Intent(Intent.ACTION_MAIN, null);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        String target = normalizeName(name);
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(filter, 0)) {
+            if (!TextUtils.isEmpty(target) && target.equals(
+                    normalizeName(info.activityInfo.loadLabel(context.getPackageManager()).toString()))) {
+                return info.activityInfo.packageName;
+            }
+        }
+        return "";
+    }
+
+    private static String normalizeName(String name) {
+        return name == null ? "" : formatAppName(name.replaceAll("\u3000", "").replaceAll("\\s", "")
+                .toUpperCase().trim());
+    }
+
+    /**
      * Puts a space between the Latin letters of the name, e.g. "QQ音乐" becomes "Q Q音乐". The
      * character class also keeps parentheses. The replace only takes effect when the kept
      * characters form one contiguous run in the name; "A1B" stays as is because "AB" does not

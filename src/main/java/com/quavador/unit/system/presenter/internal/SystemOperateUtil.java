@@ -469,10 +469,10 @@ public class SystemOperateUtil {
         setMute(false);
         // The stored value is level * 3, so dividing by 3 gives the level. Example: stored 9 is
         // level 3; a raise stores 12 and sets stream volume 12.
-        int currentVolume = mDataStorage.getInt(PREF_KEY_MEDIA_VOLUME, 255 / 5);
+        int currentVolume = mDataStorage.getInt(PREF_KEY_MEDIA_VOLUME, 15 / 5);
         // 每级对应3个系统音量单位
         currentVolume = currentVolume / 3;
-        AILog.d("volume=" + mDataStorage.getInt(PREF_KEY_MEDIA_VOLUME, 255 / 5));
+        AILog.d("volume=" + mDataStorage.getInt(PREF_KEY_MEDIA_VOLUME, 15 / 5));
         switch (tipsType) {
             case TIPS_MUSIC_LOWER:
                 if (currentVolume <= 1) {

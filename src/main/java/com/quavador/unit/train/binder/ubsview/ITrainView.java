@@ -16,4 +16,7 @@ public interface ITrainView{
      * TrainPresenter only passes indices that are zero or above.
      */
     public void pageTurn(int index);
+
+    //当前页（从0起）
+    public int getCurIndex();
 }

@@ -71,14 +71,14 @@ public class TrainOutputer extends FullFeaturedObserver implements IOutputer {
 
                     // "+"/"-" step from the given page, "/" gives an item index at three items per page
                     int currentPage = 0;
-                    // "+2" gives 3 and "-2" gives 1. Every sign character is stripped before
-                    // parsing.
+                    // "+2" and "-2" step from the page shown. Every sign character is stripped
+                    // before parsing.
                     if (page.contains("+")){
                         String num = page.replace("+","");
-                        currentPage = Integer.parseInt(num)+1;
+                        currentPage = trainPresenter.getCurPage()+Integer.parseInt(num);
                     }else if (page.contains("-")){
                         String num = page.replace("-","");
-                        currentPage = Integer.parseInt(num)-1;
+                        currentPage = trainPresenter.getCurPage()-Integer.parseInt(num);
                     }else if(page.contains("/")){
                         String num = page.replace("/","");
                         // "/7" gives ceil(7 / 3) = 3, so item 7 lands on page 3.
@@ -89,8 +89,8 @@ public class TrainOutputer extends FullFeaturedObserver implements IOutputer {
                     AILog.d(TAG, "page " + currentPage);
                     // The dialog side gets the one-based page number, while the view gets a
                     // zero-based index.
-                    SpeechEngine.getInputer().pageUpdate(currentPage,"YOUR_SKILL_ID","火车票查询","车次查询");
                     trainPresenter.showTrainPage(currentPage-1);
+                    SpeechEngine.getInputer().pageUpdate(currentPage,"2018061500000032","火车票查询","车次查询");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,7 +151,7 @@ public class TrainOutputer extends FullFeaturedObserver implements IOutputer {
 
     /**
      * Returns null for an empty array or malformed JSON. Each element is read as holding an
-     * "extra" object, which in turn holds a "trainSeats" object.
+     * "extra" object, which may hold a "trainSeats" object.
      */
     private AITrainResultBean parseListParts(final String result) {
 
@@ -174,7 +174,7 @@ public class TrainOutputer extends FullFeaturedObserver implements IOutputer {
                     listBean.setRunTime(extra.optString("runTime"));
 
                     JSONObject trainSeatsObject = extra.optJSONObject("trainSeats");
-                    JSONArray trainSeat = trainSeatsObject.optJSONArray("trainSeat");
+                    JSONArray trainSeat = trainSeatsObject == null ? null : trainSeatsObject.optJSONArray("trainSeat");
 
                     // When there are no seat entries, the seat list is never set on the bean.
                     if (trainSeat != null && trainSeat.length()>0){

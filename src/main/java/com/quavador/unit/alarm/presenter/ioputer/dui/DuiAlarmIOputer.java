@@ -93,10 +93,16 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
                         } else {
                             tts = "好的,我会提醒你的";
                             // The stored time is rebuilt from the same slots with the same
-                            // timeType, so it matches what was asked. When timeType is 0,
-                            // covertEnsureTts fills in nothing, and utc stays 0.
-                            AlarmFixData data2 = covertEnsureTts(data, timeType);
-                            utc = data2.utc;
+                            // timeType, so it matches what was asked. A time that is now usable as
+                            // given (timeType 0) is taken as it is.
+                            utc = timeType == 0 ? covertUtc(data) : covertEnsureTts(data, timeType).utc;
+                        }
+                        // No usable time (a relative time that is not "+"): ask for the time again
+                        // instead of setting an alarm at 0, which would fire at once.
+                        if (utc <= 0) {
+                            jsonRes.put("result", "noTime");
+                            AlarmResultFeedback.sendDuiTextWidgetFeedback("alarm.api.set", jsonRes.toString());
+                            return;
                         }
                         AILog.d(TAG, "ALARM_ADD utc=" + utc + ",event=" + event);
                         AIAlarmBean aiAlarmBean = new AIAlarmBean();
@@ -348,10 +354,11 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
                         int hour = c.get(Calendar.HOUR_OF_DAY);
                         int minute = c.get(Calendar.MINUTE);
                         int second = c.get(Calendar.SECOND);
-                        // Under 12-18 and 18-24 the time is read as a 12-hour clock and moved to
-                        // the afternoon. For example, "03:15:00" with 12-18 becomes "15:15:00". If
+                        // Under 12-18 and 18-24 a morning hour is read as a 12-hour clock and moved
+                        // to the afternoon. For example, "03:15:00" with 12-18 becomes "15:15:00",
+                        // while "15:15:00" stays. If
                         // the time cannot be parsed, nothing is appended, and the result is 0.
-                        int fixHour = hour + 12;
+                        int fixHour = hour < 12 ? hour + 12 : hour;
 
                         // Minute and second are padded to two digits to fit the "HH:mm:ss"
                         // pattern. The hour is at least 12 here, so it needs no padding.
@@ -372,7 +379,7 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
                         int hour = c.get(Calendar.HOUR_OF_DAY);
                         int minute = c.get(Calendar.MINUTE);
                         int second = c.get(Calendar.SECOND);
-                        int fixHour = hour + 12;
+                        int fixHour = hour < 12 ? hour + 12 : hour;
                         sourceTime += fixHour + ":" + (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : "" + second);
 
                     } catch (ParseException e) {

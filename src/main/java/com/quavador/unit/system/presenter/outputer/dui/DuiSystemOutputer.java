@@ -21,6 +21,7 @@ import com.quavador.speech.internal.EmptyBusClient;
 import com.quavador.ubs.outputer.IOutputer;
 import com.quavador.ubs.outputer.IPresenter;
 import com.quavador.unit.system.binder.presenter.ISystemIOPresenter;
+import com.quavador.unit.system.presenter.internal.AppCommandScanner;
 import com.quavador.unit.system.presenter.outputer.ISystemInputerOutputer;
 
 import java.security.InvalidParameterException;
@@ -607,7 +608,8 @@ public class DuiSystemOutputer extends FullFeaturedObserver implements ISystemIn
                                 SpeechEngine.getInputer().removeOnSpeechStateListener(this);
                                 // object is final so the listener can read it after this method
                                 // has returned.
-                                ControlResponse response = systemPresenter.onAppOpen(object, "");
+                                ControlResponse response = systemPresenter.onAppOpen(object,
+                                        AppCommandScanner.findPackageName(systemPresenter.getContext(), object));
                                 SpeechEngine.getTtsEngine().speak(response.getStringExtra());
                             }
                         });
@@ -626,7 +628,8 @@ public class DuiSystemOutputer extends FullFeaturedObserver implements ISystemIn
                             public void onSleep() {
                                 AILog.d(TAG, "onSleep");
                                 SpeechEngine.getInputer().removeOnSpeechStateListener(this);
-                                ControlResponse response = systemPresenter.onAppClose(object, "");
+                                ControlResponse response = systemPresenter.onAppClose(object,
+                                        AppCommandScanner.findPackageName(systemPresenter.getContext(), object));
                                 SpeechEngine.getTtsEngine().speak(response.getStringExtra());
                             }
                         });
