@@ -150,6 +150,21 @@ public final class BusServer {
     }
 
     /**
+     * Whether the node of this name subscribes to the topic now.
+     */
+    public synchronized boolean isSubscribed(String nodeName, String topic) {
+        List<Peer> list = subscribers.get(topic);
+        if (list != null) {
+            for (Peer peer : list) {
+                if (nodeName.equals(peer.name())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Forgets all sticky messages (the engine process exits).
      */
     public synchronized void clearSticky() {

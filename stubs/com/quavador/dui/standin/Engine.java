@@ -372,6 +372,15 @@ public final class Engine {
     }
 
     /**
+     * Whether the bus node of this name ("Agent" for the client's observers) subscribes to the
+     * topic now.
+     */
+    public static boolean isSubscribed(String nodeName, String topic) {
+        DialogKernel k = kernel;
+        return k != null && k.server().isSubscribed(nodeName, topic);
+    }
+
+    /**
      * The sticky message now held for topic, or null.
      */
     public static String[] sticky(String topic) {

@@ -2,7 +2,6 @@ package com.quavador.ipc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,13 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.quavador.dialog.content.LyraContextImpl;
 import com.quavador.ipc.binder.AcquireResponse;
 import com.quavador.ipc.binder.BinderPoolInterface;
 import com.quavador.ipc.service.AccessorBinderPoolService;
+import com.quavador.unit.wiki.view.AIWikiProxyView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccessorBinderPoolServiceTest {
 
-    /** The UI app binds the daemon's accessor pool and looks up what a unit registered, by name. */
+    /** The UI app binds the daemon's accessor pool and looks up, by name, what the wiki unit registered. */
     @Test
     public void uiAppAcquiresRegisteredAccessorByName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IBinder weatherAccessor = new Binder();
-        AccessorBinderPoolService.addAccessor("ui.weather", weatherAccessor);
+        new AIWikiProxyView(new LyraContextImpl(app));
 
         ComponentName pool = new ComponentName(app, AccessorBinderPoolService.class);
         IBinder poolBinder = Robolectric.buildService(AccessorBinderPoolService.class).create().get()
@@ -53,9 +52,10 @@ public class AccessorBinderPoolServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         BinderPoolInterface client = BinderPoolInterface.Stub.asInterface(bound[0]);
 
-        AcquireResponse found = client.acquireBinder("ui.weather");
+        AcquireResponse found = client.acquireBinder("ui.wiki");
         assertEquals(AcquireResponse.RESPONSE_OK, found.getResponseCode());
-        assertSame(weatherAccessor, found.getBinder());
+        assertEquals("com.quavador.uiintegrate.uicontract.wiki.AiWikiUIServerInterface",
+                found.getBinder().getInterfaceDescriptor());
 
         AcquireResponse unknown = client.acquireBinder("ui.unknown");
         assertEquals(AcquireResponse.RESPONSE_OK, unknown.getResponseCode());

@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +12,8 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.quavador.aidatastorage.BaseStorage;
+import com.quavador.audioscanner.bean.AudioBean;
+import com.quavador.audioscanner.listener.QueryListener;
 import com.quavador.aiwakethresh.WakeThreshUtil;
 import com.quavador.bindermedia.MediaBlock;
 import com.quavador.dialog.content.LyraContextImpl;
@@ -183,7 +183,7 @@ public class MediaJobsTest {
         assertEquals(KUWO + "|kuwoMusic", client.lastArgs);
     }
 
-    /** A mounted folder is scanned into the database and the vocabularies; offline search plays it. */
+    /** A mounted folder is scanned into the metadata rows and the vocabularies; offline search plays it. */
     @Test
     public void mountedFolderIsScannedAndPlayedOffline() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "usb/Music");
@@ -200,14 +200,21 @@ public class MediaJobsTest {
         assertNotNull(Engine.awaitPublished("upload.vocab", "稻香", 15000));
         assertNotNull(Engine.awaitPublished("upload.vocab", "周杰伦", 5000));
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("encrypted.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        Cursor rows = db.rawQuery("select title, artist from metadata where file_name = ?", new String[]{song.getPath()});
-        assertTrue(rows.moveToFirst());
-        assertEquals("稻香", rows.getString(0));
-        assertEquals("周杰伦", rows.getString(1));
-        rows.close();
-        db.close();
+        final List<AudioBean> rows = new ArrayList<>();
+        com.quavador.audioscanner.Engine.getInstance().optDB(10, true, new QueryListener() {
+            @Override
+            public void onResult(List<AudioBean> result) {
+                rows.addAll(result);
+            }
+
+            @Override
+            public void onError(com.quavador.audioscanner.Error error) {
+            }
+        });
+        assertEquals(1, rows.size());
+        assertEquals("稻香", rows.get(0).getSong());
+        assertEquals("周杰伦", rows.get(0).getSinger());
+        assertEquals(song.getPath(), rows.get(0).getPath());
 
         Engine.command("com.dorbevan.music.offline.searchAndPlay", "{\"singer\":\"周杰伦\",\"song\":\"稻香\"}");
         Intent play = awaitActivity(KW_ACTION + "SEARCH_MUSIC");

@@ -20,6 +20,7 @@ import com.quavador.router.core.RouterRequest;
 import com.quavador.router.core.RouterRequestUtil;
 import com.quavador.router.core.WideRouter;
 import com.quavador.router.core.WideRouterConnectService;
+import com.quavador.unit.thirdparty.presenter.router.ProviderInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,37 +39,7 @@ public class RouterTest {
     private static final String DAEMON = "com.quavador.lyra.daemon";
     private static final String WECHAT = "com.dorbevan.carrobot.wechat";
 
-    /** Stands in for the third-party unit's providers until that unit is in the build: keeps a value. */
-    static class ValueAction implements MaAction<String> {
-        private String value = "";
-
-        @Override
-        public boolean isAsync(Context context, RouterRequest<String> request) {
-            return false;
-        }
-
-        @Override
-        public String getName() {
-            return "sharedValue";
-        }
-
-        @Override
-        public MaActionResult invoke(Context context, RouterRequest<String> request) {
-            if ("value.shared.set".equals(request.getData().get("identify"))) {
-                value = request.getData().get("data");
-            }
-            return new MaActionResult.Builder<String>().SuccessResult(value);
-        }
-    }
-
-    static class ThirdPartyProvider extends MaProvider {
-        @Override
-        protected String getName() {
-            return "thirdParty";
-        }
-    }
-
-    /** The router set-up of DaemonApplication, with providers registered as ProviderInit does. */
+    /** The router set-up of DaemonApplication, with the providers WrapperMain.loadModule adds. */
     public static class DaemonRouterApp extends MaApplication {
         @Override
         public void initializeAllProcessRouter() {
@@ -83,10 +54,8 @@ public class RouterTest {
 
         @Override
         protected void initializeProvider() {
-            mProviderMap.put(DAEMON, new ArrayList<MaProvider>());
-            mProviderMap.get(DAEMON).add(new ThirdPartyProvider());
-            mActionMap.put(DAEMON + "_thirdParty", new ArrayList<MaAction>());
-            mActionMap.get(DAEMON + "_thirdParty").add(new ValueAction());
+            com.quavador.unit.navi.presenter.router.ProviderInit.init(mProviderMap, mActionMap);
+            ProviderInit.init(mProviderMap, mActionMap);
         }
 
         @Override
@@ -125,10 +94,10 @@ public class RouterTest {
                 bind(app, component, RemoteBinders.remote(service)));
 
         RouterRequest set = RouterRequestUtil.obtain(app).destination(DAEMON, "thirdParty", "sharedValue")
-                .data("identify", "value.shared.set").data("data", "yesterday");
+                .data("identify", "value.shared.set").data("data", "{\"key\":\"song\",\"value\":\"yesterday\"}");
         assertEquals(MaActionResult.CODE_SUCCESS, router.route(set).getCode());
         RouterRequest get = RouterRequestUtil.obtain(app).destination(DAEMON, "thirdParty", "sharedValue")
-                .data("identify", "value.shared.get");
+                .data("identify", "value.shared.get").data("data", "{\"key\":\"song\"}");
         MaActionResult result = router.route(get);
         assertEquals(MaActionResult.CODE_SUCCESS, result.getCode());
         assertEquals("yesterday", result.getData());

@@ -68,6 +68,7 @@ public class DaemonApplication extends MaApplication  implements IEventTag {
 
         BuglyInitialization.initializeBugly(getApplicationContext(), "Daemon 2.6.NO_CI_210316.0", false);
 
+        DaemonLibrary.initialize(this, this, false);
         WrapperMain.init(mLyraDialogCustomContext);
 
         // 预加载引擎
@@ -92,7 +93,6 @@ public class DaemonApplication extends MaApplication  implements IEventTag {
             Log.d("AIN-DaemonApplication", "DaemonApplication onCreate  with: startService  DDS");
             startService(ddsIntent);
         }
-        DaemonLibrary.initialize(this, this, false);
         SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
             @Override
             public void onSpeechReady() {
@@ -244,8 +244,8 @@ public class DaemonApplication extends MaApplication  implements IEventTag {
                 gpsInfo.setLat(location.getLatitude());
                 gpsInfo.setLng(location.getLongitude());
                 gpsInfo.setTime(location.getTime());
-                gpsInfo.setAltitude(gpsInfo.getAltitude());
-                gpsInfo.setAccuracy(gpsInfo.getAccuracy());
+                gpsInfo.setAltitude((short) location.getAltitude());
+                gpsInfo.setAccuracy((short) location.getAccuracy());
             }
             return gpsInfo;
         }

@@ -108,9 +108,9 @@ public final class EngineHost {
 
     /**
      * Idles the main looper until the service has finished its boot: onAuthSuccess has published
-     * the sticky voice.ready and the speech layer's ready listeners have all run (they subscribe
-     * the dialog topics, set the TTS callback, push the wake words...), or 10 s passed. Call it
-     * right after create().
+     * the sticky voice.ready, the speech layer's ready listeners have all run (they set the TTS
+     * callback, push the wake words...) and its subscriptions to sys.dialog.start and dm.output
+     * reached the bus, or 10 s passed. Call it right after create().
      *
      * @return true when ready
      */
@@ -134,7 +134,8 @@ public final class EngineHost {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (listenersRan.getCount() == 0 && Engine.kernel() != null && Engine.sticky("voice.ready") != null) {
+            if (listenersRan.getCount() == 0 && Engine.kernel() != null && Engine.sticky("voice.ready") != null
+                    && Engine.isSubscribed("Agent", "sys.dialog.start") && Engine.isSubscribed("Agent", "dm.output")) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
@@ -142,7 +143,9 @@ public final class EngineHost {
         }
         System.err.println("EngineHost.awaitReady timed out: kernel=" + Engine.kernel()
                 + " voice.ready=" + (Engine.kernel() == null ? null : Engine.sticky("voice.ready"))
-                + " listeners ran=" + (listenersRan.getCount() == 0));
+                + " listeners ran=" + (listenersRan.getCount() == 0)
+                + " dialog topics=" + Engine.isSubscribed("Agent", "sys.dialog.start") + "/"
+                + Engine.isSubscribed("Agent", "dm.output"));
         return false;
     }
 

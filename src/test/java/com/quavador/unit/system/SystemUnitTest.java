@@ -83,6 +83,7 @@ public class SystemUnitTest {
         awaitVolume(15);
         Engine.command("system.volume.set", "{\"relativeVolume\":\"-\"}");
         awaitVolume(12);
+        awaitSpoken("音量已调到4");
         Engine.command("system.global.wakeup.mute", "{}");
         await(new Callable<Boolean>() {
             @Override

@@ -23,6 +23,7 @@ import com.quavador.radio.binder.RadioBlock;
 import com.quavador.speech.SpeechBoot;
 import com.quavador.ubs.content.LyraContext;
 import com.quavador.unit.mmi.dispatch.MmiEventDispatcherUnit;
+import com.quavador.unit.speech.presenter.SpeechPresenterImpl;
 import com.quavador.unit.system.accessor.SystemThirdPartyAccessor;
 import com.quavador.unit.system.binder.SystemBlock;
 import com.quavador.unit.system.presenter.SystemPresenter;
@@ -57,6 +58,7 @@ public final class SystemUnits {
         BaseStorage.initialize(app);
         Utils.init(app);
         LyraContext context = new LyraContextImpl(app);
+        new SpeechPresenterImpl(context);
         new MmiEventDispatcherUnit(context);
         SystemPresenter systempresenter = new SystemPresenter(context);
         SystemThirdPartyAccessor systemaccessor = new SystemThirdPartyAccessor(context);

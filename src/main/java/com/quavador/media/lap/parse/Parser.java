@@ -185,9 +185,11 @@ public class Parser implements ParserTraverseDirListener {
             switch (PARSER_MSG.getMsg(msg.what)) {
                 case INIT_ENGINE:
                     // Engine comes from getInstance and may already be initialized. It is then not
-                    // initialized again, and no init callback follows.
+                    // initialized again, but this parser's loop is still started.
                     if (!mEngine.isInitialized()) {
                         mEngine.initialize(mContext, new EngineInitListenerImpl());
+                    } else {
+                        new EngineInitListenerImpl().onInit();
                     }
                     break;
                 case TRAVERSE_DIR:

@@ -485,6 +485,14 @@ public class SpeechPresenterImpl extends AbsSpeechPresenter implements SpeechAcc
     public boolean addCommandWord(final String token, List<CommandWord> lstOfCommand) {
         AILog.d(TAG, "addCommandWord with: token = " + token + ", lstOfCommand = " + lstOfCommand);
         boolean success = false;
+        if (null != lstOfCommand) {
+            // stored with the word, so triggerCommand finds this token's listener
+            for (CommandWord commandWord : lstOfCommand) {
+                if (null != commandWord) {
+                    commandWord.setToken(token);
+                }
+            }
+        }
         if (null != speechModel) {
             success = speechModel.insertOrUpdate(lstOfCommand);
         }

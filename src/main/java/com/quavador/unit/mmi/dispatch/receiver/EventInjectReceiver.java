@@ -25,8 +25,8 @@ public class EventInjectReceiver extends BroadcastReceiver {
             MmiKeyEvent keyEvent = repeat == 0 ? new MmiKeyEvent(keyAction, keycode) : new MmiKeyEvent(SystemClock.currentThreadTimeMillis(), SystemClock.currentThreadTimeMillis(), keyAction, keycode, repeat);
             MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent);
         } else if ("com.quavador.lyra.action.TOGGLE_SPEECH".equals(action)) {
-            // Inject a press of the wake-up key 1001 followed by its release
-            MmiKeyEvent keyEvent2 = new MmiKeyEvent(0, 1001);
+            // Inject a press of key 1002 followed by its release
+            MmiKeyEvent keyEvent2 = new MmiKeyEvent(0, 1002);
             MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent2);
             MmiKeyEvent upEvent = MmiKeyEvent.changeAction(keyEvent2, 1);
             MmiEventDispatcher.getInstance().dispatchInputEvent(upEvent);

@@ -153,19 +153,19 @@ public class InputerAction implements MaAction<String> {
                 // The matching speech.inputer.intent.finish request passes the same id to
                 // finishTrigger.
                 SpeechEngine.getInputer().triggerIntent(info.setOnlyManualFinished(true).setSiblingInterrupt(true));
+                invokeRet = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            invokeRet = false;
         } else if (TextUtils.equals(identify, "speech.inputer.intent.finish")) {
             try {
                 JSONObject dataRoot = new JSONObject(data);
                 String id = dataRoot.getString("id");
                 SpeechEngine.getInputer().finishTrigger(id);
+                invokeRet = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            invokeRet = false;
         }
         return invokeRet;
     }
