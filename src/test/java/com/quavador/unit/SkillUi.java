@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import com.quavador.aidatastorage.BaseStorage;
 import com.quavador.aiwakethresh.WakeThreshUtil;
 import com.quavador.dialog.content.LyraContextImpl;
+import com.quavador.dui.standin.Engine;
 import com.quavador.ipc.RemoteBinders;
 import com.quavador.ipc.binder.BinderPoolInterface;
 import com.quavador.ipc.service.AccessorBinderPoolService;
@@ -51,10 +52,14 @@ public final class SkillUi {
     }
 
     /**
-     * Boots the engine stand-in after the units were built; they subscribe their topics on ready.
+     * Boots the engine stand-in after the units were built; they subscribe their topics on ready
+     * (waits until the given topics reached the engine).
      */
-    public static void boot() throws Exception {
+    public static void boot(String... topics) throws Exception {
         SpeechBoot.boot();
+        for (final String topic : topics) {
+            SpeechBoot.awaitTrue(() -> Engine.isSubscribed("Agent", topic));
+        }
     }
 
     public static IBinder accessor(String key) throws RemoteException {

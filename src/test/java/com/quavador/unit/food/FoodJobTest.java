@@ -59,7 +59,7 @@ public class FoodJobTest {
     public void restaurantsAreShownAndChosenOneIsNavigated() throws Exception {
         LyraContext context = SkillUi.context();
         new FoodBlock().init(context, new AIFoodModel(context), new AIFoodProxyView(context), new AIFoodPresenter(context));
-        SkillUi.boot();
+        SkillUi.boot("context.widget.list", "command://com.quavador.food.select");
         final SkillUi ui = new SkillUi();
         AiFoodUIServerInterface server = AiFoodUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.food"));
         server.registerView("food", "com.quavador.lyra.view", new AiFoodUIClientInterface.Stub() {

@@ -61,6 +61,9 @@ public class SpeechUnitJobTest {
         SpeechServerInterface speech = SpeechServerInterface.Stub.asInterface(SkillUi.accessor("speech"));
         speech.registerCallback("speech.command", "com.test.app", app);
         assertTrue(speech.addCommandWord("tok", Collections.singletonList(new CommandWord("打开香氛", "cmd/aroma"))));
+        assertNotNull(Engine.awaitPublished("upload.vocab", "打开香氛", 5000));
+        // the engine's answer, before this engine goes: the inputer keeps waiting for it otherwise
+        assertNotNull(Engine.awaitPublished("sys.upload.result", null, 5000));
 
         Application application = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(application.getDatabasePath("command.db").getPath(), null,

@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 import static com.quavador.unit.system.SystemUnits.await;
 import static com.quavador.unit.system.SystemUnits.awaitSpoken;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,15 +69,6 @@ public class SystemUnitTest {
         });
     }
 
-    private void awaitBrightness(final int brightness) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1) == brightness;
-            }
-        });
-    }
-
     @Test
     public void volumeAndBrightnessSetLocallyAndThroughRegisteredSystemApp() throws Exception {
         Engine.command("system.volume.set", "{\"absoluteVolume\":\"max\"}");
@@ -93,11 +85,13 @@ public class SystemUnitTest {
         });
         Engine.command("system.volume.set", "{\"relativeVolume\":\"+\"}");
         awaitVolume(15);
-        assertTrue(!audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         Engine.command("system.brightness.set", "{\"absoluteBrightness\":\"max\"}");
-        awaitBrightness(255);
+        awaitSpoken("亮度已调到最大");
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         Engine.command("system.brightness.set", "{\"relativeBrightness\":\"-\"}");
-        awaitBrightness(204);
+        awaitSpoken("亮度已调到4");
+        assertEquals(204, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
         // a system app registered under "system" takes volume and brightness over
         RecordingApp system = SystemUnits.register("system");
@@ -144,7 +138,7 @@ public class SystemUnitTest {
             }
         });
 
-        RecordingApp system = SystemUnits.register("system", "system.app");
+        SystemUnits.register("system", "system.app");
         appCommand("{\"operation\":\"关闭\",\"object\":\"地图\"}");
         awaitSpoken("onAppClose 地图 com.test.map");
         Engine.command("system.settings.operation", "{\"operation\":\"打开\",\"object\":\"FM\"}");

@@ -75,8 +75,7 @@ public class StatusKeyPoint implements CloudKeyPoint {
 
     public void setRunningApp(String backRunningApp) {
         AILog.d(TAG, "setRunningApp with: backRunningApp = " + backRunningApp);
-        // Unknown names are ignored, but the upload still happens. Nothing sets a name back to
-        // false.
+        // Unknown names are ignored, but the upload still happens.
         if (nameMappingRunning.containsKey(backRunningApp)) {
             nameMappingRunning.put(backRunningApp, true);
         }
@@ -85,9 +84,8 @@ public class StatusKeyPoint implements CloudKeyPoint {
 
     public void delRunningApp(String backRunningApp) {
         AILog.d(TAG, "delRunningApp with: backRunningApp = " + backRunningApp);
-        // This drops the name from the map, so setRunningApp and a custom "backrunning" value can
-        // no longer mark it.
-        nameMappingRunning.remove(backRunningApp);
+        // Marks the name as not running; setRunningApp can mark it again.
+        nameMappingRunning.replace(backRunningApp, false);
         CloudKeyUploader.setCloudKey(this);
     }
 

@@ -1,7 +1,6 @@
 package com.quavador.unit.navi.presenter.internal.db;
 
 import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Unique;
 
@@ -17,7 +16,6 @@ public class RecommendBean {
     private long utc;
     private String poiId;
 
-    @Generated(hash = 1442171938)
     public RecommendBean(Long id, String key, long utc, String poiId) {
         this.id = id;
         this.key = key;
@@ -25,7 +23,6 @@ public class RecommendBean {
         this.poiId = poiId;
     }
 
-    @Generated(hash = 1985398567)
     public RecommendBean() {
     }
 
