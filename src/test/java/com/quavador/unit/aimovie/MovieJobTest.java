@@ -31,7 +31,7 @@ public class MovieJobTest {
     @Test
     public void filmsAreShownAndNoFilmsShowEmptyList() throws Exception {
         new MovieBlock().init(SkillUi.context());
-        SkillUi.boot();
+        SkillUi.boot("context.widget.text");
         final SkillUi ui = new SkillUi();
         AiMovieUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.movie")).registerView("movie", "com.quavador.lyra.view",
                 new AiMovieUIClientInterface.Stub() {

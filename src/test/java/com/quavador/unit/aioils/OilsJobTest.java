@@ -31,7 +31,7 @@ public class OilsJobTest {
     @Test
     public void oilPricesAreShown() throws Exception {
         new OilsBlock().init(SkillUi.context());
-        SkillUi.boot();
+        SkillUi.boot("command://com.quavador.oils.result");
         final SkillUi ui = new SkillUi();
         AiOilsUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.oils")).registerView("oils", "com.quavador.lyra.view",
                 new AiOilsUIClientInterface.Stub() {

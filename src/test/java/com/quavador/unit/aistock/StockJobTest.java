@@ -30,7 +30,7 @@ public class StockJobTest {
     @Test
     public void quoteIsShownAndUsMarketShowsNone() throws Exception {
         new StockBlock().init(SkillUi.context());
-        SkillUi.boot();
+        SkillUi.boot("context.widget.custom");
         final SkillUi ui = new SkillUi();
         AiStockUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.stock")).registerView("stock", "com.quavador.lyra.view",
                 new AiStockUIClientInterface.Stub() {

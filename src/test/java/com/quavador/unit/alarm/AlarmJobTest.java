@@ -48,7 +48,7 @@ public class AlarmJobTest {
     public void setUp() throws Exception {
         LyraContext context = SkillUi.context();
         new AlarmBlock().init(context, new AIAlarmPresenter(context), new AIAlarmModel(context), new AIAlarmProxyView(context));
-        SkillUi.boot();
+        SkillUi.boot("command://alarm.cmd.show.list", "native://alarm.api.set");
         AiAlarmUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.alarm")).registerView("alarm", "com.quavador.lyra.view",
                 new AiAlarmUIClientInterface.Stub() {
                     @Override

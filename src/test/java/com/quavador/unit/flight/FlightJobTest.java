@@ -39,7 +39,7 @@ public class FlightJobTest {
     public void flightsAreShownAndPagedByVoice() throws Exception {
         LyraContext context = SkillUi.context();
         new FlightBlock().init(context, new FlightPresenter(context), new AIFlightModel(context), new AIFlightProxyView(context));
-        SkillUi.boot();
+        SkillUi.boot("command://native.flight.result", "command://flight.page");
         final SkillUi ui = new SkillUi();
         AiFlightUIServerInterface server = AiFlightUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.flight"));
         server.registerView("flight", "com.quavador.lyra.view", new AiFlightUIClientInterface.Stub() {

@@ -49,7 +49,7 @@ public class HomeJobTest {
         AiHomeProxyView homeproxyview = new AiHomeProxyView(context);
         SpeechThirdPartyAccessor speechAccessor = new SpeechThirdPartyAccessor(context);
         new HomeBlock().init(context, homepresenter, homeproxyview, speechAccessor);
-        SkillUi.boot();
+        SkillUi.boot("context.input.text", "context.output.text");
         final SkillUi ui = new SkillUi();
         AiHomeUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.home")).registerView("home", "com.quavador.lyra.view",
                 new RecordingHome(ui));

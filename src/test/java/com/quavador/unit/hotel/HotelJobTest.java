@@ -41,7 +41,7 @@ public class HotelJobTest {
     public void hotelsAreShownAndChosenOneIsNavigated() throws Exception {
         LyraContext context = SkillUi.context();
         new HotelBlock().init(context, new AIHotelModel(context), new AIHotelProxyView(context), new AIHotelPresenter(context));
-        SkillUi.boot();
+        SkillUi.boot("context.widget.list", "command://com.quavador.hotel.select");
         final SkillUi ui = new SkillUi();
         AiHotelUIServerInterface server = AiHotelUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.hotel"));
         server.registerView("hotel", "com.quavador.lyra.view", new AiHotelUIClientInterface.Stub() {

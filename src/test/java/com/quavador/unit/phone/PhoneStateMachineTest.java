@@ -29,7 +29,8 @@ public class PhoneStateMachineTest {
         String seen = null;
         for (int i = 0; i < 200; i++) {
             IState current = machine.getCurrentState();
-            seen = current == null ? null : current.getCurrentState().getName();
+            IState child = current == null ? null : current.getCurrentState();
+            seen = child == null ? null : child.getName();
             if (state.equals(seen) && machine.canCallContacts() == canCall) {
                 return;
             }

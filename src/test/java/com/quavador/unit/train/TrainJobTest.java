@@ -37,7 +37,7 @@ public class TrainJobTest {
     public void setUp() throws Exception {
         LyraContext context = SkillUi.context();
         new TrainBlock().init(context, new TrainPresenter(context), new AITrainModel(context), new AITrainProxyView(context));
-        SkillUi.boot();
+        SkillUi.boot("command://native.train.result", "command://train.page");
         server = AiTrainUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.train"));
         server.registerView("train", "com.quavador.lyra.view", new AiTrainUIClientInterface.Stub() {
             @Override

@@ -38,7 +38,7 @@ public class WeatherJobTest {
     public void weatherResultIsShownAndBadResultShowsEmptyList() throws Exception {
         LyraContext context = SkillUi.context();
         new WeatherBlock().init(context, new WeatherPresenter(context), new AIWeatherModel(context), new AIWeatherProxyView(context));
-        SkillUi.boot();
+        SkillUi.boot("command://lyra.weather.result");
         final SkillUi ui = new SkillUi();
         AiWeatherUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.weather")).registerView("weather", "com.quavador.lyra.view",
                 new AiWeatherUIClientInterface.Stub() {
