@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.quavador.aidatastorage.keys.AiKeys;
+import com.quavador.aistatistics.StatisticsService;
+import com.quavador.aistatistics.base.AIBaseStatisticsEnv;
+import com.quavador.aistatistics.bean.AIStatisGps;
 import com.quavador.dui.standin.Engine;
 import com.quavador.dui.standin.EngineHost;
 import com.quavador.ipc.binder.BinderPoolInterface;
@@ -37,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
 
 /**
  * The program's start: Robolectric creates the manifest's Application (DaemonApplication), which
@@ -142,5 +149,32 @@ public class DaemonApplicationTest {
         final AudioManager audio = app.getSystemService(AudioManager.class);
         Engine.command("system.volume.set", "{\"absoluteVolume\":\"max\"}");
         await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void statisticsOfTheStartedAppReportTheDeviceLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.quavador.lyra.daemon", StatisticsService.class.getName()),
+                Robolectric.buildService(StatisticsService.class).create().get().onBind(null));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAltitude(52);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        // the app's statistics bind their service again every 5 s, then take the app's data collector
+        AIStatisGps gps = null;
+        for (int i = 0; i < 50 && gps == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+            gps = AIBaseStatisticsEnv.getInstance().getGpsInfo();
+        }
+        assertNotNull(gps);
+        assertEquals(39.9, gps.getLat(), 1e-9);
+        assertEquals(52, gps.getAltitude());
+        assertEquals(8, gps.getAccuracy());
     }
 }

@@ -40,6 +40,7 @@ public class MovieJobTest {
                         ui.add("showMovie", json);
                     }
                 });
+        SkillUi.idle();
 
         JSONArray films = new JSONArray().put(new JSONObject().put("id", 42).put("name", "流浪地球").put("sc", "9.0").put("showst", 3));
         Engine.message("context.widget.text", new JSONObject().put("skillId", "2018100800000026")

@@ -40,6 +40,7 @@ public class OilsJobTest {
                         ui.add("showOils", json);
                     }
                 });
+        SkillUi.idle();
 
         Engine.command("com.quavador.oils.result", new JSONObject().put("city", "北京").put("type", "oil92").put("price", "7.1")
                 .put("alloils", "{\"oil92\":\"7.1\",\"oil95\":\"7.6\"}").toString());

@@ -39,6 +39,7 @@ public class StockJobTest {
                         ui.add("showStock", json);
                     }
                 });
+        SkillUi.idle();
 
         JSONObject quote = new JSONObject().put("name", "贵州茅台").put("code", "600519").put("exchange", "SSE").put("price", "1700.00");
         Engine.message("context.widget.custom", new JSONObject().put("skillId", "2018061500000019").put("extra", quote).toString());

@@ -53,6 +53,7 @@ public class FlightJobTest {
                 ui.add("voicePageTurn", pageIndex);
             }
         });
+        SkillUi.idle();
 
         JSONArray content = new JSONArray();
         for (int i = 0; i < 9; i++) {

@@ -1,6 +1,7 @@
 package com.quavador.unit.food;
 
 import com.quavador.dui.standin.Engine;
+import com.quavador.speech.SpeechBoot;
 import com.quavador.dui.standin.EngineHost;
 import com.quavador.ubs.content.LyraContext;
 import com.quavador.uiintegrate.uicontract.food.AiFoodUIClientInterface;
@@ -73,6 +74,7 @@ public class FoodJobTest {
                 ui.add("moveViewToMin");
             }
         });
+        SkillUi.idle();
         NaviRouterApp.NAVI_DATA.clear();
 
         Engine.message("context.widget.list", list("2018061100000003", "search").toString());
@@ -93,7 +95,14 @@ public class FoodJobTest {
         Engine.command("com.quavador.food.select", list("2018061100000003", "selected").toString());
         assertNotNull(ui.await("moveViewToMin"));
         assertNavi(NaviRouterApp.NAVI_DATA.get(0), 2);
-        assertEquals("remove", Engine.awaitPublished("command://sys.action.update_fixword", "第三页", 5000).parts[1]);
+        SpeechBoot.awaitTrue(() -> {
+            for (Engine.Message m : Engine.published("command://sys.action.update_fixword")) {
+                if (m.part(0).contains("第三页") && "remove".equals(m.part(1))) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         server.startNavi(restaurant.toString());
         SkillUi.idle();

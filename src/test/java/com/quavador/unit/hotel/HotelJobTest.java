@@ -55,6 +55,7 @@ public class HotelJobTest {
                 ui.add("moveViewToMin");
             }
         });
+        SkillUi.idle();
         NaviRouterApp.NAVI_DATA.clear();
 
         JSONObject extra = new JSONObject().put("location", "116.40,39.90").put("address", "王府井大街8号").put("distance", "1200")

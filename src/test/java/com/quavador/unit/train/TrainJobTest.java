@@ -50,6 +50,7 @@ public class TrainJobTest {
                 ui.add("voicePageTurn", pageIndex);
             }
         });
+        SkillUi.idle();
     }
 
     /** The dialog ends: the page and item words go, so the next result registers them anew. */

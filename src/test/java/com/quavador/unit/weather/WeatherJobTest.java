@@ -47,6 +47,7 @@ public class WeatherJobTest {
                         ui.add("showWeather", json);
                     }
                 });
+        SkillUi.idle();
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String future = new JSONArray().put(new JSONObject().put("date", today).put("lowTemp", "3").put("highTemp", "12")

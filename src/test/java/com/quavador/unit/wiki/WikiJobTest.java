@@ -45,6 +45,7 @@ public class WikiJobTest {
                         ui.add("showContext", context);
                     }
                 });
+        SkillUi.idle();
 
         Engine.message("context.output.text", new JSONObject().put("skillId", "2018061500000019").put("text", "茅台一千七百元").toString());
         Engine.message("context.output.text", new JSONObject().put("skillId", "2018061500000019").put("text", LONG_TEXT).toString());
