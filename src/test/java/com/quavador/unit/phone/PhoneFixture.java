@@ -12,19 +12,13 @@ import android.os.RemoteException;
 import com.quavador.aidatastorage.BaseStorage;
 import com.quavador.aiwakethresh.WakeThreshUtil;
 import com.quavador.dui.dds.DDS;
-import com.quavador.dui.dds.DDSAuthListener;
-import com.quavador.dui.dds.DDSConfig;
-import com.quavador.dui.dds.DDSInitListener;
 import com.quavador.dui.standin.Engine;
-import com.quavador.dui.standin.EngineHost;
 import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
 import com.quavador.integrate.contract.phone.PhoneServerInterface;
 import com.quavador.ipc.binder.BinderPoolInterface;
-import com.quavador.ipc.listener.OnSpeechReadyListener;
 import com.quavador.ipc.service.AccessorBinderPoolService;
+import com.quavador.speech.SpeechBoot;
 import com.quavador.speech.SpeechEngine;
-import com.quavador.speech.inputer.SpeechHawk;
-import com.quavador.speech.inputer.impl.dui.internal.HandlerTask;
 import com.quavador.ubs.content.LyraContext;
 import com.quavador.uiintegrate.uicontract.phone.PhoneUiCallbackInterface;
 import com.quavador.uiintegrate.uicontract.phone.PhoneUiServerInterface;
@@ -41,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The phone unit as the program runs it: the speech engine booted on its stand-in, the phone Block
@@ -132,7 +124,7 @@ final class PhoneFixture {
             uiServer = PhoneUiServerInterface.Stub.asInterface(remote(acquire(app, "ui.phone")));
             uiServer.registerCallback("ui.phone", "com.quavador.lyra.view", ui);
         }
-        settle();
+        SpeechBoot.settle();
         host.calls.clear();
         ui.calls.clear();
         Engine.clear();
@@ -169,68 +161,11 @@ final class PhoneFixture {
     }
 
     private static void bootSpeech() throws Exception {
-        final SpeechHawk hawk = SpeechEngine.getInputer().getHawk();
-        if (DDS.getInstance().getAgent() != null && Engine.kernel() != null && hawk.isSpeechReady()) {
+        if (DDS.getInstance().getAgent() != null && Engine.kernel() != null
+                && SpeechEngine.getInputer().getHawk().isSpeechReady()) {
             return;
         }
-        Application app = EngineHost.prepare();
-        hawk.setAuthSucceed(false);
-        hawk.setInitializeFinished(false);
-        final CountDownLatch ready = new CountDownLatch(1);
-        SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
-            @Override
-            public void onSpeechReady() {
-                ready.countDown();
-            }
-
-            @Override
-            public void onSpeechRebooted() {
-            }
-        });
-        DDS.getInstance().init(app, EngineHost.config(app), new DDSInitListener() {
-            @Override
-            public void onInitComplete(boolean isFull) {
-                try {
-                    DDS.getInstance().doAuth();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-
-            @Override
-            public void onError(int what, String msg) {
-            }
-        }, new DDSAuthListener() {
-            @Override
-            public void onAuthSuccess() {
-                hawk.setInitializeFinished(true);
-                DDS.getInstance().getAgent().publishSticky("voice.ready");
-                hawk.setAuthSucceed(true);
-            }
-
-            @Override
-            public void onAuthFailed(String errId, String error) {
-            }
-        });
-        assertTrue("speech ready", ready.await(20, TimeUnit.SECONDS));
-    }
-
-    /** Lets the subscriptions of the speech layer reach the engine before input is injected. */
-    private static void settle() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        HandlerTask.getInstance().post(
-                new HandlerTask.HandlerRunnable() {
-                    @Override
-                    public String getName() {
-                        return "phone#settle";
-                    }
-
-                    @Override
-                    public void run() {
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        SpeechBoot.boot();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
