@@ -57,6 +57,8 @@ public class PhoneJobsTest {
         String vocab = Engine.awaitPublished("upload.vocab", "张三", 5000).part(0);
         assertTrue(vocab, vocab.contains("张三") && vocab.contains("李四") && vocab.contains("张三丰"));
         assertTrue(Engine.nativeApi("com.dorbevan.phone.number.query", "{\"phone\":\"13700137000\"}").contains("李四"));
+        String zhang = Engine.nativeApi("com.dorbevan.phone.number.query", "{\"phone\":\"13800138000\"}");
+        assertTrue(zhang, zhang.contains("\"location\":\"北京\"") && zhang.contains("\"operator\":\"中国移动\""));
 
         // the phone disconnects: the phone window goes, contacts are not offered, a dial is refused aloud
         host.connected = false;
@@ -125,6 +127,11 @@ public class PhoneJobsTest {
         phone.callEnd();
         awaitCall(ui.calls, "PhoneEnd");
         assertTrue(broadcast("com.quavador.action.phone.END"));
+        String answerWords = null;
+        for (Engine.Message m : Engine.published("command://sys.action.update_fixword")) {
+            if (m.part(0).contains("接听")) answerWords = m.part(1);
+        }
+        assertEquals("remove", answerWords);
 
         ui.calls.clear();
         phone.incomingCallRing("", "13900139000");

@@ -334,6 +334,7 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
             getFlags().setNeedShowEnd(false);
             interruptWhenDisconnected();
         }
+        unregisterAnswerWords();//取消来电应答命令词
     }
 
     @Override
