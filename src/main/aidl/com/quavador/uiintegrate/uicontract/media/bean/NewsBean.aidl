@@ -1,0 +1,3 @@
+package com.quavador.uiintegrate.uicontract.media.bean;
+
+parcelable NewsBean;
