@@ -1,0 +1,3 @@
+package com.quavador.integrate.contract.system;
+
+parcelable ControlResponse;
