@@ -14,7 +14,7 @@ import java.util.Map;
  * STAND-IN control point of the speech engine, for tests and the console: injects what the engine
  * and its cloud would send (native API queries, commands, messages, dialog start/end, recognised
  * speech) and records what the client sends (every published message, every spoken text, every RPC
- * call). See /work/tools/engine-standin.md.
+ * call). See README.md, "Stand-ins".
  */
 public final class Engine {
 

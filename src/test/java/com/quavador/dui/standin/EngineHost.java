@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test-side host setup for booting the speech engine under Robolectric (see
- * /work/tools/engine-standin.md).
+ * README.md, "Stand-ins").
  */
 public final class EngineHost {
     private EngineHost() {

@@ -8,7 +8,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.quavador.dui.standin.Engine;
 import com.quavador.dui.standin.EngineHost;
 import com.quavador.ipc.binder.BinderPoolInterface;
@@ -25,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +42,9 @@ import java.util.List;
  * The program's start for a person: boots the daemon under Robolectric (its host here) from its
  * manifest, starts DDSService on the engine stand-in, plays the UI app (a recording client on every
  * "ui.*" accessor), then reads engine events from standard input and prints what the daemon does.
+ * As on a device, the main looper's clock moves on while the console waits, a bind to one of the
+ * app's own services creates that service and hands over its onBind binder, and the media player
+ * plays any data source (10 s long).
  * <pre>
  * native &lt;api&gt; &lt;json&gt;     the dialog calls a native API
  * command &lt;cmd&gt; &lt;json&gt;    the dialog sends a command
@@ -59,6 +66,8 @@ public class DaemonConsole {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // a bind to a service of the app's manifest creates it and hands over its onBind binder
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = JUnitCore.runClasses(DaemonConsole.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -69,6 +78,7 @@ public class DaemonConsole {
     @Test
     public void session() throws Exception {
         Application app = EngineHost.prepare();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Intent ddsIntent;
         do {
             ddsIntent = shadowOf(app).getNextStartedService();
@@ -115,6 +125,8 @@ public class DaemonConsole {
             }
             report(1500);
         }
+        // what the daemon put off (the map app is given 3 s to start...) happens before the end
+        report(5000);
         EngineHost.shutdown();
     }
 
@@ -166,6 +178,10 @@ public class DaemonConsole {
                 return method.getName().equals("equals") ? (Object) (proxy == args[0])
                         : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : key + " client";
             }
+            // beans (such as the news view's NewsBean) are shown by their fields
+            for (int i = 0; args != null && i < args.length; i++) {
+                args[i] = args[i] instanceof Parcelable ? new Gson().toJson(args[i]) : args[i];
+            }
             print("ui " + key + " " + method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
             return defaultValue(method.getReturnType());
         });
@@ -184,13 +200,13 @@ public class DaemonConsole {
         return null;
     }
 
-    /** Runs the daemon's main thread for a while and prints what it did. */
+    /** Runs the daemon's main thread for a while, its clock moving on as it waits, and prints what it did. */
     private void report(long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             List<String> spoken = Engine.spoken();
             for (; spokenSeen < spoken.size(); spokenSeen++) {
                 print("speak " + spoken.get(spokenSeen));
