@@ -1,54 +1,32 @@
 // Stand-in for FFmpegMediaMetadataRetriever (wseemann.media; FFmpeg native library, not loadable
-// here). Hands on to android.media.MediaMetadataRetriever; keys are FFmpeg's metadata names.
+// here). Hands on to jaudiotagger, which reads the file's own tags (ID3, a WAV's id3 chunk,
+// Vorbis, MP4 and others); keys are FFmpeg's metadata names, of which only the ones read here
+// ("title", "artist") are mapped. A file jaudiotagger cannot read (ape, aac) gives no values.
 package wseemann.media;
 
-import android.media.MediaMetadataRetriever;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+
+import java.io.File;
 
 public class FFmpegMediaMetadataRetriever {
-    private final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    private Tag tag;
 
     public void setDataSource(String path) throws IllegalArgumentException {
-        retriever.setDataSource(path);
-    }
-
-    public String extractMetadata(String key) {
-        int code = keyCode(key);
-        return code < 0 ? null : retriever.extractMetadata(code);
-    }
-
-    public void release() {
         try {
-            retriever.release();
+            tag = AudioFileIO.read(new File(path)).getTag();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static int keyCode(String key) {
-        if (key == null) {
-            return -1;
-        }
-        switch (key) {
-            case "title":
-                return MediaMetadataRetriever.METADATA_KEY_TITLE;
-            case "artist":
-                return MediaMetadataRetriever.METADATA_KEY_ARTIST;
-            case "album":
-                return MediaMetadataRetriever.METADATA_KEY_ALBUM;
-            case "album_artist":
-                return MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST;
-            case "composer":
-                return MediaMetadataRetriever.METADATA_KEY_COMPOSER;
-            case "genre":
-                return MediaMetadataRetriever.METADATA_KEY_GENRE;
-            case "date":
-                return MediaMetadataRetriever.METADATA_KEY_DATE;
-            case "track":
-                return MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER;
-            case "duration":
-                return MediaMetadataRetriever.METADATA_KEY_DURATION;
-            default:
-                return -1;
-        }
+    public String extractMetadata(String key) {
+        FieldKey field = "title".equals(key) ? FieldKey.TITLE : "artist".equals(key) ? FieldKey.ARTIST : null;
+        return tag == null || field == null ? null : tag.getFirst(field);
+    }
+
+    public void release() {
+        tag = null;
     }
 }

@@ -68,7 +68,7 @@ public class AiMediaPresenter extends AiMediaUnit {
         if (LocalPropUtil.isProSyncLocalMusic(mContext)) {
             new MusicHelper().startScanner(mContext);
         }
-        // Default processor. It stays in use until gainControl(true) swaps in a third-party one.
+        // Default processor. gainControl(true) swaps in a third-party one; gainControl(false) puts it back.
         mAiCommandProcess = new BaseCommandProcess(mContext);
         mAiCommandProcess.setProxyManager(proxyManager);
         mOutputer.setCommandProcess(mAiCommandProcess);
@@ -103,6 +103,8 @@ public class AiMediaPresenter extends AiMediaUnit {
             if (mThirdCallback != null) {
                 mThirdCommandProcess.setThirdProxy(mThirdCallback);
             }
+        } else {
+            mOutputer.setCommandProcess(mAiCommandProcess);
         }
         return true;
     }

@@ -22,17 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.zenrevik.autosdk.api.PlayState;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static com.quavador.media.MediaHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: a third-party player takes over music and radio through the "media" accessor.
+ * Job: a third-party player takes over music and radio through the "media" accessor, and gives control back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTakeoverTest {
@@ -47,9 +51,9 @@ public class MediaTakeoverTest {
         EngineHost.shutdown();
     }
 
-    /** A remote client that gains control through the "media" accessor gets the commands. */
+    /** A remote client that gains control through the "media" accessor gets the commands until it gives control back. */
     @Test
-    public void thirdPartyClientTakesOverThroughMediaAccessor() throws Exception {
+    public void thirdPartyClientTakesOverThroughMediaAccessorAndGivesItBack() throws Exception {
         IBinder pool = Robolectric.buildService(AccessorBinderPoolService.class).create().get()
                 .onBind(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), AccessorBinderPoolService.class)));
         IBinder media = BinderPoolInterface.Stub.asInterface(RemoteBinders.remote(pool))
@@ -67,6 +71,12 @@ public class MediaTakeoverTest {
         Engine.command("com.media.kw.open", "{}");
         assertTrue(client.await("onAppOpen"));
         assertEquals(KUWO + "|kuwoMusic", client.lastArgs);
+
+        // giving control back: the next command reaches Kuwo again, not the client
+        assertTrue(server.gainControl(false));
+        Engine.command("com.dorbevan.music.next", "{}");
+        assertNotNull(awaitBroadcast(KW_ACTION + "MEDIA_BUTTON", PlayState.STATE_NEXT.getPlayState()));
+        assertFalse(client.calls.contains("onNext"));
     }
 
     /** A remote media player registered under "media": records the calls it gets. */
