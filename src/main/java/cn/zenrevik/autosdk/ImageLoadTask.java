@@ -217,8 +217,6 @@ public final class ImageLoadTask extends AutoSdkTask {
 						String cacheKey = ImageManager.buildKey(music.rid
 								+ music.name + music.artist + music.album,
 								loaderConfig);
-						cacheCallback.getCache().put(cacheKey, finalDrawable);
-
 						if (cacheCallback.getCache() != null
 								&& cacheOptions.memoryCache) {
 							cacheCallback.getCache().put(cacheKey,
