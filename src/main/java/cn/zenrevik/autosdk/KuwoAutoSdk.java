@@ -64,7 +64,7 @@ public final class KuwoAutoSdk implements IKwCommonApi {
 	
 	private OnPlayEndListener playEndListener = null;
 	
-	private static AudioFocusReceiver audioFocusReceiver;
+	private AudioFocusReceiver audioFocusReceiver;
 	
 	private final PlayEndReceiver playEndReceiver = new PlayEndReceiver();
 
