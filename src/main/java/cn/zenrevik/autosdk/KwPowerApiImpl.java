@@ -163,20 +163,20 @@ public final class KwPowerApiImpl implements IKwPowerApi {
 		// Extra query parameters depend on the concrete item type. Any other type adds nothing.
 		String appendDiff = "";
 		if(item instanceof SonglistItem){
-			appendDiff = "&digest=" + ((SonglistItem)item).getDigest() + "&descript=" + ((SonglistItem)item).getDescript();
+			appendDiff = "&digest=" + Uri.encode(((SonglistItem)item).getDigest()) + "&descript=" + Uri.encode(((SonglistItem)item).getDescript());
 		}else if(item instanceof QukuRadio){
-			appendDiff = "&digest=" + ((QukuRadio)item).getTitle() + "&cid=" + ((QukuRadio)item).getType();
+			appendDiff = "&digest=" + Uri.encode(((QukuRadio)item).getTitle()) + "&cid=" + ((QukuRadio)item).getType();
 		}else if(item instanceof ArtistItem){
-			appendDiff = "&digest=" + ((ArtistItem)item).getDigest() + "&artist+" + ((ArtistItem)item).getArtist() + "&publish+" + item.getPublish();
+			appendDiff = "&digest=" + Uri.encode(((ArtistItem)item).getDigest()) + "&artist=" + Uri.encode(((ArtistItem)item).getArtist()) + "&publish=" + Uri.encode(item.getPublish());
 		}
 		
 		
 		try {
-			// Values go into the query as they are, without encoding. A null item first fails
+			// Text values are encoded before they go into the query. A null item first fails
 			// here, inside the try, so it ends in the toast below.
 			Uri uri = Uri.parse("kuwo://cn.zenrevik.kwmusicauto/sdk?" + "id=" + item.getId()
-					+ "&name=" + item.getName() + "&qukuItemType=" + item.getQukuItemType()
-					+ "&description=" + item.getDescription() + "&imageUrl=" + item.getImageUrl()
+					+ "&name=" + Uri.encode(item.getName()) + "&qukuItemType=" + item.getQukuItemType()
+					+ "&description=" + Uri.encode(item.getDescription()) + "&imageUrl=" + Uri.encode(item.getImageUrl())
 					+ "&updateTime=" + item.getUpdateTime() + appendDiff);
 			// FLAG_ACTIVITY_NEW_TASK is required because context need not be an Activity. Starting
 			// an activity from a non-Activity context without it throws.
