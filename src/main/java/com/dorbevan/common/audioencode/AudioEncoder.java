@@ -135,7 +135,6 @@ public class AudioEncoder {
         // Feed and stop only queue work on the encoder thread, so this returns before the MP3 is
         // finished. "feed cost" measures the reading and posting, not the encoding. The result of
         // start is not checked.
-        start( targetFile,isRealTimeEncode, null);
         File source = new File(sourceFile);
 
         InputStream inputStream = null;
@@ -143,7 +142,10 @@ public class AudioEncoder {
             inputStream = new FileInputStream(source);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            AILog.w(TAG, "source file not found >>> " + sourceFile);
+            return;
         }
+        start( targetFile,isRealTimeEncode, null);
 
         // The chunk size comes from init(), so init must run before this.
         byte[] buffer = new byte[mBufferSize];
