@@ -82,9 +82,16 @@ public class Wav2MP3Encoder {
     public void init(int pcmSampleRate, int pcmChannelConfig, int mp3SampleRate, int mp3BitRate, int mp3Quality, boolean vbr, final int bufferSize,
                      final float volumeDefaultScale, final float volumeLeftDefScale, final float volumeRightDefScale) {
 
-        // This only warns; a second init still goes ahead.
-        if (mLameEncoder != null) {
+        // A second init first releases the earlier thread and encoder, then goes ahead.
+        if (mEncoderHandler != null) {
             Log.w(TAG, "already inited.");
+            Thread oldThread = mEncoderHandler.getLooper().getThread();
+            release();
+            try {
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         // All work for this encoder runs in posting order on one thread, so init, start, feed,
@@ -304,12 +311,14 @@ public class Wav2MP3Encoder {
     }
 
     private void reset() {
+        fileClose();
         mFileOutputStream = null;
         mPCMFileOutputStream = null;
         mEncodeListener = null;
         mBufferQueue.clear();
         maxDataThreshold = 0;
         isRealTimeEncode = false;
+        savePath = null;
     }
 
     /**
@@ -431,6 +440,7 @@ public class Wav2MP3Encoder {
                 mFileOutputStream.write(mp3Buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                savePath = null;
             }
         }
     }
