@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 
 public class FileUtil {
@@ -30,18 +31,18 @@ public class FileUtil {
             File oldfile = new File(oldPath);
             if (oldfile.canRead()) { //文件可读时
                  inStream = new FileInputStream(oldPath); //读入原文件
-                 writer = new BufferedWriter(new FileWriter(newPath));
+                 writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(newPath), "ISO-8859-1"));
                 
                 char cbuffer[];
                 byte[] buffer = new byte[1444];
                 while ( (byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
                     // Every byte of the buffer is converted each pass, but only the first byteread
-                    // chars are written. FileWriter encodes them with the platform default
-                    // charset.
+                    // chars are written. The writer encodes them as ISO-8859-1, one byte per
+                    // char.
                     cbuffer = new char[buffer.length];
                     for (int i = 0; i < cbuffer.length; i++) {
-                        cbuffer[i] = (char) buffer[i];
+                        cbuffer[i] = (char) (buffer[i] & 0xFF);
                     }
                     writer.write(cbuffer, 0, byteread);
                 }               
@@ -205,14 +206,17 @@ public class FileUtil {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }finally{
     					IOUtils.closeQuietly(output);
     					IOUtils.closeQuietly(input);
                     }
                 }
                 else if (temp.isDirectory()) {//如果是子文件夹  
-                    // The result of the nested copy is ignored.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    // A failed nested copy fails the whole copy.
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 }
                 else {
                     Log.w(TAG, "file type :" + temp.getPath());
@@ -286,6 +290,7 @@ public class FileUtil {
 				file.createNewFile();
 			}
 			raf = new RandomAccessFile(file, "rw");
+			raf.setLength(0);
 			raf.write(strContent.getBytes());
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on write File.");
@@ -325,9 +330,10 @@ public class FileUtil {
 		if (buf != null) {
 			try {
 				File file = new File(strFilePath);
-				// As in WriteTxtFile, there is no truncation, so a shorter buf leaves the old tail
-				// in place; a null buf writes nothing.
+				// As in WriteTxtFile, the file is truncated first, so a shorter buf leaves no old
+				// tail; a null buf writes nothing.
 				raf = new RandomAccessFile(file, "rw");
+				raf.setLength(0);
 				raf.write(buf);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -441,7 +447,7 @@ public class FileUtil {
 	 * @param cont
 	 * @param srcAssetsFilePathName
 	 * @param destFilePathName
-	 * @return 始终为 true
+	 * @return 复制失败时为 false
 	 */
 	@SuppressWarnings({"unused", "finally"})
 	public static boolean copyAssetsFile(Context cont, String srcAssetsFilePathName, String destFilePathName) {
@@ -450,6 +456,7 @@ public class FileUtil {
 		InputStream srcInputStream = null;
 		BufferedOutputStream bos = null;
 		FileOutputStream fos = null;
+		boolean created = false;
 		try {
 			srcInputStream = cont.getAssets().open(srcAssetsFilePathName);
 			if (srcInputStream == null)
@@ -462,6 +469,7 @@ public class FileUtil {
 				Log.i(TAG, destFilePathName + " 存在. 不往data/data写文件.");
 				return true;
 			} else if(file.createNewFile()) {
+				created = true;
 				fos = new FileOutputStream(file);
 				bos = new BufferedOutputStream(fos);
 				int readlen = 0;
@@ -470,22 +478,24 @@ public class FileUtil {
 				while ((readlen = srcInputStream.read(bytes)) > 0) {
 					bos.write(bytes, 0, readlen);
 				}
+				bos.flush();
 
 				return true;
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			if (created) {
+				new File(destFilePathName).delete();
+			}
+			return false;
 		}finally {
         	IOUtils.closeQuietly(srcInputStream);
     		// bos is closed before fos so its buffered bytes are flushed into fos while fos is
     		// still open.
     		IOUtils.closeQuietly(bos);
     		IOUtils.closeQuietly(fos);
-    		// Returning from finally makes every path end with true and discards any exception
-    		// still in flight, including unchecked ones, so callers cannot tell a failed copy from
-    		// a skipped one.
-    		return true;
 		}
+		return true;
 	}
 }
