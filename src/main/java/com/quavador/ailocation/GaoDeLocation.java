@@ -324,7 +324,7 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
                     ) {
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 
-                if (TextUtils.isEmpty(regeocodeAddress.getCity()) || TextUtils.isEmpty(regeocodeAddress.getFormatAddress())) {
+                if (TextUtils.isEmpty(regeocodeAddress.getFormatAddress())) {
                     AILog.i(TAG, "onRegeocodeSearched : RegeocodeResult failed");
                     // With mAMapLocation cleared, the next incomplete fix is geocoded whatever its
                     // distance.
@@ -392,7 +392,9 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                openLocation();
+                if (mAMapLocationClient != null) {
+                    openLocation();
+                }
             }
         }, 5 * 1000);
         AILog.d(TAG, "reAuthLocation: end");
