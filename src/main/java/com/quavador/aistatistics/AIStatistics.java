@@ -91,6 +91,9 @@ public class AIStatistics implements IAIStatistics<AbsEvent> {
         // Reset so that onInitSuccess fires again after the next connection.
         mInitSucess = false;
         mStatisticsListener = statisticsListener;
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("AIStatistics-Proxy-worker");
         mHandlerThread.start();
         workerHandler = new Handler(mHandlerThread.getLooper());
@@ -134,9 +137,10 @@ public class AIStatistics implements IAIStatistics<AbsEvent> {
     public void start() {
         // These calls are dropped, not queued, while the service is unbound. getAidl also
         // schedules a rebind in that case.
-        if (getAidl() != null) {
+        IStatisticInterface aidl = getAidl();
+        if (aidl != null) {
             try {
-                getAidl().start();
+                aidl.start();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -280,14 +284,15 @@ public class AIStatistics implements IAIStatistics<AbsEvent> {
                     for (AbsEvent event : mReportEvent) {
                         // Stops at a disconnect or at the first RemoteException. Unsent events
                         // stay in order for the next push.
-                        if (getAidl() == null) {
+                        IStatisticInterface aidl = getAidl();
+                        if (aidl == null) {
                             break;
                         }
                         if (event == null) {
                             continue;
                         }
                         try {
-                            getAidl().onEvent(mPkg, event.getEventType(), event.buildJsonStr());
+                            aidl.onEvent(mPkg, event.getEventType(), event.buildJsonStr());
                             removelist.add(event);
                         } catch (RemoteException e) {
                             //推送失败，下次再推
