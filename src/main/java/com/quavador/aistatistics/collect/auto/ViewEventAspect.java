@@ -99,7 +99,7 @@ public class ViewEventAspect {
     /**
      * setAdapter 调用监听
      */
-    @Before("execution(* android.support.v4.view+.setAdapter(..))")
+    @Before("execution(* android.support.v4.view.ViewPager+.setAdapter(..))")
     public void onPageViewSetAdapter(JoinPoint joinPoint) throws Throwable {
         // This only logs. No event is sent for setAdapter calls.
         MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
