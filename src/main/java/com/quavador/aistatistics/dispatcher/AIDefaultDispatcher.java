@@ -83,6 +83,7 @@ public class AIDefaultDispatcher implements IAIDispatcher<AbsEvent> {
             @Override
             public void run() {
                 LogUtils.d("Runnable#start#" + Thread.currentThread().getName());
+                try {
                 // The first tick uploads whatever is already cached before collecting.
                 if (counter.get() == 0) {
                     upload();
@@ -92,6 +93,9 @@ public class AIDefaultDispatcher implements IAIDispatcher<AbsEvent> {
                 // happen at 0, 300 and 600s. With 30/100, they happen only every 300s.
                 if (counter.get() >= mUploadRate && counter.get() % mUploadRate == 0) {
                     upload();
+                }
+                } catch (RuntimeException e) {
+                    LogUtils.e("Runnable#error#" + e);
                 }
                 counter.addAndGet(mCollectRate);
                 LogUtils.d("Runnable#end#" + Thread.currentThread().getName());
