@@ -45,6 +45,12 @@ public class AIEventWatcher {
         initSensor();
     }
 
+    public void stopWatch() {
+        if (mSensorMan != null) {
+            mSensorMan.unregisterListener(accTrackListener);
+        }
+    }
+
     private void initSensor() {
         // The context must already be set in AIBaseStatisticsEnv, or this call fails.
         mSensorMan = (SensorManager) AIBaseStatisticsEnv.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
