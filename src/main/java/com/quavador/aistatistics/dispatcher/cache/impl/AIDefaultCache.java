@@ -50,7 +50,7 @@ public class AIDefaultCache implements IAICache<AICacheData> {
      * two can be written independently.
      */
     private Object mCacheLock = new Object();
-    private Object mReportCacheLock = new Object();
+    private static final Object mReportCacheLock = new Object();
     private final String KEY = "key";
     private final String VAL = "val";
 
@@ -105,7 +105,7 @@ public class AIDefaultCache implements IAICache<AICacheData> {
         long fileSize = FileUtil.getFileSize(historyFile);
         LogUtils.d(String.format("save report json ,folder size=%s, file =%s ,size=%s: ", folderSize, historyFile, fileSize));
         FileUtil.saveStringToFile(historyFile, data, false);
-        return false;
+        return new File(historyFile).exists();
     }
 
     @Override
@@ -124,9 +124,9 @@ public class AIDefaultCache implements IAICache<AICacheData> {
 
     @Override
     public List<AICacheData> readCache() {
-        List<AICacheData> lstOfCache = readCacheData(mCacheFile);
         synchronized (mCacheLock) {
             LogUtils.d("readCache thread name=" + Thread.currentThread().getName());
+            List<AICacheData> lstOfCache = readCacheData(mCacheFile);
             //读取后清空缓存文件
             FileWriter fileWriter = null;
             try {
@@ -208,6 +208,7 @@ public class AIDefaultCache implements IAICache<AICacheData> {
     public int writeRollbackCache(List<AICacheData> lstOfRollbackData) {
         int size = lstOfRollbackData.size();
         LogUtils.d("writeRollbackCache,size=" + size);
+        int result = 0;
         synchronized (mReportCacheLock) {
             if (lstOfRollbackData != null && lstOfRollbackData.size() > 0) {
                 LogUtils.d(String.format("writeRollbackCache,old file =%s,size=%s byte", mReportCacheFile.getAbsolutePath(), StatisticSpHelper.getInstance().getWriteCacheFileSize()));
@@ -223,26 +224,29 @@ public class AIDefaultCache implements IAICache<AICacheData> {
                     LogUtils.d(String.format("writeRollbackCache,index start=%s ,end=%s", start, end));
 
                     if (size >= end) {
-                        // A new file is opened only when the persisted count has already reached
-                        // the limit. Otherwise the chunk is appended to the current file.
-                        if (StatisticSpHelper.getInstance().getWriteCacheFileSize() >= REPORT_CACHE_FILE_SIZE) {
-                            mReportCacheFile = getWritableReportCacheFile();
+                        // A full chunk always goes to a fresh file, so a partly filled current
+                        // file is marked as full first.
+                        if (StatisticSpHelper.getInstance().getWriteCacheFileSize() > 0) {
+                            StatisticSpHelper.getInstance().setWriteCacheFileSize(REPORT_CACHE_FILE_SIZE);
                         }
+                        mReportCacheFile = getWritableReportCacheFile();
                         // The persisted count is raised before the chunk is written, so it counts
                         // records handed over, not records that reached the file.
                         StatisticSpHelper.getInstance().addWriteCacheFileSize(REPORT_CACHE_FILE_SIZE);
-                        writeCacheData(lstOfRollbackData.subList(start, end), mReportCacheFile, true);
-                    } else if (size > start) {
-                        if (StatisticSpHelper.getInstance().getWriteCacheFileSize() >= REPORT_CACHE_FILE_SIZE) {
-                            mReportCacheFile = getWritableReportCacheFile();
+                        if (writeCacheData(lstOfRollbackData.subList(start, end), mReportCacheFile, true) < 0) {
+                            result = -1;
                         }
+                    } else if (size > start) {
+                        mReportCacheFile = getWritableReportCacheFile();
                         StatisticSpHelper.getInstance().addWriteCacheFileSize(size - start);
-                        writeCacheData(lstOfRollbackData.subList(start, size), mReportCacheFile, true);
+                        if (writeCacheData(lstOfRollbackData.subList(start, size), mReportCacheFile, true) < 0) {
+                            result = -1;
+                        }
                     }
                 }
             }
         }
-        return 0;
+        return result;
     }
 
     @Override
@@ -253,9 +257,10 @@ public class AIDefaultCache implements IAICache<AICacheData> {
         if (readFile == null) {
             return null;
         }
-        List<AICacheData> list = readCacheData(readFile);
+        List<AICacheData> list;
         synchronized (mReportCacheLock) {
             LogUtils.d("readRollbackCache thread name=" + Thread.currentThread().getName());
+            list = readCacheData(readFile);
             // The file is deleted once read, so each rollback file is handed out exactly once.
             // Lines that failed to parse are dropped with it.
             readFile.delete();
