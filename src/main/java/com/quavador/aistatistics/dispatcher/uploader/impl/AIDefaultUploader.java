@@ -81,7 +81,11 @@ public class AIDefaultUploader implements IAIUploader {
             for (Map.Entry<String, List<String>> entry : events.entrySet()) {
                 JSONArray array = new JSONArray();
                 for (String json : entry.getValue()) {
-                    array.put(new JSONObject(json));
+                    try {
+                        array.put(new JSONObject(json));
+                    } catch (JSONException e) {
+                        LogUtils.e("upload: bad record " + e.getMessage());
+                    }
                 }
                 report.put(entry.getKey(), array);
             }
