@@ -174,8 +174,8 @@ public class NaviEvent extends BaseEvent {
          */
         public static NaviEvent byStartNavi(Location start, Location end, String distance, String time, String strategy) {
             // Start must be added before end, because desc points to them by index: "start" is "0"
-            // and "end" is "1". A null start is skipped when the event is built, which would leave
-            // end at index 0.
+            // and "end" is "1". A null start is skipped when the event is built, so end then sits at
+            // index 0 and desc carries no "start".
             List<Location> locations = new ArrayList<>();
             locations.add(start);
             locations.add(end);
@@ -185,8 +185,10 @@ public class NaviEvent extends BaseEvent {
             try {
                 jsonObject.put("distance", distance);
                 jsonObject.put("time", time);
-                jsonObject.put("start", "0");
-                jsonObject.put("end", "1");
+                if (start != null) {
+                    jsonObject.put("start", "0");
+                }
+                jsonObject.put("end", start != null ? "1" : "0");
                 jsonObject.put("strategy", strategy);
             } catch (JSONException e) {
                 e.printStackTrace();
