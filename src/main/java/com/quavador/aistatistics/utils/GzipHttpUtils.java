@@ -55,6 +55,7 @@ public class GzipHttpUtils {
                             listener.onErr(response.code());
                         }
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
