@@ -64,6 +64,6 @@ public class TrackInfo extends  BaseMetadata<TrackInfo>{
     @Override
     public boolean matches(TrackInfo o) {
         // Either field alone counts as a match, so the same artist with different titles matches.
-        return getArtist().equals(o.getArtist()) || getTitle().equals(o.getTitle())  ;
+        return (getArtist() != null && getArtist().equals(o.getArtist())) || (getTitle() != null && getTitle().equals(o.getTitle()))  ;
     }
 }
