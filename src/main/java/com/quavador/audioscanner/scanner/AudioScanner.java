@@ -93,16 +93,31 @@ public class AudioScanner {
             // The asset must have the same name as the target file; AssetManager.open throws
             // IOException when it is absent.
             InputStream dbInputStream = context.getAssets().open(dstDbFileName);
-            OutputStream dstDbStream = new FileOutputStream(dstDbFilePath);
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((length = dbInputStream.read(buffer)) > 0) {
-                dstDbStream.write(buffer, 0, length);
+            OutputStream dstDbStream = null;
+            boolean copied = false;
+            try {
+                dstDbStream = new FileOutputStream(dstDbFilePath);
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = dbInputStream.read(buffer)) > 0) {
+                    dstDbStream.write(buffer, 0, length);
+                }
+                dstDbStream.flush();
+                dstDbStream.close();
+                copied = true;
+            } finally {
+                if (!copied) {
+                    if (dstDbStream != null) {
+                        try {
+                            dstDbStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    dstDbFile.delete();
+                }
+                dbInputStream.close();
             }
-            dstDbStream.flush();
-            dstDbStream.close();
-            dbInputStream.close();
         }
         return dstDbFilePath;
     }
