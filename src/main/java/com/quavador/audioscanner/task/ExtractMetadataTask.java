@@ -37,13 +37,14 @@ public class ExtractMetadataTask extends ScanTask {
      * keeps title and artist when the normalized values pass TextNormalizer.isValid.
      */
     public synchronized ScanContext extractMetadata() {
-        try {
-            for (int i = 0; i < context.getItems().size(); i++) {
+        for (int i = 0; i < context.getItems().size(); i++) {
+            FFmpegMediaMetadataRetriever ffmar = null;
+            try {
                 MediaFile item = context.getItems().get(i);
                 // hasMetadata is also false for null metadata, and for metadata with only a title
                 // or only an artist, so such items are read again.
                 if (item.getMetadata() == null || !item.hasMetadata()) {
-                    FFmpegMediaMetadataRetriever ffmar = new FFmpegMediaMetadataRetriever();
+                    ffmar = new FFmpegMediaMetadataRetriever();
                     ffmar.setDataSource(item.getFilePath());
                     TrackInfo metadata = new TrackInfo();
 
@@ -72,18 +73,18 @@ public class ExtractMetadataTask extends ScanTask {
                         item.setMetadata(metadata);
                     }
 
-                    if (ffmar != null) {
-                        ffmar.release();
-                    }
-
+                }
+            } catch (IllegalArgumentException e) {
+                // An IllegalArgumentException skips only the failing item; later items are still
+                // processed in this call.
+                e.printStackTrace();
+                context.setError(new Error.Builder().setDesc(Error.ERROR.FFMAR_PARSE_ILLEGAL_ARGUMENT_ERROR.getDesc())
+                        .setCode(Error.ERROR.FFMAR_PARSE_ILLEGAL_ARGUMENT_ERROR.getCode()).build());
+            } finally {
+                if (ffmar != null) {
+                    ffmar.release();
                 }
             }
-        } catch (IllegalArgumentException e) {
-            // An IllegalArgumentException ends the whole loop, so items after the failing one are
-            // not processed in this call.
-            e.printStackTrace();
-            context.setError(new Error.Builder().setDesc(Error.ERROR.FFMAR_PARSE_ILLEGAL_ARGUMENT_ERROR.getDesc())
-                    .setCode(Error.ERROR.FFMAR_PARSE_ILLEGAL_ARGUMENT_ERROR.getCode()).build());
         }
 
         return context;
