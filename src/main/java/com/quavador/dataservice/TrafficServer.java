@@ -73,6 +73,8 @@ class TrafficServer {
             }
             String processedUrl = ServerUrl.getRequestUrl(context, ServerUrl.SearchType.TRAFFIC, mValue);
             SampleRequest.requestGET(processedUrl, listener);
+        } else {
+            throw new IllegalArgumentException("req_type is empty.");
         }
     }
 }
