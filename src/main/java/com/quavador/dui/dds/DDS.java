@@ -165,10 +165,11 @@ public class DDS {
             return;
         }
 
+        InitTask initTask = new InitTask(context.getApplicationContext(), config, initListener, authListener);
         runState = 1;
         // The task gets the application context. this.context keeps the caller's context, which is
         // used for the exit_flag paths.
-        workerHandler.post(new InitTask(context.getApplicationContext(), config, initListener, authListener));
+        workerHandler.post(initTask);
 
         // DNS runs on its own thread. Both release paths call ddsdns.stop and then join this
         // thread.
@@ -188,12 +189,15 @@ public class DDS {
      * checkInitialized fails from then on.
      */
     private class ReleaseTask implements Runnable {
+        private final Agent releaseAgent = agent;
+        private final DdsBootloader releaseEngine = engine;
+
         @Override
         public void run() {
             initStatus = INIT_COMPLETE_NONE;
             initFailed = false;
-            agent.stop();
-            engine.stop();
+            releaseAgent.stop();
+            releaseEngine.stop();
             AILog.w("DDS", "dds shutdown");
         }
     }
@@ -516,6 +520,7 @@ public class DDS {
         public void run() {
             // After a start error the task still subscribes and waits. initFailed then suppresses
             // the timeout error and leads to release().
+            final CountDownLatch latch = readyLatch;
             int errorCode = engine.start();
             if (errorCode != 0) {
                 initListener.onError(errorCode, errorMessages[errorCode - 1]);
@@ -530,12 +535,12 @@ public class DDS {
                     if (topic.equals("sys.hybrid.missing")) {
                         agent.getBusClient().removeSticky(topic);
                         initStatus = INIT_COMPLETE_NOT_FULL;
-                        readyLatch.countDown();
+                        latch.countDown();
                         initListener.onInitComplete(initStatus == INIT_COMPLETE_FULL);
                     } else if (topic.equals("sys.kernel.ready")) {
                         agent.getBusClient().removeSticky(topic);
                         initStatus = INIT_COMPLETE_FULL;
-                        readyLatch.countDown();
+                        latch.countDown();
 
                         AILog.d("DDS", "sys.kernel.ready countdown latch");
 
