@@ -268,6 +268,7 @@ public class DdsBootloader {
          */
         String customZip = config.getConfig("CUSTOM_ZIP");
         if (!TextUtils.isEmpty(customZip)) {
+            keysJsonContent = FileUtil.readFileContent(keysJsonPath);
             JSONObject keysJsonObject = null;
             if (!TextUtils.isEmpty(keysJsonContent)) {
                 try {
