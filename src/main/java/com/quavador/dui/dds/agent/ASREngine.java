@@ -46,7 +46,12 @@ public class ASREngine {
      */
     private long timerId = 0;
 
-    private static ASREngine instance;
+    /**
+     * Advanced by cancel(). A no-result timer armed before that no longer reports an error.
+     */
+    private volatile int timerSession = 0;
+
+    private static volatile ASREngine instance;
 
     /**
      * 获取语音识别实例对象
@@ -145,12 +150,15 @@ public class ASREngine {
                 // An empty chunk arms the no-result timer. Non-empty chunks are forwarded as
                 // recorded audio.
                 if (data[0].length == 0) {
+                    final int session = timerSession;
                     timerId = bc.setTimer(new Runnable() {
                         @Override
                         public void run() {
                             // Runs on the bus timer. onError also clears the callback and cancels
                             // recognition.
-                            onError("072103");
+                            if (session == timerSession) {
+                                onError("072103");
+                            }
                         }
                     }, TIMEOUT_ASR);
                 } else {
@@ -188,55 +196,63 @@ public class ASREngine {
     }
 
     private void onPartialResult(String partialResult) {
-        if (callback != null) {
-            callback.partialResults(partialResult);
+        Callback cb = callback;
+        if (cb != null) {
+            cb.partialResults(partialResult);
         }
     }
 
     private void onFinalResult(String finalResuls) {
-        if (callback != null) {
-            callback.finalResults(finalResuls);
-            // Cleared after delivery, so later partial, volume or VAD messages are dropped until
+        Callback cb = callback;
+        if (cb != null) {
+            // Cleared before delivery, so later partial, volume or VAD messages are dropped until
             // startListening is called again.
             callback = null;
+            cb.finalResults(finalResuls);
         }
     }
 
     private void onBeginningOfSpeech() {
-        if (callback != null) {
-            callback.beginningOfSpeech();
+        Callback cb = callback;
+        if (cb != null) {
+            cb.beginningOfSpeech();
         }
     }
 
     private void onBufferReceived(byte[] buffer) {
-        if (callback != null) {
-            callback.bufferReceived(buffer);
+        Callback cb = callback;
+        if (cb != null) {
+            cb.bufferReceived(buffer);
         }
     }
 
     private void onRmsChanged(float rmsdB) {
-        if (callback != null) {
-            callback.rmsChanged(rmsdB);
+        Callback cb = callback;
+        if (cb != null) {
+            cb.rmsChanged(rmsdB);
         }
     }
 
     private void onEndOfSpeech() {
-        if (callback != null) {
-            callback.endOfSpeech();
+        Callback cb = callback;
+        if (cb != null) {
+            cb.endOfSpeech();
         }
     }
 
     private void onError(String error) {
-        if (callback != null) {
-            callback.error(error);
-            // Cleared before cancel(). If cancel throws because DDS is not initialised, the
-            // exception is caught and the error has still been delivered exactly once.
+        Callback cb = callback;
+        if (cb != null) {
+            // Cleared before cancel(), and both happen before delivery. If cancel throws because
+            // DDS is not initialised, the exception is caught and the error is still delivered
+            // exactly once.
             callback = null;
             try {
                 cancel();
             } catch (DDSNotInitCompleteException e) {
                 e.printStackTrace();
             }
+            cb.error(error);
         }
     }
 
@@ -503,6 +519,7 @@ public class ASREngine {
         // Cleared before publishing, so the cancelled session delivers no events even when the bus
         // client is missing.
         callback = null;
+        timerSession++;
 
         BusClient busClient = DDS.getInstance().getAgent().getBusClient();
         if (busClient != null) {
