@@ -87,11 +87,11 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
 
     private
     void postTask(Runnable r) {
-        if (!handlerThread.isAlive()) {
-            handlerThread.start();
+        // After onDestroy the thread ends; a task it no longer takes runs on a fresh one.
+        if (!handlerThread.isAlive() || !handler.post(r)) {
+            initHandler();
+            handler.post(r);
         }
-
-        handler.post(r);
     }
 
     /**
@@ -134,6 +134,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
     void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(receiver);
+        handlerThread.quitSafely();
         if (TTSEngine.getInstanceSnapshot() != null) {
             TTSEngine.getInstanceSnapshot().release();
         }
@@ -293,6 +294,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
                 lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -1757,7 +1759,8 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
                         case ConnectivityManager.TYPE_MOBILE:
                             String subName = getNetworkTypeName(netInfo.getSubtype());
                             String subInfo = "";
-                            if (subName.equals("GPRS") || subName.equals("EDGE") || subName.equals("CDMA")) {
+                            if (subName.equals("GPRS") || subName.equals("EDGE") || subName.equals("CDMA")
+                                    || subName.equals("GSM") || subName.equals("1xRTT") || subName.equals("iDen")) {
                                 subInfo = "2G";
                             } else if (subName.equals("UMTS") || subName.equals("HSDPA") || subName.equals("TD_SCDMA")
                                     || subName.contains("EVDO") || subName.contains("HS")) {
