@@ -92,6 +92,7 @@ public class ReferenceCountMap<E> {
             return;
         }
         List<String> lastObservers = null;
+        synchronized (lock){
         for(int i=0;i<topics.length;i++){
             String topic = topics[i];
             ArrayList<E> entries = observersByTopic.get(topic);
@@ -140,6 +141,7 @@ public class ReferenceCountMap<E> {
         // nothing is reported if every topic was already observed.
         if(lastObservers!=null&&lastObservers.size()>0){
             listener.onFirstObserverAttached(lastObservers);
+        }
         }
     }
 
