@@ -32,7 +32,7 @@ public class TTSEngine {
     /**
      * Null until getInstance is first called, and again after release().
      */
-    private static TTSEngine instance = null;
+    private static volatile TTSEngine instance = null;
 
     /**
      * One listener at a time. Unlike the ASR callback, it is never cleared after end or error.
