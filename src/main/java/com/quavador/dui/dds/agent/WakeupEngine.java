@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * WakeupCallback.
  */
 public class WakeupEngine {
-    private static WakeupEngine instance;
+    private static volatile WakeupEngine instance;
     private WakeupCallback callback;
 
     /**
