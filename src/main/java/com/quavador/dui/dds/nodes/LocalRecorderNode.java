@@ -132,6 +132,11 @@ public class LocalRecorderNode extends BaseNode {
                         }
                         record.release();
                     }
+                    synchronized (LocalRecorderNode.this) {
+                        if (recordThread == Thread.currentThread()) {
+                            recordThread = null;
+                        }
+                    }
                 }
             }
         }, "LocalRecorder");
