@@ -72,8 +72,11 @@ public class OggDecoder {
             result = futureTask.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         } catch (ExecutionException e) {
             e.printStackTrace();
+            return null;
         }
         return result;
     }
