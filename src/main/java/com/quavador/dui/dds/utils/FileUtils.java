@@ -50,14 +50,18 @@ public class FileUtils {
         StringBuilder sb = new StringBuilder();
         InputStream is = new FileInputStream(fromFile);
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line = reader.readLine(); // 读取第一行
-        while (line != null) { // 如果 line 为空说明读完了
-            sb.append(line); // 将读到的内容添加到 buffer 中
-            sb.append("\n"); // 添加换行符
-            line = reader.readLine(); // 读取下一行
+        try {
+            String line = reader.readLine(); // 读取第一行
+            while (line != null) { // 如果 line 为空说明读完了
+                sb.append(line); // 将读到的内容添加到 buffer 中
+                sb.append("\n"); // 添加换行符
+                line = reader.readLine(); // 读取下一行
+            }
+            reader.close();
+            is.close();
+        } finally {
+            closeQuietly(reader, is);
         }
-        reader.close();
-        is.close();
 
         return sb.toString();
     }
@@ -67,12 +71,15 @@ public class FileUtils {
      * existing file is truncated, and the content is encoded with the default charset.
      */
     public static void writeFile(String content, String toFile) throws IOException {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(toFile);
+            fos = new FileOutputStream(toFile);
             fos.write(content.getBytes());
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
         }
     }
 
