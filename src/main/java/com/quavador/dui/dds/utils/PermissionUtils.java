@@ -33,12 +33,12 @@ public class PermissionUtils {
         boolean permissionDenied = false;
 
         if (Build.VERSION.SDK_INT >= 23) {
-            // Apps targeting below 23 use Context.checkSelfPermission. Newer targets use
-            // PermissionChecker, which also takes app-op state into account.
+            // Apps targeting below 23 use PermissionChecker, which also takes app-op state
+            // into account. Newer targets use Context.checkSelfPermission.
             if (getTargetSdkVersion(appContext) < 23) {
-                permissionDenied = appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
+                permissionDenied = PermissionChecker.checkSelfPermission(appContext, permission) != PermissionChecker.PERMISSION_GRANTED;
             } else {
-                permissionDenied = PermissionChecker.checkSelfPermission(appContext, permission) == PermissionChecker.PERMISSION_DENIED;
+                permissionDenied = appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
             }
         }
 
