@@ -47,7 +47,7 @@ public abstract class BinderPoolService extends Service {
         IBinder binder = pool != null ? pool.get(name) : null;
         AILog.d(TAG, "acquireBinder with: name = " + name + ", binder = " + binder);
         if (binder != null && !binder.isBinderAlive()) {
-            pool.remove(name);
+            pool.remove(name, binder);
             wakeupDeathApplication(name);
             return new AcquireResponse(AcquireResponse.RESPONSE_BINDER_DIED, null);
         }
