@@ -218,7 +218,7 @@ public class DaemonReceiverHandler {
     private void readPcmFile(String pcmPath) {
         AILog.d(TAG, "readPcmFile with: filePath = " + pcmPath);
         File pcmFile = new File(pcmPath);
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(pcmFile);
             int pcmAudioChunkSize = 800 * 4;
@@ -239,6 +239,10 @@ public class DaemonReceiverHandler {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                IOUtils.closeQuietly(inputStream);
+            }
         }
     }
 
@@ -266,8 +270,8 @@ public class DaemonReceiverHandler {
      * @return pcm audio path
      */
     private String convertAudioFiles(String wavfilepath, String pcmfilepath) {
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             in = new FileInputStream(wavfilepath);
             out = new FileOutputStream(pcmfilepath);
@@ -275,11 +279,16 @@ public class DaemonReceiverHandler {
             /*移除44字节的wav头部数据,进而获取 pcm 数据*/
             byte[] pcmbyte = Arrays.copyOfRange(buf, 44, buf.length);
             out.write(pcmbyte);
-            IOUtils.closeQuietly(in);
-            IOUtils.closeQuietly(out);
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                IOUtils.closeQuietly(in);
+            }
+            if (out != null) {
+                IOUtils.closeQuietly(out);
+            }
         }
         return pcmfilepath;
     }
@@ -289,7 +298,7 @@ public class DaemonReceiverHandler {
         long size = in.getChannel().size();
         byte[] buffer = null;
         if (size <= Integer.MAX_VALUE) {
-            buffer = new byte[(int) size];
+            buffer = new byte[(int) Math.max(size, 1)];
         } else {
             buffer = new byte[8];
             for (int ix = 0; ix < 8; ++ix) {
