@@ -126,6 +126,7 @@ public class DDSOfflinePluginManager {
 
             // The local md5sum is written only after a finished extraction, so it marks the last
             // completed install.
+            br.close();
             fis = new FileInputStream(curPluginMd5File);
             isr = new InputStreamReader(fis);
             br = new BufferedReader(isr);
@@ -181,7 +182,8 @@ public class DDSOfflinePluginManager {
             File file = new File(mOfflinePluginDir);//解压目录（offlinePlugin），已存在则先删除旧版本
             if (file.exists()) {
                 AILog.d(TAG, "unzipOfflinePlugin update delete old ver!");
-                file.delete();
+                deleteDir(file);
+                file.mkdirs();
             } else {
                 file.mkdirs();//不存在先建一个目录
             }
@@ -295,6 +297,16 @@ public class DDSOfflinePluginManager {
                 e.printStackTrace();
             }
         }
+    }
+
+    private void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     /**
