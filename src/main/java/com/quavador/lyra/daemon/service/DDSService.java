@@ -56,6 +56,7 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private boolean isShowAuthFailedToast = true;
+    private volatile boolean mDestroyed = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -87,6 +88,7 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
         super.onDestroy();
 
         stopForeground(true);
+        mDestroyed = true;
         // Releases the DDS instance started by initDDS.
         DDS.getInstance().release();
     }
@@ -144,6 +146,9 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
             @Override
             public void onKeyChanged(String s, String newValue) {
                 Log.d(TAG, "registerReverseAudioChannelChanged  -> dds setKey  newValue=" + newValue);
+                if (mDestroyed) {
+                    return;
+                }
                 DDS.getInstance().getAgent().setReversedChannel(newValue);
             }
         }, "speech.is.reverse.audio.channel");
@@ -535,7 +540,9 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    initDDS();
+                    if (!mDestroyed) {
+                        initDDS();
+                    }
                 }
             });
         }
