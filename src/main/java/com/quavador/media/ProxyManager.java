@@ -96,12 +96,14 @@ public class ProxyManager {
         checkPkg(pkg); // 仅允许以下列出的几款app  QQ/酷我/喜马/考拉
 
         // If createProxy returns null, nothing changes and mMusicPkg keeps its old value.
-        // Otherwise the old entry is removed first, so the set holds at most one proxy per default
-        // slot. The new proxy is added only while the app is installed, and mMusicPkg is updated
-        // either way.
+        // Otherwise the old entry is removed first, unless the radio default still uses it, so the
+        // set holds at most one proxy per default slot. The new proxy is added only while the app
+        // is installed, and mMusicPkg is updated either way.
         BaseMediaProxy musicProxy = BaseMediaProxy.createProxy(mContext, pkg);
         if (musicProxy != null) {
-            removeProxy(mMusicPkg);
+            if (!TextUtils.equals(mMusicPkg, mRadioPkg) || TextUtils.equals(mMusicPkg, pkg)) {
+                removeProxy(mMusicPkg);
+            }
             mMusicPkg = pkg;
             if (AppUtil.getInstance(mContext).isInstalled(pkg)) {
                 mProxyList.add(musicProxy);
@@ -114,7 +116,9 @@ public class ProxyManager {
 
         BaseMediaProxy radioProxy = BaseMediaProxy.createProxy(mContext, pkg);
         if (radioProxy != null) {
-            removeProxy(mRadioPkg);
+            if (!TextUtils.equals(mRadioPkg, mMusicPkg) || TextUtils.equals(mRadioPkg, pkg)) {
+                removeProxy(mRadioPkg);
+            }
             mRadioPkg = pkg;
             if (AppUtil.getInstance(mContext).isInstalled(pkg)) {
                 mProxyList.add(radioProxy);
