@@ -21,6 +21,7 @@ import com.quavador.media.lap.sync.Synchronizer;
 
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,12 +84,15 @@ public class LocalAudioManager implements ExternalStorageMount, ProgramReady, Ex
     @Override
     public void onSpeechReady() {
         // DUI模块初始化成功后,默认延时10秒再执行ready操作
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 ready();
             }
         }, DELAY, TimeUnit.SECONDS);
+        // Delayed tasks already scheduled still run after shutdown; the worker thread then ends.
+        executor.shutdown();
         // The receiver is registered at once, so a mount can start a parse before the delayed
         // ready. Both share mParser, and each parse call replaces the listener of the one before.
         mMountReceiver.register(mContext, this);
