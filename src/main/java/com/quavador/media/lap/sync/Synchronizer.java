@@ -8,7 +8,9 @@ import com.quavador.speech.SpeechEngine;
 import com.quavador.speech.inputer.SpeechInputer;
 import com.quavador.speech.inputer.listener.OnVocabUpdatedListener;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Fills the song-name and singer-name vocabularies from a scanned audio list.
@@ -59,11 +61,11 @@ public class Synchronizer {
 
     private void syncSingers(List<AudioBean> lst, final SyncListener listener) {
         StringBuilder singers = new StringBuilder();
+        Set<String> seenSingers = new HashSet<>();
         for (AudioBean ab : lst) {
-            // This dedup is a substring search over the joined text, so a name already contained
-            // in it is skipped. For example, "Ann" after "Anna" is not added. An empty name gives
-            // indexOf 0 and is never added.
-            if (singers.indexOf(ab.getSinger()) == -1)
+            // This dedup compares whole names, so only an exact repeat is skipped. For example,
+            // "Ann" after "Anna" is still added. An empty name is never added.
+            if (!ab.getSinger().isEmpty() && seenSingers.add(ab.getSinger()))
                 singers.append(ab.getSinger()).append(",;");
         }
         // Strips the trailing separator, so "A,;B,;" becomes "A,;B".
@@ -84,8 +86,9 @@ public class Synchronizer {
 
     private void syncSongs(List<AudioBean> lst, final SyncListener listener) {
         StringBuilder songs = new StringBuilder();
+        Set<String> seenSongs = new HashSet<>();
         for (AudioBean ab : lst) {
-            if (songs.indexOf(ab.getSong()) == -1)
+            if (!ab.getSong().isEmpty() && seenSongs.add(ab.getSong()))
                 songs.append(ab.getSong()).append(",;");
         }
         int lastSeparator = songs.lastIndexOf(",;");
