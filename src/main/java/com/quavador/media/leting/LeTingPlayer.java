@@ -160,9 +160,6 @@ public class LeTingPlayer implements MediaPlayer.OnCompletionListener, MediaPlay
             case RELEASE:
                 // 放弃焦点，释放播放器
                 abandonAudioFocus();
-                if (mLeTingListener != null) {
-                    mLeTingListener.onRelease();
-                }
                 // Cleared before mPlayer becomes null, so isPlaying and getDuration short-circuit
                 // instead of touching a released player.
                 hasPrepared = false;
@@ -381,8 +378,15 @@ public class LeTingPlayer implements MediaPlayer.OnCompletionListener, MediaPlay
     public void onPrepared(MediaPlayer mp) {
         AILog.d(TAG, "onPrepared");
         hasPrepared = true;
-        // Playback starts as soon as buffering completes, and the listener gets onPrepared
-        // followed by onStarted.
+        // Playback starts as soon as buffering completes unless pause() was called meanwhile, and
+        // the listener gets onPrepared followed by onStarted or onPaused.
+        if (isNeedPause()) {
+            if (mLeTingListener != null) {
+                mLeTingListener.onPrepared();
+                mLeTingListener.onPaused();
+            }
+            return;
+        }
         mp.start();
         if (mLeTingListener != null) {
             mLeTingListener.onPrepared();
