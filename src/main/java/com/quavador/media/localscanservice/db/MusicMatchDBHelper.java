@@ -41,6 +41,7 @@ public class MusicMatchDBHelper extends SQLiteOpenHelper {
                 copyDB();
             } catch (IOException e) {
                 e.printStackTrace();
+                mDbFile.delete();
                 throw new RuntimeException("Error creating source database", e);
             }
         }
@@ -114,8 +115,12 @@ public class MusicMatchDBHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        inputStream.close();
         AILog.d(TAG, "DATABASE: COPY END ");
     }
 
