@@ -66,7 +66,7 @@ public class MusicMatchDao {
             StringBuilder buildTitle = new StringBuilder();
             buildTitle.append("create index if not exists index_name on ").append(TABLE_NAME_TITLE).append(" (name) ");
             StringBuilder buildArtist = new StringBuilder();
-            buildArtist.append("create index if not exists index_name on ").append(TABLE_NAME_ARTIST).append(" (name) ");
+            buildArtist.append("create index if not exists index_artist_name on ").append(TABLE_NAME_ARTIST).append(" (name) ");
             mDb.execSQL(buildTitle.toString());
             mDb.execSQL(buildArtist.toString());
         } catch (SQLiteException sqLiteException) {
