@@ -92,8 +92,8 @@ public class KaoLaProxy extends BaseMediaProxy  {
     @Override
     public void launchApp(boolean isAutoPlay) {
         AILog.d(TAG, "launchMusic:" + isAutoPlay);
-        // The client is always asked to launch with autoplay true, whatever isAutoPlay is.
-        mKLClient.launchApp(true);
+        // The client is asked to launch with the autoplay setting the caller requested.
+        mKLClient.launchApp(isAutoPlay);
 
         AIStatistics.getInstance().onEvent(new MusicEvent(MusicEvent.Action.OPEN, MusicEvent.MusicPlat.PLAT_XIMALAYA));
     }
