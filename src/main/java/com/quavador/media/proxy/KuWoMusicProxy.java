@@ -80,7 +80,7 @@ public class KuWoMusicProxy extends BaseMediaProxy implements OnPlayerStatusList
     public void launchApp(boolean autoPlay) {
         AILog.i(TAG, "launchMusic");
         onAppOpened();
-        mKwapi.startAPP(true);
+        mKwapi.startAPP(autoPlay);
         AIStatistics.getInstance().onEvent(
                 new MusicEvent(MusicEvent.Action.OPEN, MusicEvent.MusicPlat.PLAT_KUWO));
 
