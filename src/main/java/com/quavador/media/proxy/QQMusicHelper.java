@@ -265,7 +265,7 @@ class QQMusicHelper {
         Intent intent = new Intent();
         String data = "qqmusiccar://?action=8";
         data = data + "&pull_from=" + PULL_FROM;
-        data = data + "&mb=true ";
+        data = data + "&mb=true";
         try {
             data = data + "&search_key=" + URLEncoder.encode(key, "UTF-8") + "&m1=true";
         } catch (UnsupportedEncodingException e) {
@@ -418,7 +418,9 @@ class QQMusicHelper {
         String album = "";
         try {
             currentSong = content.optString("key_title");
-            artist = ((JSONObject) content.optJSONArray("key_artist").get(0)).optString("singer");
+            if (content.optJSONArray("key_artist") != null) {
+                artist = ((JSONObject) content.optJSONArray("key_artist").get(0)).optString("singer");
+            }
             album = content.optString("key_album");
 
         } catch (JSONException e) {
