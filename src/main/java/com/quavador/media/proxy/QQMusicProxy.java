@@ -67,7 +67,9 @@ public class QQMusicProxy extends BaseMediaProxy implements QQMusicHelper.OnQQMu
         AILog.d(TAG, "launchMusic");
         onAppOpened();
         mHelper.open();
-        mHelper.delayPlay(2500);
+        if (autoPlay) {
+            mHelper.delayPlay(2500);
+        }
         AIStatistics.getInstance().onEvent(new MusicEvent(MusicEvent.Action.OPEN, MusicEvent.MusicPlat.PLAT_QQ));
     }
 
@@ -263,7 +265,8 @@ public class QQMusicProxy extends BaseMediaProxy implements QQMusicHelper.OnQQMu
         AILog.d(TAG, "reSearchSinger");
         onAppOpened();
         MusicSearchKey key = new MusicSearchKey(duiData);
-        mHelper.searchAndPlay(key.getSingerName() + getCurrentSong());
+        String song = getCurrentSong();
+        mHelper.searchAndPlay(TextUtils.isEmpty(song) ? key.getSingerName() : key.getSingerName() + " " + song);
     }
 
     @Override
