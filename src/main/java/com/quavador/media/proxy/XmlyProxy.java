@@ -102,19 +102,24 @@ public class XmlyProxy extends BaseMediaProxy
      */
     @Override
     public void launchApp(boolean play) {
-        // The running flag is set before the app confirms it opened. The play argument is only
-        // logged, and nothing here starts playback.
+        // The running flag is set before the app confirms it opened. When play is set, playback
+        // starts once the app reports that it opened.
         AILog.d(TAG, "launchMusic：" + play);
         onAppOpened();
-        mHelper.openXmly(mContext, null);
+        mHelper.openXmly(mContext, play ? new XmlyHelper.OnOpenListener() {
+            @Override
+            public void onCompleted() {
+                play();
+            }
+        } : null);
         AIStatistics.getInstance().onEvent(new MusicEvent(MusicEvent.Action.OPEN, MusicEvent.MusicPlat.PLAT_XIMALAYA));
     }
 
     @Override
     public void playApp() {
         AILog.d(TAG, "playApp");
-        // When the app is not running this only launches it, and launchApp does not start
-        // playback.
+        // When the app is not running this launches it, and launchApp starts playback once it
+        // has opened.
         if (isRunning()) {
             play();
         } else {
@@ -228,7 +233,7 @@ public class XmlyProxy extends BaseMediaProxy
     @Override
     public void collect() {
         AILog.i(TAG, "collect");
-        if (mController != null) {
+        if (mController != null && mController.getCurrentTrack() != null) {
             // Acts on the album of the current track. The result arrives asynchronously in
             // success() or defail().
             mController.collectAlbum(mController.getCurrentTrack().getAlbum().getAlbumId(), this);
@@ -239,7 +244,7 @@ public class XmlyProxy extends BaseMediaProxy
     @Override
     public void unCollect() {
         AILog.i(TAG, "unCollect");
-        if (mController != null) {
+        if (mController != null && mController.getCurrentTrack() != null) {
             mController.unCollectAlbum(mController.getCurrentTrack().getAlbum().getAlbumId(), this);
         }
         AIStatistics.getInstance().onEvent(new MusicEvent(MusicEvent.Action.DESCOLLECT, MusicEvent.MusicPlat.PLAT_XIMALAYA));
