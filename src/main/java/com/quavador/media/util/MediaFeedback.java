@@ -15,6 +15,7 @@ public class MediaFeedback {
 
     private static final String TAG = "MediaFeedback";
     private static MediaFeedback mInstance = null;
+    private volatile String mSingerInfo = "";
 
     private MediaFeedback() {
     }
@@ -106,14 +107,16 @@ public class MediaFeedback {
         }
 
         AILog.i(TAG, singerInfo);
+        mSingerInfo = singerInfo;
 
         // The upload runs when speech reports ready and again after every reboot, so singer names
-        // are set again after the speech service restarts. Each call registers one more listener.
+        // are set again after the speech service restarts. Each call registers one more listener,
+        // and every listener uploads the most recent singer names.
         SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
             @Override
             public void onSpeechReady() {
                 AILog.d(TAG, "onSpeechReady");
-                SpeechEngine.getInputer().updateVocab("歌手名称", singerInfo, true, false, null);
+                SpeechEngine.getInputer().updateVocab("歌手名称", mSingerInfo, true, false, null);
             }
 
             @Override
