@@ -33,6 +33,8 @@ public class MediaHelper {
 
     private String mCurrentSkillId = "";
 
+    private boolean mWakeupListenerAdded = false;
+
     private MediaHelper() {
         // Both phrases share one action id, so either phrase triggers the same news-exit command.
         mListNewsWake.add(new CommandWakeUp("com.dorbevan.news.exit.wake", WakeThreshUtil.getWakeWordByPinyin("qu xiao bo fang")));
@@ -86,6 +88,10 @@ public class MediaHelper {
 
     public void addWakeupWord(final String channel) {
         AILog.d(TAG, "addWakeupWord");
+        if (mWakeupListenerAdded) {
+            return;
+        }
+        mWakeupListenerAdded = true;
         // The four playback wake words are registered when speech becomes ready and again after
         // each reboot. channel is only logged.
         SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
