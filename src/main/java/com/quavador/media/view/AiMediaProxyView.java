@@ -45,7 +45,7 @@ public class AiMediaProxyView {
         mAiMediaViewServerImpl=new AiMediaViewServerImpl(context,this);
         AccessorBinderPoolService.addAccessor("ui.news",mAiMediaViewServerImpl);
     }
-    public void registerView(String moduleName, String packageName, AiMediaUIClientInterface cb) {
+    public void registerView(String moduleName, String packageName, final AiMediaUIClientInterface cb) {
         AILog.d(TAG,"registerView: moduleName=%s,packageName=%s,cb=%s",moduleName,packageName,cb);
         if(cb !=null){
             // A later registration replaces the earlier client, so only the latest callback
@@ -55,9 +55,11 @@ public class AiMediaProxyView {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        // When the client process dies, the reference is dropped so later calls do
-                        // nothing.
-                        mRemoteView=null;
+                        // When the client process dies, its reference is dropped if it is still the
+                        // registered one, so later calls do nothing.
+                        if (mRemoteView == cb) {
+                            mRemoteView=null;
+                        }
                     }
                 },0);
             } catch (RemoteException e) {
