@@ -57,7 +57,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * registered. The handler methods below repeat this pattern.
      */
     @Override
-    public ControlResponse onMusicOpen() {
+    public synchronized ControlResponse onMusicOpen() {
         AILog.d(TAG, "onMusicOpen");
 
         // Only the "media" module is consulted here, whatever other modules have registered.
@@ -97,7 +97,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onMusicExit on each "media" callback.
      */
     @Override
-    public ControlResponse onMusicExit() {
+    public synchronized ControlResponse onMusicExit() {
         AILog.d(TAG, "onMusicExit");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -126,7 +126,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onNetFmOpen.
      */
     @Override
-    public ControlResponse onNetFmOpen() {
+    public synchronized ControlResponse onNetFmOpen() {
         AILog.d(TAG, "onNetFmOpen");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -155,7 +155,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onNetFmExit.
      */
     @Override
-    public ControlResponse onNetFmExit() {
+    public synchronized ControlResponse onNetFmExit() {
         AILog.d(TAG, "onNetFmExit");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -185,7 +185,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * unchanged.
      */
     @Override
-    public ControlResponse onAppOpen(String appPackageName, String className) {
+    public synchronized ControlResponse onAppOpen(String appPackageName, String className) {
         AILog.d(TAG, "onAppOpen：" + appPackageName + " - " + className);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -215,7 +215,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * unchanged.
      */
     @Override
-    public ControlResponse onAppExit(String appPackageName, String className) {
+    public synchronized ControlResponse onAppExit(String appPackageName, String className) {
         AILog.d(TAG, "onAppExit：" + appPackageName + " - " + className);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -244,7 +244,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onPlay.
      */
     @Override
-    public ControlResponse onPlay() {
+    public synchronized ControlResponse onPlay() {
         AILog.d(TAG, "onPlay");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -273,7 +273,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onPause.
      */
     @Override
-    public ControlResponse onPause() {
+    public synchronized ControlResponse onPause() {
         AILog.d(TAG, "onPause");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -302,7 +302,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onPrevious.
      */
     @Override
-    public ControlResponse onPrevious() {
+    public synchronized ControlResponse onPrevious() {
         AILog.d(TAG, "onPrevious");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -331,7 +331,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onNext.
      */
     @Override
-    public ControlResponse onNext() {
+    public synchronized ControlResponse onNext() {
         AILog.d(TAG, "onNext");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -360,7 +360,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onRandom.
      */
     @Override
-    public ControlResponse onRandom() {
+    public synchronized ControlResponse onRandom() {
         AILog.d(TAG, "onRandom");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -389,7 +389,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onCollect.
      */
     @Override
-    public ControlResponse onCollect() {
+    public synchronized ControlResponse onCollect() {
         AILog.d(TAG, "onCollect");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -418,7 +418,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onUnCollect.
      */
     @Override
-    public ControlResponse onUnCollect() {
+    public synchronized ControlResponse onUnCollect() {
         AILog.d(TAG, "onUnCollect");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -447,7 +447,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen, invoking onPlayModeRandom.
      */
     @Override
-    public ControlResponse onPlayModeRandom() {
+    public synchronized ControlResponse onPlayModeRandom() {
         AILog.d(TAG, "onPlayModeRandom");
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -477,7 +477,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * here.
      */
     @Override
-    public ControlResponse onPlayModeSet(String type) {
+    public synchronized ControlResponse onPlayModeSet(String type) {
         AILog.d(TAG, "onPlayModeSet with: modeType = " + type);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -507,7 +507,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * JSON string built by MusicSearchKeyAdapter.
      */
     @Override
-    public ControlResponse onMusicPlay(MusicSearchKey keywordSearch) {
+    public synchronized ControlResponse onMusicPlay(MusicSearchKey keywordSearch) {
 
         AILog.d(TAG, "onMusicPlay with: mediaKey = " + keywordSearch);
 
@@ -541,7 +541,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * built by RadioSearchKeyAdapter.
      */
     @Override
-    public ControlResponse onNetFmPlay(RadioSearchKey keywordSearch) {
+    public synchronized ControlResponse onNetFmPlay(RadioSearchKey keywordSearch) {
         AILog.d(TAG, "onNetFmPlay with: mediaKey = " + keywordSearch);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -574,7 +574,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * Same broadcast as onMusicOpen. The file path is forwarded as given.
      */
     @Override
-    public ControlResponse onLocalFilePlay(String filePath) {
+    public synchronized ControlResponse onLocalFilePlay(String filePath) {
         AILog.d(TAG, "onLocalFilePlay with: filePath = " + filePath);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -604,7 +604,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * parsing here.
      */
     @Override
-    public ControlResponse onListPlay(String appName, String isProgram) {
+    public synchronized ControlResponse onListPlay(String appName, String isProgram) {
         AILog.d(TAG, "onListPlay with: appName = " + appName + ", listFlag = " + isProgram);
 
         RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get("media");
@@ -649,7 +649,7 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
      * broadcast methods, it accepts any module name, not just "media".
      */
     @Override
-    public boolean hasCallback(String module) {
+    public synchronized boolean hasCallback(String module) {
         AILog.d(TAG, "hasCallback with: module = " + module);
         if (remoteCallbackListMap.containsKey(module)) {
             RemoteCallbackList<MediaCallbackInterface> remoteCallbackLis = remoteCallbackListMap.get(module);
@@ -672,16 +672,18 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
         @Override
         public void registerCallback(String module, String appId, MediaCallbackInterface cb) throws RemoteException {
             AILog.d(TAG, "registerCallback with: moduleName = " + module + ", packageName = " + appId + ", cb = " + cb);
-            if (remoteCallbackListMap.containsKey(module)) {
-                RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get(module);
-                remoteCallbackList.register(cb, module + "_" + appId);
-            } else {
-                // The first callback of a module creates that module's list. Only the "media" list
-                // is ever broadcast to.
-                AILog.d(TAG, "register new module: %s", module);
-                RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = new RemoteCallbackList<>();
-                remoteCallbackList.register(cb, module +"_"+ appId);
-                remoteCallbackListMap.put(module, remoteCallbackList);
+            synchronized (MediaThirdPartyAccessor.this) {
+                if (remoteCallbackListMap.containsKey(module)) {
+                    RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get(module);
+                    remoteCallbackList.register(cb, module + "_" + appId);
+                } else {
+                    // The first callback of a module creates that module's list. Only the "media" list
+                    // is ever broadcast to.
+                    AILog.d(TAG, "register new module: %s", module);
+                    RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = new RemoteCallbackList<>();
+                    remoteCallbackList.register(cb, module +"_"+ appId);
+                    remoteCallbackListMap.put(module, remoteCallbackList);
+                }
             }
         }
 
@@ -692,15 +694,17 @@ public class MediaThirdPartyAccessor extends AccessUnit implements MediaAccessCa
         @Override
         public void unregisterCallback(String module, String appId, MediaCallbackInterface cb) throws RemoteException {
             AILog.d(TAG, "unregisterCallback with: moduleName = " + module + ", packageName = " + appId + ", cb = " + cb);
-            if (remoteCallbackListMap.containsKey(module)) {
-                RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get(module);
-                remoteCallbackList.unregister(cb);
+            synchronized (MediaThirdPartyAccessor.this) {
+                if (remoteCallbackListMap.containsKey(module)) {
+                    RemoteCallbackList<MediaCallbackInterface> remoteCallbackList = remoteCallbackListMap.get(module);
+                    remoteCallbackList.unregister(cb);
 
-                if (remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove(module);
+                    if (remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove(module);
+                    }
+                } else {
+                    AILog.w(TAG, "module[%s] hasn't any callback", module);
                 }
-            } else {
-                AILog.w(TAG, "module[%s] hasn't any callback", module);
             }
         }
 
