@@ -53,7 +53,7 @@ public class DuiRadioOutputer extends FullFeaturedObserver implements IRadioInpu
                 return radioPresenter.onRadioFrequencySet("am",
                         Float.parseFloat(jsonObj.optString("am")));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return "";
@@ -65,7 +65,7 @@ public class DuiRadioOutputer extends FullFeaturedObserver implements IRadioInpu
      */
     private void onNativeApiImplementQuery(String nativeApi) {
         JSONObject data = new JSONObject();
-        if (radioPresenter.hasCallback("system.radio")) {
+        if (radioPresenter != null && radioPresenter.hasCallback("system.radio")) {
             try {
                 data.put("implement", "true");
             } catch (JSONException e) {
