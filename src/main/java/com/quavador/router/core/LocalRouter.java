@@ -106,7 +106,7 @@ public class LocalRouter {
         return action != null && action.isAsync(mContext, request);
     }
 
-    public void connectWideRouter() {
+    public synchronized void connectWideRouter() {
         MaApplication application = MaApplication.getMaApplication();
         String serviceName = application != null ? application.getWideRouterServiceName() : null;
         if (serviceName == null || mWideRouter != null) {
@@ -122,7 +122,7 @@ public class LocalRouter {
         }
     }
 
-    public boolean stopWideRouter() {
+    public synchronized boolean stopWideRouter() {
         WideRouterConnection holder = mWideRouter;
         mWideRouter = null;
         if (holder == null) {
@@ -179,8 +179,11 @@ public class LocalRouter {
         public void onServiceDisconnected(ComponentName name) {
             AILog.w(TAG, "onServiceDisconnected: wide router " + name);
             wideRouter = null;
-            if (mWideRouter == this) {
-                mWideRouter = null;
+            synchronized (LocalRouter.this) {
+                if (mWideRouter == this) {
+                    mWideRouter = null;
+                    mContext.unbindService(this);
+                }
             }
         }
     }
