@@ -162,10 +162,15 @@ public class WideRouter {
         public void onServiceDisconnected(ComponentName name) {
             AILog.w(TAG, "onServiceDisconnected: router of " + domain);
             router = null;
+            boolean removed = false;
             synchronized (mConnections) {
                 if (mConnections.get(domain) == this) {
                     mConnections.remove(domain);
+                    removed = true;
                 }
+            }
+            if (removed) {
+                mContext.unbindService(this);
             }
         }
     }
