@@ -79,10 +79,14 @@ public class DuiAsrEngine implements AsrEngine {
                 AILog.w(TAG, "triggerAsr: asr has started");
             }
             curAsrIntent = info;
+            tmpResults = null;
             triggerAsrCallback = new TriggerAsrCallbackImpl(info);
             getAsrEngine().startListening(triggerAsrCallback);
         } catch (DDSNotInitCompleteException e) {
             e.printStackTrace();
+            if (info.getListener() != null) {
+                info.getListener().onAsrError(info.getId(), e.toString());
+            }
         }
     }
 
