@@ -63,11 +63,11 @@ public interface DialogManager extends DialogManageable, DeviceInfoUpdatable {
         }
 
         /**
-         * Unlike the constructor, this setter does not replace null or empty input with a blank
+         * Like the constructor, this setter replaces null or empty input with a single blank
          * entry.
          */
         public void setAsrEmptyWords(String[] asrEmptyWords) {
-            this.asrEmptyWords = asrEmptyWords;
+            this.asrEmptyWords = (asrEmptyWords == null || asrEmptyWords.length <= 0) ? new String[]{""} : asrEmptyWords;
         }
 
         public String[] getNluEmptyWords() {
