@@ -103,7 +103,7 @@ public class StatusKeyPoint implements CloudKeyPoint {
                     String key = keys.next();
                     AILog.i(TAG, "setCustomizeKey: new key[%s]", key);
                     // optString stores nested objects and numbers as text. A repeated key
-                    // overwrites the earlier value. Keys are only ever added, never removed.
+                    // overwrites the earlier value. Only "backrunning" is removed, once toJson applies it.
                     customizeKeyMappingValues.put(key, dataObj.optString(key));
                 }
             }
@@ -164,12 +164,13 @@ public class StatusKeyPoint implements CloudKeyPoint {
 
             String backRunning = "";
             // A custom "backrunning" value such as "music+navi" marks those known names running in
-            // the map for good. It is then replaced by the rebuilt string below.
+            // the map for good. It is then dropped from the custom values and replaced by the rebuilt string below.
             if (statusObj.has("backrunning")) {
                 String[] runningApps = statusObj.optString("backrunning")
                         .split("\\+");
                 AILog.i(TAG, "toJson: from customize"
                         + Arrays.toString(runningApps));
+                customizeKeyMappingValues.remove("backrunning");
 
                 for (String runningApp : runningApps) {
                     if (!TextUtils.isEmpty(runningApp)
