@@ -79,13 +79,16 @@ public class HandlerTask {
                         getHandler().post(this);
                     } else {
                         isRunning = false;
+                        if (!handlerQueue.isEmpty()) {
+                            getHandler().post(this);
+                        }
                     }
                 }
             });
         }
     }
 
-    private Handler getHandler() {
+    private synchronized Handler getHandler() {
         if (handler == null) {
             handlerLoop = new HandlerThread("ready-handler");
             handlerLoop.start();
