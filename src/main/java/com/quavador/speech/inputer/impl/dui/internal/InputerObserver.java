@@ -34,7 +34,7 @@ public class InputerObserver extends FullFeaturedObserver {
     }
 
     @Override
-    public void onMessage(String message, String data) {
+    public synchronized void onMessage(String message, String data) {
         AILog.d(TAG, "onMessage with: message = " + message + ", data = " + data);
         if (TextUtils.equals(message, "sys.upload.result")) {
             try {
@@ -77,7 +77,7 @@ public class InputerObserver extends FullFeaturedObserver {
      * A null listener is ignored. The token must not be null, as ConcurrentHashMap rejects null
      * keys. Adding the same token again replaces the earlier listener.
      */
-    public void addOnVocabUpdatedListener(String token, OnVocabUpdatedListener listener) {
+    public synchronized void addOnVocabUpdatedListener(String token, OnVocabUpdatedListener listener) {
         AILog.d(TAG, "addOnVocabUpdatedListener with: token = " + token + ", listener = " + listener);
         if (listener != null) {
             // Subscribes only when the map is empty, so one subscription serves every pending
