@@ -113,7 +113,7 @@ public class NotificationHandler implements NotificationReportable {
             finishReport();
             return true;
         } else {
-            NotificationInfo notificationInfo = idMappingNotification.get(id);
+            NotificationInfo notificationInfo = id != null ? idMappingNotification.get(id) : null;
             if (notificationInfo != null) {
                 AILog.i(TAG, "cancelNotification: find notification.\nThe target: %s\nSource Queue: %s", notificationInfo, priorityMappingQueue);
                 String priority = notificationInfo.getPriority();
@@ -165,21 +165,23 @@ public class NotificationHandler implements NotificationReportable {
     }
 
     /**
-     * synchronized only covers submitting the task; the pass itself runs on a pool thread.
+     * Only submits the task; the pass itself runs on a pool thread under this object's lock, so
+     * callers never wait for a running pass.
      */
-    private synchronized void notifyReport() {
+    private void notifyReport() {
         AILog.d(TAG, "notifyReport");
         ThreadPoolFactory.getCachedThreadPool()
                 .submit(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (NotificationHandler.this) {
                         AILog.d(TAG, "notifyReport#run");
                         boolean hasAnythingReported = false;
                         // With something current, only strictly higher priorities can preempt and
-                        // equal ones wait. With nothing current "lowest" is used, so emergency,
-                        // high and normal are checked and the "lowest" queue is not.
-                        List<String> highLst = getHigher(curNotification != null
-                                ? curNotification.getPriority() : PRIORITY_LOWEST);
+                        // equal ones wait. With nothing current every priority is checked,
+                        // highest first.
+                        List<String> highLst = curNotification != null
+                                ? getHigher(curNotification.getPriority()) : priorityOrder;
                         for (String priority : highLst) {
                             if (!priorityMappingQueue.containsKey(priority)) {
                                 AILog.w(TAG, "notifyReport: %s priority not found.", priority);
@@ -210,9 +212,9 @@ public class NotificationHandler implements NotificationReportable {
                             break;
                         }
                         AILog.i(TAG, "notifyReport: hasAnythingReported[%s]", String.valueOf(hasAnythingReported));
-                        // When nothing new started, the saved command wake-up words are put back
-                        // and the dialog-end subscription is dropped.
-                        if (!hasAnythingReported) {
+                        // When nothing new started and nothing is current, the saved command
+                        // wake-up words are put back and the dialog-end subscription is dropped.
+                        if (!hasAnythingReported && curNotification == null) {
                             if (lstOfCachedWakeUp != null) {
                                 AILog.i(TAG, "notifyReport: restore command wake up word.");
                                 SpeechEngine.getWakeUpEngine().clearCommandWakeUp();
@@ -222,6 +224,7 @@ public class NotificationHandler implements NotificationReportable {
                             TopicSubscriber.getInstance().unsubscribeMsg(dialogEndObserver, "sys.dialog.end");
                         }
                         AILog.i(TAG, "notifyReport: finished.");
+                        }
                     }
                 });
     }
@@ -261,7 +264,8 @@ public class NotificationHandler implements NotificationReportable {
             SpeechEngine.getWakeUpEngine().enableWakeUp(WakeUpWordType.COMMAND);
             if (lstOfCachedWakeUp != null) {
                 SpeechEngine.getWakeUpEngine().addCommandWakeUp(lstOfCachedWakeUp);
-                lstOfCachedWakeUp = null;
+            } else {
+                lstOfCachedWakeUp = SpeechEngine.getWakeUpEngine().getCommandWakeUp();
             }
         } else {
             SpeechEngine.getWakeUpEngine().enableWakeUp(WakeUpWordType.COMMAND);
@@ -317,10 +321,15 @@ public class NotificationHandler implements NotificationReportable {
     private class AbsTtsPlayListenerImpl extends AbsTtsPlayListener {
 
         private int retryTimes = 0;
+        private final NotificationInfo notification = curNotification;
 
         @Override
         protected void onPlayCompleted(String id, int reason, String errorInfo) {
             AILog.d(TAG, "onPlayCompleted with: id = " + id + ", reason = " + reason + ", errorInfo = " + errorInfo);
+            if (curNotification != null && curNotification != notification) {
+                AILog.w(TAG, "onPlayCompleted: notification is no longer current");
+                return;
+            }
             retryTimes++;
             if (curNotification == null) {
                 AILog.w(TAG, "onPlayCompleted: curNotification is null");
@@ -338,8 +347,8 @@ public class NotificationHandler implements NotificationReportable {
                     @Override
                     public void run() {
                         AILog.d(TAG, "onPlayCompleted#run: " + String.valueOf((OnTtsPlayListener) impl));
-                        // Skips the replay when the notification was finished during the wait.
-                        if (curNotification != null) {
+                        // Skips the replay when the notification was finished or replaced during the wait.
+                        if (curNotification != null && curNotification == notification) {
                             if (curNotification.getSilenceCnt() == (retryTimes + 1)) {
                                 AILog.i(TAG, "onPlayCompleted#run: retryTimes Max");
                                 String text = curNotification.getListener().onFailed(curNotification.getId(),
