@@ -23,7 +23,7 @@ public abstract class ResponsibilityChainObserver implements ObserverLifeCycle {
      */
     private List<ObserverLifeCycle> lstOfChild;
 
-    private boolean isSpeechReady = false;
+    private volatile boolean isSpeechReady = false;
 
 
     protected ResponsibilityChainObserver() {
@@ -32,10 +32,10 @@ public abstract class ResponsibilityChainObserver implements ObserverLifeCycle {
             @Override
             public void onSpeechReady() {
                 AILog.d(TAG, "onSpeechReady");
-                // Children are notified before the flag is set, so isSpeechReady() is still false
-                // inside their first onReady.
-                onReady();
+                // The flag is set before children are notified, so nodes added during the loop
+                // get onReady from addChainNode.
                 isSpeechReady = true;
+                onReady();
             }
 
             @Override
