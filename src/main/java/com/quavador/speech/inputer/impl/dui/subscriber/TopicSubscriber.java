@@ -75,10 +75,12 @@ public class TopicSubscriber implements TopicSubscribable {
         }
 
         // Topics already held are appended again, so the list can hold duplicates.
-        if (observerMappingApi.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
-            observerMappingApi.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(nativeApis)));
-        } else { // 没有数据
-            observerMappingApi.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(nativeApis)));
+        synchronized (this) {
+            if (observerMappingApi.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
+                observerMappingApi.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(nativeApis)));
+            } else { // 没有数据
+                observerMappingApi.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(nativeApis)));
+            }
         }
 
         // 交给HandlerTask订阅
