@@ -96,7 +96,7 @@ public class TriggerIntentHandler {
      * @param id TriggerIntent ID
      * @return true for success or false for failure
      */
-    public boolean finishTrigger(String id) {
+    public synchronized boolean finishTrigger(String id) {
         AILog.d(TAG, "finishTrigger with: id = " + id);
         boolean result = true;
         if (idMappingManualTrigger != null) {
@@ -136,14 +136,16 @@ public class TriggerIntentHandler {
             AILog.i(TAG, "triggerIntent: priorityMappingQueue\n" + priorityMappingQueue);
             // A queue is created the first time a priority is seen and is kept afterwards, even
             // once empty.
-            if (priorityMappingQueue.containsKey(triggerIntent.getPriority())) {
-                AILog.i(TAG, "triggerIntent: enqueue.");
-                priorityMappingQueue.get(triggerIntent.getPriority()).add(triggerIntent);
-            } else {
-                AILog.i(TAG, "triggerIntent: new queue[%s] and enqueue.", TriggerIntentInfo.getPriorityName(triggerIntent.getPriority()));
-                LinkedBlockingQueue<TriggerIntentInfo> triggerIntentQueue = new LinkedBlockingQueue<>();
-                triggerIntentQueue.add(triggerIntent);
-                priorityMappingQueue.put(triggerIntent.getPriority(), triggerIntentQueue);
+            synchronized (priorityMappingQueue) {
+                if (priorityMappingQueue.containsKey(triggerIntent.getPriority())) {
+                    AILog.i(TAG, "triggerIntent: enqueue.");
+                    priorityMappingQueue.get(triggerIntent.getPriority()).add(triggerIntent);
+                } else {
+                    AILog.i(TAG, "triggerIntent: new queue[%s] and enqueue.", TriggerIntentInfo.getPriorityName(triggerIntent.getPriority()));
+                    LinkedBlockingQueue<TriggerIntentInfo> triggerIntentQueue = new LinkedBlockingQueue<>();
+                    triggerIntentQueue.add(triggerIntent);
+                    priorityMappingQueue.put(triggerIntent.getPriority(), triggerIntentQueue);
+                }
             }
 
             if (triggerIntent.isOnlyManualFinished()) {
@@ -183,6 +185,7 @@ public class TriggerIntentHandler {
             @Override
             public void run() {
                 AILog.d(TAG, "notifyTrigger#run");
+                synchronized (TriggerIntentHandler.this) {
                 boolean hasAnythingReported = false;
                 // With nothing current, every priority is scanned. Otherwise only priorities at
                 // least as high as the current one are scanned.
@@ -245,6 +248,7 @@ public class TriggerIntentHandler {
                 clearNoNeedEnqueue();
                 AILog.i(TAG, "notifyTrigger: hasAnythingReported[%s]", String.valueOf(hasAnythingReported));
                 AILog.i(TAG, "notifyTrigger: finished.");
+                }
             }
         });
     }
@@ -320,7 +324,7 @@ public class TriggerIntentHandler {
      *
      * @param isManual 是否手动取消
      */
-    private void finishTrigger(boolean isManual) {
+    private synchronized void finishTrigger(boolean isManual) {
         AILog.d(TAG, "finishTrigger");
         if (curTriggerIntent == null) {
             AILog.i(TAG, "finishTrigger: curTriggerIntent is null");
