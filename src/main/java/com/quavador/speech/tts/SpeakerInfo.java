@@ -37,11 +37,10 @@ public class SpeakerInfo {
     public static SpeakerInfo DEFAULT_MANA =
             new SpeakerInfo(SPEAKER_MAN_XIJUN, 0.833f, 100, GreetingsOnManSpeaker.MAN_GREETINGS, GreetingsOnManSpeaker.FEMALE_GREETINGS);
     /**
-     * Same speaker name as DEFAULT_FEMALE, so loadSpeaker matches DEFAULT_FEMALE first and never
-     * returns this one.
+     * Alternate female default with its own speaker name, returned by loadSpeaker for that name.
      */
     public static SpeakerInfo DEFAULT_FEMALEA =
-            new SpeakerInfo(SPEAKER_FEMALE_LZL, 0.8f, 90, GreetingsOnFemaleSpeaker.MAN_GREETINGS, GreetingsOnFemaleSpeaker.FEMALE_GREETINGS);
+            new SpeakerInfo(SPEAKER_FEMALE_LZLA, 0.8f, 90, GreetingsOnFemaleSpeaker.MAN_GREETINGS, GreetingsOnFemaleSpeaker.FEMALE_GREETINGS);
     private String speakerName;
     private float speed;
     private int volume;
@@ -99,7 +98,8 @@ public class SpeakerInfo {
     }
 
     /**
-     * The two default names return the shared instances; null or empty returns null; any other
+     * The DEFAULT_MAN, DEFAULT_FEMALE and DEFAULT_FEMALEA names return the shared instances; null
+     * or empty returns null; any other
      * name gets speed 0.833 and volume 100. A name ending in "f", such as "qianranf", gets the
      * female-speaker greetings, while "geyou" gets the man-speaker ones.
      */
@@ -109,6 +109,8 @@ public class SpeakerInfo {
             info = DEFAULT_MAN;
         } else if (TextUtils.equals(speaker, DEFAULT_FEMALE.getSpeakerName())) {
             info = DEFAULT_FEMALE;
+        } else if (TextUtils.equals(speaker, DEFAULT_FEMALEA.getSpeakerName())) {
+            info = DEFAULT_FEMALEA;
         } else if (TextUtils.isEmpty(speaker)) {
             // unknown
         } else {
