@@ -26,8 +26,10 @@ import com.quavador.util.JsonInflater;
 import com.quavador.util.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -391,9 +393,8 @@ public class DuiTtsEngine implements TtsEngine {
                 // 模式1，或模式2且有网时，使用映射后的云端发音人
                 SpeakerInfo speakerInfoFinal = localMappingCloud.get(copyOne.getSpeakerName());
                 copyOne.setSpeakerName(speakerInfoFinal.getSpeakerName());
-                // In the cloud branch the rename above runs first, so the saved speed key is built
-                // from the cloud speaker name.
-                newSpeed = getValidNewSpeed(speakerInfoFinal.getSpeed(), AiKeys.getFloat("speech.tts.speed." + copyOne.getSpeakerName(), 1.0f));
+                // The saved speed key is built from the local speaker name, as setSpeed stores it.
+                newSpeed = getValidNewSpeed(speakerInfoFinal.getSpeed(), AiKeys.getFloat("speech.tts.speed." + speaker.getSpeakerName(), 1.0f));
                 getTtsEngine().setSpeed(newSpeed);
                 getTtsEngine().setVolume(copyOne.getVolume());
                 if (null != copyOne.getManGreetings() && null != copyOne.getFemaleGreetings()) {
@@ -528,7 +529,7 @@ public class DuiTtsEngine implements TtsEngine {
         // A curSpeed of 1.2 with a coefficient of 0.01 gives 2.388, which is clamped to 2. A
         // larger coefficient always yields a smaller engine value, and the product is rounded to
         // three decimals before clamping.
-        DecimalFormat df2 = new DecimalFormat("###.000");
+        DecimalFormat df2 = new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US));
         float tmpCoefficient = 2f - speedCoefficient;
         float speed = Float.parseFloat(df2.format(curSpeed * tmpCoefficient));
         if (speed < 0.5f) {
@@ -617,10 +618,12 @@ public class DuiTtsEngine implements TtsEngine {
                     lstOfSpeaker.removeAll(lstOfTmp);
                     // Unsubscribing and clearing the field lets subscribeIfNot subscribe again on
                     // the next setSpeaker with a listener.
-                    if (lstOfSpeaker.size() <= 0) {
-                        AILog.i(TAG, "onMessage: empty list, unsubscribe message");
-                        TopicSubscriber.getInstance().unsubscribeMsg(onSpeakerUpdatedObserver);
-                        onSpeakerUpdatedObserver = null;
+                    synchronized (DuiTtsEngine.this) {
+                        if (lstOfSpeaker.size() <= 0) {
+                            AILog.i(TAG, "onMessage: empty list, unsubscribe message");
+                            TopicSubscriber.getInstance().unsubscribeMsg(onSpeakerUpdatedObserver);
+                            onSpeakerUpdatedObserver = null;
+                        }
                     }
                 }
 
@@ -628,7 +631,7 @@ public class DuiTtsEngine implements TtsEngine {
         }
     }
 
-    private void subscribeIfNot() {
+    private synchronized void subscribeIfNot() {
         // At most one observer is subscribed, however many setSpeaker calls are pending.
         if (null == onSpeakerUpdatedObserver) {
             onSpeakerUpdatedObserver = new OnSpeakerUpdatedObserver();
