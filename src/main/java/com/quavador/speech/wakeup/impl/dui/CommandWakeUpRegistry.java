@@ -305,6 +305,11 @@ class CommandWakeUpRegistry {
             for (String rmStr : rmList) {
                 if (wordMappingCmdWord != null && rmStr != null) {
                     wordMappingCmdWord.remove(rmStr);
+                    for (Map.Entry<String, CommandWakeUp> entry : wordMappingCmdWord.entrySet()) {
+                        if (entry.getValue() != null && rmStr.equals(entry.getValue().getWord())) {
+                            wordMappingCmdWord.remove(entry.getKey());
+                        }
+                    }
                 }
             }
             return true;
