@@ -187,7 +187,7 @@ public class DuiWakeUpEngine implements WakeUpEngine {
                 // Re-adds the words removed in onWakeUp. With an empty list setMajorWakeUpWord
                 // returns false and nothing is added. The field itself is passed, and
                 // setMajorWakeUpWord may filter it in place.
-                setMajorWakeUpWord(lstOfWakeUpLess);
+                setMajorWakeUpWord(undoCoefficient(lstOfWakeUpLess));
             }
         });
         //</editor-fold>
@@ -342,6 +342,7 @@ public class DuiWakeUpEngine implements WakeUpEngine {
 
     @Override
     public boolean enableWakeUp() {
+        isWakeUpEnable = true;
         enableWakeUp(WakeUpWordType.MAJOR);
         enableWakeUp(WakeUpWordType.MINOR);
         enableWakeUp(WakeUpWordType.COMMAND);
@@ -351,6 +352,7 @@ public class DuiWakeUpEngine implements WakeUpEngine {
 
     @Override
     public boolean disableWakeUp() {
+        isWakeUpEnable = false;
         disableWakeUp(WakeUpWordType.MAJOR);
         disableWakeUp(WakeUpWordType.MINOR);
         disableWakeUp(WakeUpWordType.COMMAND);
@@ -397,6 +399,7 @@ public class DuiWakeUpEngine implements WakeUpEngine {
             }
         } catch (DDSNotInitCompleteException e) {
             e.printStackTrace();
+            result = false;
         }
         return result;
     }
@@ -430,6 +433,7 @@ public class DuiWakeUpEngine implements WakeUpEngine {
             }
         } catch (DDSNotInitCompleteException e) {
             e.printStackTrace();
+            flag = false;
         }
         return flag;
     }
