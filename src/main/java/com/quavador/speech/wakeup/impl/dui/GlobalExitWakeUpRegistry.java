@@ -11,6 +11,7 @@ import com.quavador.lyra.ailog.AILog;
 import com.quavador.speech.inputer.impl.dui.subscriber.TopicSubscriber;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -76,7 +77,7 @@ public class GlobalExitWakeUpRegistry {
 
         transform(globalWakeUpWords, words, pinyins, thresholds);
 
-        AILog.d(TAG, "remove words: " + words.toString());
+        AILog.d(TAG, "remove words: " + Arrays.toString(words));
         try {
             // Removal runs on every player end, whether or not the add ran on the matching TTS
             // start.
