@@ -20,7 +20,7 @@ public class MovieProxyView extends MovieViewUnit {
 
     public static final String TAG = "MovieProxyView";
 
-    private AiMovieUIClientInterface mRemoteView = null;
+    private volatile AiMovieUIClientInterface mRemoteView = null;
 
     private AIMovieViewServerImpl mAIMovieViewServerImpl = new AIMovieViewServerImpl(this);
 
@@ -50,12 +50,13 @@ public class MovieProxyView extends MovieViewUnit {
     public void showMovie(List<Movie> movies) {
         AILog.d(TAG, "showMovie: " + movies);
         // With no registered UI the movies are not queued; they are only logged.
-        if (mRemoteView != null) {
+        AiMovieUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 JSONArray array = new MovieAdapter().toJsonArray(movies);
                 AILog.d(TAG, "showMovie: " + array.toString());
                 // The list crosses the binder as a JSON string, not as Movie objects.
-                mRemoteView.showMovie(array.toString());
+                remoteView.showMovie(array.toString());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -75,7 +76,9 @@ public class MovieProxyView extends MovieViewUnit {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == cb) {
+                            mRemoteView = null;
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
