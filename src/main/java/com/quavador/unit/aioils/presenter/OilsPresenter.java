@@ -47,11 +47,15 @@ public class OilsPresenter extends OilsPresenterUnit<OilBean> {
         // The factory returns one shared instance, so this reassigns the same object the
         // constructor registered.
         mInputerOutputer = OilsInputerOutputerFactory.createIOputer();
+        mInputerOutputer.setPresenter(this);
     }
 
     @Override
     public void uinit() {
-        // This drops only the local reference; the shared outputer still holds this presenter.
+        // Detach this presenter from the shared outputer before dropping the local reference.
+        if (mInputerOutputer != null) {
+            mInputerOutputer.setPresenter(null);
+        }
         mInputerOutputer = null;
     }
 
