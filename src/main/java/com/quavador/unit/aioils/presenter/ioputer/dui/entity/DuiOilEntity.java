@@ -36,7 +36,7 @@ public class DuiOilEntity {
         OilPrice oilPrice = new OilPrice();
         if (alloils != null) {
             DuiOilsPriceEntity priceEntity = GsonUtils.gsonResolve(alloils, DuiOilsPriceEntity.class);
-            List<DuiOilEntity> oilsentitys = priceEntity.toOils();
+            List<DuiOilEntity> oilsentitys = priceEntity == null ? new ArrayList<DuiOilEntity>() : priceEntity.toOils();
             // An empty grade list leaves oils null rather than an empty list.
             if (oilsentitys.size() > 0) {
                 List<OilPrice> oilPriceList = new ArrayList<>();
