@@ -48,19 +48,20 @@ public class OilsProxyView extends OilsViewUnit {
     public void showOils(OilPrice oilPrice) {
         AILog.d(TAG, "showOils: " + oilPrice);
         // With no registered client, the result is only logged.
-        if (mRemoteView != null) {
+        AiOilsUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 OilAdapter adapter = new OilAdapter();
                 // oilPrice must be non-null; it is sent across the binder as a JSON string.
                 JSONObject jsonObject = adapter.toJson(oilPrice.toOilBean());
-                mRemoteView.showOils(jsonObject.toString());
+                remoteView.showOils(jsonObject.toString());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void registerView(String moduleName, String packageName, AiOilsUIClientInterface cb) {
+    public void registerView(String moduleName, String packageName, final AiOilsUIClientInterface cb) {
         AILog.d(TAG, "registerView: moduleName=%s,packageName=%s,cb=%s", moduleName, packageName, cb);
         if (cb != null) {
             // Only one remote view is kept; a later registration replaces the earlier one.
@@ -70,7 +71,9 @@ public class OilsProxyView extends OilsViewUnit {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == cb) {
+                            mRemoteView = null;
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
