@@ -38,12 +38,16 @@ public class StockPresenter extends  StockPresenterUnit<StockBean> {
 
     @Override
     public void init() {
-        // This yields the same singleton as the constructor, and the presenter stays registered.
+        // This yields the same singleton as the constructor; the presenter is registered on it again.
         mInputerOutputer = StockInputerOutputerFactory.createIOputer();
+        mInputerOutputer.setPresenter(this);
     }
 
     @Override
     public void uinit() {
+        if (null != mInputerOutputer) {
+            mInputerOutputer.setPresenter(null);
+        }
         mInputerOutputer = null;
     }
 
