@@ -50,16 +50,17 @@ public class StockProxyView extends StockViewUnit {
     @Override
     public void showStock(StockBean mStockResult) {
         // Results that arrive with no client registered are logged and dropped, not queued.
-        if (mRemoteView != null) {
+        AiStockUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 // Null is sent through as is. Otherwise StockAdapter turns the bean into a JSON
                 // string for the client.
                 if (mStockResult == null) {
-                    mRemoteView.showStock(null);
+                    remoteView.showStock(null);
                 } else {
                     StockAdapter stockAdapter = new StockAdapter();
                     JSONObject jsonObject = stockAdapter.toJson(mStockResult);
-                    mRemoteView.showStock(jsonObject.toString());
+                    remoteView.showStock(jsonObject.toString());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -80,7 +81,9 @@ public class StockProxyView extends StockViewUnit {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == cb) {
+                            mRemoteView = null;
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
