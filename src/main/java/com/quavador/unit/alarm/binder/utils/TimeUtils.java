@@ -75,9 +75,9 @@ public class TimeUtils {
                 String strPeriod = "";
                 String strM = "";
                 String strH = "";
-                if (h <= 12) {
+                if (h < 12) {
                     strPeriod = "上午";
-                } else if (h > 12) {
+                } else if (h >= 12) {
                     strPeriod = "下午";
                 }
 
@@ -108,9 +108,9 @@ public class TimeUtils {
                 String strPeriod = "";
                 String strM = "";
                 String strH = "";
-                if (h <= 12) {
+                if (h < 12) {
                     strPeriod = "上午";
-                } else if (h > 12) {
+                } else if (h >= 12) {
                     strPeriod = "下午";
                 }
 
@@ -138,9 +138,9 @@ public class TimeUtils {
                 int m = (int) ((time - h * 3600) / 60);
                 String strPeriod = "";
 
-                if (h <= 12) {
+                if (h < 12) {
                     strPeriod = "上午";
-                } else if (h > 12) {
+                } else if (h >= 12) {
                     strPeriod = "下午";
                 }
 
