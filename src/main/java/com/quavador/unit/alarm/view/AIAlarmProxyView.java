@@ -44,12 +44,13 @@ public class AIAlarmProxyView extends AlarmViewUnit {
     public void showQueryAlarmList(List<AIAlarmBean> lstOfBeans) {
         AILog.d(TAG,"showQueryAlarmList");
         // With no registered client the result is only logged and then dropped.
-        if(mRemoteView!=null){
+        AiAlarmUIClientInterface remoteView = mRemoteView;
+        if(remoteView!=null){
             try {
                 // A null list gives an empty JSON array, not an error.
                 JSONArray alarmArray = AlarmBeanAdapterHolder.getAlarmAdapter()
                         .toJsonArray(convertAlarmList(lstOfBeans));
-                mRemoteView.showQueryAlarmList(alarmArray.toString());
+                remoteView.showQueryAlarmList(alarmArray.toString());
                 AILog.d(TAG,"showQueryAlarmList callback[%s] is invoked");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -62,11 +63,12 @@ public class AIAlarmProxyView extends AlarmViewUnit {
     @Override
     public void showAlarmNotify(List<AIAlarmBean> lstOfBeans) {
         AILog.d(TAG,"showAlarmNotify");
-        if(mRemoteView!=null){
+        AiAlarmUIClientInterface remoteView = mRemoteView;
+        if(remoteView!=null){
             try {
                 JSONArray alarmArray = AlarmBeanAdapterHolder.getAlarmAdapter()
                         .toJsonArray(convertAlarmList(lstOfBeans));
-                mRemoteView.showAlarmNotify(alarmArray.toString());
+                remoteView.showAlarmNotify(alarmArray.toString());
                 AILog.d(TAG,"showAlarmNotify callback[%s] is invoked");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -84,6 +86,7 @@ public class AIAlarmProxyView extends AlarmViewUnit {
         // A null callback is ignored and keeps any existing client. A new non-null callback
         // replaces the previous one.
         if(cb != null) {
+            final AiAlarmUIClientInterface client = cb;
             mRemoteView = cb;
             try {
                 // Clears the client when its process dies, so later callbacks take the null branch
@@ -91,7 +94,9 @@ public class AIAlarmProxyView extends AlarmViewUnit {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null ;
+                        if (mRemoteView == client) {
+                            mRemoteView = null ;
+                        }
                         AILog.d(TAG,"registerView remoteView has died!");
                     }
                 }, 0);
