@@ -68,13 +68,16 @@ public class AIFlightProxyView extends FlightViewUnit {
         if(cb!=null){
             // Only one remote page is held, and a new registration replaces the previous one.
             mRemoteView=cb;
+            final AiFlightUIClientInterface registered = cb;
             try {
                 // If the client process dies, binderDied clears the cached callback so later calls
                 // skip it rather than hitting a dead binder.
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView=null;
+                        if (mRemoteView == registered) {
+                            mRemoteView=null;
+                        }
                     }
                 },0);
             } catch (RemoteException e) {
@@ -114,7 +117,7 @@ public class AIFlightProxyView extends FlightViewUnit {
             flight.setStartCity(resultBean.getStartCity());
             flight.setQueryTime(resultBean.getQueryTime());
             flight.setFlightBeans(covertFlightList(resultBean.getFlightBeans()));
-            AILog.d(TAG, "flight " + flight.getFlightBeans().size());
+            AILog.d(TAG, "flight " + (flight.getFlightBeans() == null ? 0 : flight.getFlightBeans().size()));
         }
         return flight;
     }
@@ -166,15 +169,15 @@ public class AIFlightProxyView extends FlightViewUnit {
             if (mRemoteView1 != null) {
                 // A null bean is passed on to the page as null rather than converted.
                 if (bean == null) {
-                    mRemoteView.showFlightList(null);
+                    mRemoteView1.showFlightList(null);
                 } else {
                     FlightAdapter adapter = new FlightAdapter();
                     // The AIDL call takes a String, so the Flight is sent as JSON built by
                     // FlightAdapter.
                     JSONObject flight = adapter.toJson(covertFlight(bean));
-                    mRemoteView.showFlightList(flight.toString());
+                    mRemoteView1.showFlightList(flight.toString());
                 }
-                AILog.d(TAG,"showFlightViewList callback[%s] is invoked",mRemoteView);
+                AILog.d(TAG,"showFlightViewList callback[%s] is invoked",mRemoteView1);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -193,10 +196,11 @@ public class AIFlightProxyView extends FlightViewUnit {
     public void pageTurn(int num) {
         // curIndex is updated even when no page is registered.
         curIndex=num;
-        if (mRemoteView != null) {
+        AiFlightUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.voicePageTurn(num);
-                AILog.d(TAG,"voicePageTurn callback[%s] is invoked",mRemoteView);
+                remoteView.voicePageTurn(num);
+                AILog.d(TAG,"voicePageTurn callback[%s] is invoked",remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
