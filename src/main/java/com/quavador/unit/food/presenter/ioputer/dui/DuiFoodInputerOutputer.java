@@ -141,7 +141,8 @@ public class DuiFoodInputerOutputer extends FullFeaturedObserver implements IFoo
                     break;
                 case "sys.dialog.end":
                     // When the dialog ends, the presenter is put into voice sleep.
-                    mFoodIOPresenter.onVoiceSleep();
+                    if (mFoodIOPresenter != null)
+                        mFoodIOPresenter.onVoiceSleep();
                     break;
             }
         }
@@ -224,7 +225,8 @@ public class DuiFoodInputerOutputer extends FullFeaturedObserver implements IFoo
         newHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mFoodIOPresenter.startNaviDialog(0, sp.getlng(), sp.getlat(), sp.getTitle());
+                                if (mFoodIOPresenter != null)
+                                    mFoodIOPresenter.startNaviDialog(0, sp.getlng(), sp.getlat(), sp.getTitle());
                             }
                         }
         );
