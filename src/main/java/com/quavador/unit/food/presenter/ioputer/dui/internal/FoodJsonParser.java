@@ -53,12 +53,13 @@ public class FoodJsonParser {
         List<Shop> list = new ArrayList<Shop>();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                // An entry that is not an object is skipped. The rest keep their order.
+                // An entry that is not an object, or lacks extra or biz_ext, is skipped. The rest keep
+                // their order.
                 Shop poiInfo = new Shop(false);
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                JSONObject jsonObjectExtra = jsonObject.optJSONObject("extra");
-                JSONObject jsonObjectBiz = jsonObjectExtra.optJSONObject("biz_ext");
+                JSONObject jsonObjectExtra = jsonObject.getJSONObject("extra");
+                JSONObject jsonObjectBiz = jsonObjectExtra.getJSONObject("biz_ext");
                 String title = jsonObject.optString("title");
                 String imageUrl = jsonObject.optString("imageUrl");
                 String location = jsonObjectExtra.optString("location");
