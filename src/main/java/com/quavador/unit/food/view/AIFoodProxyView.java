@@ -152,10 +152,14 @@ public class AIFoodProxyView extends
 			try {
 				// Drops the client when its process dies, so later pushes are skipped instead of
 				// failing. If linking fails, the client is not kept.
-				mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+				final IBinder binder = mRemoteView.asBinder();
+				binder.linkToDeath(new IBinder.DeathRecipient() {
 					@Override
 					public void binderDied() {
-						mRemoteView = null;
+						AiFoodUIClientInterface current = mRemoteView;
+						if (current != null && current.asBinder() == binder) {
+							mRemoteView = null;
+						}
 					}
 				},0);
 			} catch(RemoteException e) {
