@@ -88,7 +88,7 @@ public class HomeMultiDisplaySkillPresenter {
         }
         int skillIndex = -1;
         for (int i = 0; i < skillArray.length; i++) {
-            if (TextUtils.equals(skillId, skillArray[i].getSkillId())) {
+            if (skillArray[i] != null && TextUtils.equals(skillId, skillArray[i].getSkillId())) {
                 skillIndex = i;
                 break;
             }
