@@ -57,8 +57,8 @@ public class HotelJsonParser {
             try {
                 Shop poiInfo = new Shop(false);
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                JSONObject jsonObjectExtra = jsonObject.optJSONObject("extra");
-                JSONObject jsonObjectBiz = jsonObjectExtra.optJSONObject("biz_ext");
+                JSONObject jsonObjectExtra = jsonObject.getJSONObject("extra");
+                JSONObject jsonObjectBiz = jsonObjectExtra.getJSONObject("biz_ext");
                 String title = jsonObject.optString("title");
                 String imageUrl = jsonObject.optString("imageUrl");
                 String location = jsonObjectExtra.optString("location");
