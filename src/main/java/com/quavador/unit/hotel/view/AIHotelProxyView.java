@@ -102,10 +102,11 @@ public class AIHotelProxyView extends HotelViewUnit<Shop> {
 
     @Override
     public void moveViewToMin() {
-        if (mRemoteView != null) {
+        AiHotelUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.moveViewToMin();
-                AILog.d(TAG, "moveViewToMin", mRemoteView);
+                remoteView.moveViewToMin();
+                AILog.d(TAG, "moveViewToMin", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -116,11 +117,14 @@ public class AIHotelProxyView extends HotelViewUnit<Shop> {
         AILog.d(TAG, "registerView: moduleName=%s,packageName=%s,cb=%s", moduleName, packageName, cb);
         if (cb != null) {
             mRemoteView = cb;
+            final AiHotelUIClientInterface view = cb;
             try {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == view) {
+                            mRemoteView = null;
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
