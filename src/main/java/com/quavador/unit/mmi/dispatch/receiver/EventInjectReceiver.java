@@ -22,7 +22,7 @@ public class EventInjectReceiver extends BroadcastReceiver {
             int keyAction = intent.getIntExtra("key_action", 0);
             int keycode = intent.getIntExtra("key_code", 4);
             int repeat = intent.getIntExtra("key_repeat", 0);
-            MmiKeyEvent keyEvent = repeat == 0 ? new MmiKeyEvent(keyAction, keycode) : new MmiKeyEvent(SystemClock.currentThreadTimeMillis(), SystemClock.currentThreadTimeMillis(), keyAction, keycode, repeat);
+            MmiKeyEvent keyEvent = repeat == 0 ? new MmiKeyEvent(keyAction, keycode) : new MmiKeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), keyAction, keycode, repeat);
             MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent);
         } else if ("com.quavador.lyra.action.TOGGLE_SPEECH".equals(action)) {
             // Inject a press of key 1002 followed by its release
