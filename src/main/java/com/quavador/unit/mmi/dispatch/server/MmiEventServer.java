@@ -2,6 +2,7 @@ package com.quavador.unit.mmi.dispatch.server;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.quavador.integrate.contract.system.mmi.bean.KeyEventInfo;
@@ -31,10 +32,11 @@ public class MmiEventServer implements OnKeyEventListener {
     public static final String TAG = "MmiEventServer";
     private Context mContext;
     private Map<String, ClientHolder> mClientBinders = new HashMap<>();
+    private final AidlMmiEventServer mServer = new AidlMmiEventServer();
 
     public MmiEventServer(Context context) {
         mContext = context;
-        InternalCommService.addBinder("mmi", new AidlMmiEventServer().asBinder());
+        InternalCommService.addBinder("mmi", mServer.asBinder());
     }
 
     @Override
@@ -74,9 +76,13 @@ public class MmiEventServer implements OnKeyEventListener {
                 AILog.e(TAG, "dispatchEvent: can't cat task stack!!!");
             }
 
-            Set<String> keys = mClientBinders.keySet();
+            Map<String, ClientHolder> clients;
+            synchronized (mServer) {
+                clients = new LinkedHashMap<>(mClientBinders);
+            }
+            Set<String> keys = clients.keySet();
             for (String key : keys) {
-                ClientHolder clientHolder = mClientBinders.get(key);
+                ClientHolder clientHolder = clients.get(key);
                 if (clientHolder.getListenStrategy().isEnable() && (clientHolder.getListenStrategy().isBackgroundEnable() || key.trim().equals(pkg.trim()))) {
                     try {
                         MmiClientnterface clientnterface = clientHolder.getClient();
@@ -84,6 +90,13 @@ public class MmiEventServer implements OnKeyEventListener {
                         AILog.d(TAG, String.format("dispatchEvent: pkg=%s,event=%s", key, event));
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        if (e instanceof DeadObjectException) {
+                            synchronized (mServer) {
+                                if (mClientBinders.get(key) == clientHolder) {
+                                    mClientBinders.remove(key);
+                                }
+                            }
+                        }
                     }
                 }
             }
@@ -110,6 +123,7 @@ public class MmiEventServer implements OnKeyEventListener {
                         if (entry1 == null || entry1.getValue() == null || entry1.getValue().getListenStrategy() == null
                                 || entry2 == null || entry2.getValue() == null || entry2.getValue().getListenStrategy() == null) {
                             AILog.d(TAG, "sortMapByValue: compare: value is null");
+                            return nullRank(entry1) - nullRank(entry2);
                         }
 
                         return entry1.getValue().getListenStrategy().getPriority() - entry2
@@ -124,6 +138,10 @@ public class MmiEventServer implements OnKeyEventListener {
             sortedMap.put(tmpEntry.getKey(), tmpEntry.getValue());
         }
         return sortedMap;
+    }
+
+    private static int nullRank(Map.Entry<String, ClientHolder> entry) {
+        return entry == null || entry.getValue() == null || entry.getValue().getListenStrategy() == null ? 1 : 0;
     }
 
 
@@ -158,6 +176,7 @@ public class MmiEventServer implements OnKeyEventListener {
                 if (mClientBinders.size() > 0) {
                     AILog.d(TAG, "unregisterMmiEventListener: binders " + Arrays.toString(mClientBinders.values().toArray()));
                 }
+                return true;
             }
             return false;
         }
@@ -174,6 +193,7 @@ public class MmiEventServer implements OnKeyEventListener {
                 if (mClientBinders.size() > 0) {
                     AILog.d(TAG, "updateListenStrategy: binders " + Arrays.toString(mClientBinders.values().toArray()));
                 }
+                return true;
             }
             return false;
         }
