@@ -329,7 +329,7 @@ public class AIMapPoi implements Parcelable {
      */
     public String filterInvalidName(String name) {
         try {
-            String regEx = "[`~!@#$%^&*+=|{}:;\\\\[\\\\].<>/?~！@#￥%……&*——+|{}【】‘；：”“’。，、？]"; // 含非法字符的正则表达式
+            String regEx = "[`~!@#$%^&*+=|{}:;\\[\\].<>/?~！@#￥%……&*——+|{}【】‘；：”“’。，、？]"; // 含非法字符的正则表达式
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(name);
             name = m.replaceAll("").trim();
