@@ -58,8 +58,8 @@ public class AIMapSearchParam {
     }
 
     /**
-     * Only searchType 0 and 1 build a source string. Any other value, such as
-     * SearchType.ALONG_SEARCH (2), hashes the same empty string, so all such params share one key.
+     * searchType 0 and 1 each build their own source string. Any other value, such as
+     * SearchType.ALONG_SEARCH (2), keys on the search fields, center coordinates, radius and city.
      * pageSize never enters the key.
      */
     public String generateCacheKey() {
@@ -74,6 +74,9 @@ public class AIMapSearchParam {
         } else if(searchType == 1){
             sourceString = searchType + "_" + keyword + "_" + category + "_" + (center == null ? "noLocate" : center.getLongitude())
                     + "_" + (center == null ? "noLocate" : center.getLatitude()) + "_" + radius + "_" + isOffline;
+        } else {
+            sourceString = searchType + "_" + keyword + "_" + category + "_" + (center == null ? "noLocate" : center.getLongitude())
+                    + "_" + (center == null ? "noLocate" : center.getLatitude()) + "_" + radius + "_" + isOffline + "_" + city;
         }
         try {
             MessageDigest mesDgt = MessageDigest.getInstance("MD5");
