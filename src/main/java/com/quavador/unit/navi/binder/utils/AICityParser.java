@@ -158,9 +158,8 @@ public class AICityParser {
         StringBuilder sb = new StringBuilder();
         // readLine drops line breaks, which JSON does not need. On IOException the text read so
         // far is kept, and parsing below then fails.
-        try {
-            BufferedReader br = new BufferedReader(
-                    new InputStreamReader(Utils.getContext().getAssets().open(path)));
+        try (BufferedReader br = new BufferedReader(
+                new InputStreamReader(Utils.getContext().getAssets().open(path)))) {
             String line = "";
             while ((line = br.readLine()) != null) {
                 sb.append(line);
