@@ -106,7 +106,7 @@ public class NaviResUtils {
 
             int day = (int) Math.floor(second / (24 * 60 * 60));
             long remainSecond = second - day * 24 * 60 * 60;
-            if (remainSecond > 60 * 60) {//大于1小时 舍入
+            if (remainSecond >= 60 * 60) {//大于等于1小时 舍入
 
                 int hour = Math.round((remainSecond) / (60 * 60));
                 if (hour == 0) {
