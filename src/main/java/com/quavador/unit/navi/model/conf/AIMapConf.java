@@ -14,8 +14,11 @@ public class AIMapConf {
     private int mapType;
 
     public void init() {
-        mapType = 7;
-        if (mapType == -1 && !AINaviUtils.isInstalled(AIMapInfos.getMapPackage(mapType))) {
+        mapType = NaviModelSpHelper.getInstance().getCurrentMapType();
+        if (mapType == -1) {
+            mapType = 7;
+        }
+        if (!AINaviUtils.isInstalled(AIMapInfos.getMapPackage(mapType))) {
             AILog.i(TAG, "current map type : " + AIMapInfos.getInstallMapIndex());
             mapType = AIMapInfos.getInstallMapIndex();
         }
