@@ -114,6 +114,7 @@ public class AINaviOperation implements IAINaviOperation<AIMapPoi> {
             AILog.d(TAG, "SearchTimeOutTask startTimeOutTask!");
             if (listener != null) {
                 hasOutTime = false;
+                mHandler.removeCallbacks(timeOutRunnable);
                 mHandler.postDelayed(timeOutRunnable, outTime);
             }
 
@@ -123,6 +124,7 @@ public class AINaviOperation implements IAINaviOperation<AIMapPoi> {
             AILog.d(TAG, "SearchTimeDelayTask startTimeDelayTask!");
             if (listener != null) {
                 hasDelayTime = false;
+                mHandler.removeCallbacks(timeDelayRunnable);
                 mHandler.postDelayed(timeDelayRunnable, delayTime);
             }
         }
