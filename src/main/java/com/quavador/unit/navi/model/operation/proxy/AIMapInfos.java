@@ -69,6 +69,7 @@ public class AIMapInfos {
     private static Map<Integer, String> mapsAppName = new HashMap<>();
     private static final Map<Integer, String> mapsPackageName = new ConcurrentHashMap<>();
     private static JSONArray newMapInfos;
+    private static boolean cldListenersAdded;
 
     static {
         // Runs once on class load, so both tables are filled before any getter is called.
@@ -119,6 +120,10 @@ public class AIMapInfos {
         // Read now, then again each time speech becomes ready or is rebooted, so a later key value
         // replaces the one read now.
         setCldMapData();
+        if (cldListenersAdded) {
+            return;
+        }
+        cldListenersAdded = true;
         SpeechEngine.getInputer().addOnSpeechReadyListener(new OnSpeechReadyListener() {
             @Override
             public void onSpeechReady() {
