@@ -176,7 +176,7 @@ public class DoFunCLDProxy extends AbsMapOptProxy {
         Intent intent = new Intent();
         intent.setAction("CLDNAVI_STANDARD_BROADCAST_RECV");
         intent.putExtra("KEY_TYPE", 10047);
-        intent.putExtra("EXTRA_MUTE", isMute ? 0 : 1); // 0: 开启导航声音  1: 关闭导航声音
+        intent.putExtra("EXTRA_MUTE", isMute ? 1 : 0); // 0: 开启导航声音  1: 关闭导航声音
         AINaviUtils.sendBroadcast(intent);
     }
 
