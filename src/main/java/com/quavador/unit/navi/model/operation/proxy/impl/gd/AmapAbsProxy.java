@@ -1035,8 +1035,13 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                             // OVERVIEW_TIMEOUT (5000 ms).
                             if (isShowOverView) {
                                 showOverView(true);
-                                mOverViewTask = new OverViewTask();
-                                mOverViewTimer.schedule(mOverViewTask, OVERVIEW_TIMEOUT);
+                                synchronized (this) {
+                                    if (mOverViewTask != null) {
+                                        mOverViewTask.cancel();
+                                    }
+                                    mOverViewTask = new OverViewTask();
+                                    mOverViewTimer.schedule(mOverViewTask, OVERVIEW_TIMEOUT);
+                                }
                                 isShowOverView = false;
                             }
                         }
@@ -1050,14 +1055,17 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     }
 
     /**
-     * Runs on the shared Timer thread, not the main thread. It drops the stored task reference and
-     * then sends the hide-overview broadcast.
+     * Runs on the shared Timer thread, not the main thread. If it is still the current task, it
+     * drops the stored task reference and then sends the hide-overview broadcast.
      */
     protected class OverViewTask extends TimerTask {
         @Override
         public void run() {
-            if (mOverViewTask != null) {
-                mOverViewTask.cancel();//从计划表里移除
+            synchronized (AmapAbsProxy.this) {
+                if (mOverViewTask != this) {
+                    return;
+                }
+                cancel();//从计划表里移除
                 mOverViewTask = null;
             }
             showOverView(false);
