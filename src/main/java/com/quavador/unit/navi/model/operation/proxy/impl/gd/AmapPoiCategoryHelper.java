@@ -39,8 +39,7 @@ public class AmapPoiCategoryHelper {
     private HashSet readPoiCategory(String path) {
         HashSet set = new HashSet();
         String line;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(Utils.getContext().getAssets().open(path)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(Utils.getContext().getAssets().open(path)))) {
             while ((line = br.readLine()) != null ) {
                 if (!TextUtils.isEmpty(line))
                     set.add(line.trim());
