@@ -41,6 +41,10 @@ public class AmapProxy extends AbsMapOptProxy {
 
     @Override
     public void startPlaceNavigation(@NonNull AIMapPoi bean) {
+        if (poiBean == null) {
+            AILog.d(TAG, "poiBean is null!");
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(AmapProperty.Action.AIOS_TO_AMAP);
         intent.putExtra(AmapProperty.ExtraName.KEY_TYPE, 10032);
