@@ -251,7 +251,7 @@ public class AmapReceiver extends BroadcastReceiver {
             AINaviModelManager.getInstance().onMapStateChanged(intent);
         } else if (state == 32) {//32是Amap释放control
             AILog.d(TAG, "dealCJTime = " + dealCJTime);
-            if (dealCJTime != -1 && System.currentTimeMillis() - dealCJTime > 1000) {
+            if (dealCJTime == -1 || System.currentTimeMillis() - dealCJTime > 1000) {
                 //高德下发32执行voiceExit()
                 if (!AINaviModelManager.getInstance().getNaviPresenter().isQueryMyLocation()
                         && !AINaviModelManager.getInstance().getNaviModel().isInNavi()
