@@ -50,8 +50,8 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
      */
     private final int TIME_OUT = 5000;
     /**
-     * Static, so every instance and every call shares this one flag. It tells the keyword callback
-     * whether the country-wide retry is still allowed.
+     * Static, so every instance and every call shares this one flag. searchByKeyword reads it only
+     * to decide whether to build a fallback query; the callback uses the query it captured.
      */
     static boolean isWholeCountry = false;
     /**
@@ -124,6 +124,7 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
             wholeCountryquery.setPageSize(param.pageSize > 0 ? param.pageSize : PAGE_SIZE);
             wholeCountryquery.setPageNum(FIRST_INDEX);
         }
+        final PoiSearch.Query fallbackQuery = isWholeCountry ? null : wholeCountryquery;
         PoiSearch.Query query = new PoiSearch.Query(keyword, param.category, city);
         query.setPageSize(param.pageSize > 0 ? param.pageSize : PAGE_SIZE);
         query.setPageNum(FIRST_INDEX); //FIXME 当前把偏移量默认为0，当有查询多页的需求时，后续再调用setPageNum方法
@@ -144,12 +145,12 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
                 if (errCode == 1000) {
                     if (poiResult.getPois() == null || poiResult.getPois().size() == 0) {
                         AILog.d(TAG, "no result and research again in the whole country");
-                        // The flag is set before the retry, so at most one fallback runs.
+                        // Each call keeps its own fallback query, so at most one fallback runs.
                         // Returning here means the listener sees only the fallback's result, not
                         // this empty one.
-                        if (!isWholeCountry && wholeCountryquery != null) {
+                        if (fallbackQuery != null) {
                             isWholeCountry = true;
-                            researchWholeCountry(wholeCountryquery, listener);
+                            researchWholeCountry(fallbackQuery, listener);
                             return;
                         }
                     }
@@ -409,7 +410,7 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
     /**
      * Only the first path is used, and its duration and distance are cast to int. Null steps and
      * null TMC entries are skipped. A step with no TMC list adds a single UNKNOWN segment whose
-     * length is the whole path's distance. When there are no paths, the result is returned with no
+     * length is the step's distance. When there are no paths, the result is returned with no
      * time, length or TMC list set.
      */
     private AIRouteTmcResult covertTmcResult(DriveRouteResult driveRouteResult){
@@ -428,7 +429,7 @@ public class GDSdkSearchPoiProxy extends AbsNaviSearchPoiProxy {
                     if (driveStep!=null){
                         List<TMC> tmcs =  driveStep.getTMCs();
                         if (tmcs==null){
-                            aiTmc.add(new AITmcStatus(AITmcStatus.Status.UNKNOWN, (int) path.getDistance()));
+                            aiTmc.add(new AITmcStatus(AITmcStatus.Status.UNKNOWN, (int) driveStep.getDistance()));
                         }else {
                             for (TMC tmc:tmcs){
                                 if (tmc!=null){
