@@ -153,6 +153,7 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private LyraContext lyraContext;
+    private NaviInternalReceiver internalReceiver;
 
     public AINaviPresenter(LyraContext ctx) {
         super(ctx);
@@ -171,7 +172,7 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
         AICityParser.getInstance().init();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavador.lyra.navi.action");
-        NaviInternalReceiver internalReceiver = new NaviInternalReceiver();
+        internalReceiver = new NaviInternalReceiver();
         lyraContext.getContext().registerReceiver(internalReceiver, intentFilter);
         // Receives iNaviModel and iNaviView as they are now, so setIModel and setIView must run
         // before init or null is handed over.
@@ -183,7 +184,10 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
 
     @Override
     public void unInit() {
-
+        if (internalReceiver != null) {
+            lyraContext.getContext().unregisterReceiver(internalReceiver);
+            internalReceiver = null;
+        }
     }
 
     private void initTask() {
@@ -327,6 +331,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                                 SpeechInputer.getInstance().sleep("AINaviPresenter#innerSearchDest");
                             }
                         });
+                        if (listener != null) {
+                            listener.onSearchResult(errCode, errMsg, poiList);
+                        }
                         return;
                     }
                     if (listener != null) {
@@ -361,6 +368,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                                 SpeechInputer.getInstance().sleep("AINaviPresenter#innerSearchDest");
                             }
                         });
+                        if (listener != null) {
+                            listener.onSearchResult(errCode, errMsg, poiList);
+                        }
                         return;
                     }
                     if (listener != null) {
@@ -1989,7 +1999,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                     }
                 } else {
                     modifyType = 0;
-                    locLst.clear();
+                    if (locLst != null) {
+                        locLst.clear();
+                    }
                 }
                 if (iNaviModel != null) {
                     iNaviModel.modifyNavigationRoute(toRemovePassPoi, modifyType);
@@ -2806,12 +2818,19 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
     public void onAccStateChanged(boolean isOnOrOff) {
 
         // The event location is stamped with the current time.
-        AILocation.LocationBean tempLocation = AILocation.getInstance().getLocation().copy();
-        tempLocation.setTime(System.currentTimeMillis());
+        AILocation.LocationBean location = AILocation.getInstance().getLocation();
+        AILocation.LocationBean tempLocation = location != null ? location.copy() : null;
+        if (tempLocation != null) {
+            tempLocation.setTime(System.currentTimeMillis());
+        }
         if (isOnOrOff) {
-            AINaviDriveBehaviorStatisticsUtil.onACCONEvent(tempLocation);
+            if (tempLocation != null) {
+                AINaviDriveBehaviorStatisticsUtil.onACCONEvent(tempLocation);
+            }
         } else {
-            AINaviDriveBehaviorStatisticsUtil.onACCOFFEvent(tempLocation);
+            if (tempLocation != null) {
+                AINaviDriveBehaviorStatisticsUtil.onACCOFFEvent(tempLocation);
+            }
             if (NaviMultiChannelVal.isAccOffCleanNaviStatus()) {
 
                 AILog.d(TAG, "acc off clean Navi Status");
