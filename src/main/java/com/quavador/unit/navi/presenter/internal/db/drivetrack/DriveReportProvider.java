@@ -62,6 +62,9 @@ public class DriveReportProvider extends ContentProvider {
 
                     cursor = new ReportCursor(selection, adapter.serialize(data).toString());
                 }
+                if (ct != null) {
+                    ct.close();
+                }
 
             } else if (TextUtils.equals(selection, "key_query_list_report")) {
                 Cursor ct =
@@ -77,6 +80,9 @@ public class DriveReportProvider extends ContentProvider {
                     data.setTotalMileage(ct.getLong(ct.getColumnIndex("total_mileage")));
 
                     array.put(adapter.serialize(data));
+                }
+                if (ct != null) {
+                    ct.close();
                 }
 
                 // Always a cursor here, carrying "[]" when there are no rows.
