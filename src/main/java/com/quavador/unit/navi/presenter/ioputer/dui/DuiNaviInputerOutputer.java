@@ -429,7 +429,9 @@ public class DuiNaviInputerOutputer extends FullFeaturedObserver implements INav
                     AIMapPoi destPoi = null;
                     if(jsonObject.has("content")){
                         list = NaviJsonParser.parsePoiList(new JSONArray(jsonObject.optString("content")));
-                        destPoi = list.get(0);
+                        if (list != null && list.size() > 0) {
+                            destPoi = list.get(0);
+                        }
                     }else {
                         String strEndPoi = new String(jsonObject.optString("endPoi"));
                         JSONObject jsonPois = new JSONObject(strEndPoi);
