@@ -127,18 +127,19 @@ public class NaviJsonParser {
                     String logitude = extra.optString("longitude");
                     String cityname = extra.optString("cityname");
                     String distance = extra.optString("distance", "-1");//默认距离-1
-                    // The numeric fields are parsed in order. A missing or bad latitude throws
-                    // before the later setters run, and the partly filled POI is still returned.
-                    // Long.parseLong also rejects a distance such as 12.5.
+                    // The numeric fields are parsed in order. A missing or bad number throws
+                    // before the later setters run, and null is returned instead of the POI.
+                    // A decimal distance such as 12.5 is truncated to a whole number.
                     aiMapPoi.setLatitude(Double.parseDouble(latitude));
                     aiMapPoi.setLongitude(Double.parseDouble(logitude));
                     aiMapPoi.setCityName(cityname);
-                    aiMapPoi.setDistance(Long.parseLong(distance));
+                    aiMapPoi.setDistance((long) Double.parseDouble(distance));
                 }
             }
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            aiMapPoi = null;
         }
 
         return aiMapPoi;
@@ -209,8 +210,8 @@ public class NaviJsonParser {
                 // gives the subtitle 上海南京路.
                 if (null != AINaviUtils.getLocation()) {
                     String cityName = AINaviUtils.getLocation().cityName;
-                    if (!TextUtils.isEmpty(cityName) && !jsonObject.opt("city").equals(cityName)) {
-                        subTile = jsonObject.opt("city") + subTile;
+                    if (!TextUtils.isEmpty(cityName) && !jsonObject.optString("city").equals(cityName)) {
+                        subTile = jsonObject.optString("city") + subTile;
                     }
                 }
                 jsonObject.put("subtitle", subTile);
