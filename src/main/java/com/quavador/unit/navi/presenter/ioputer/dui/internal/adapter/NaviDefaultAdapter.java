@@ -95,6 +95,7 @@ public class NaviDefaultAdapter extends AbsNaviIOAdapter {
                     lstOfSearchKey.clear();
                 }
             }
+            lastSearchIntent = param.searchType;
 
             // Keys are processed in the order any-address, destination, destination type. When
             // several appear in one message, the type entry ends up last and supplies the keyword.
@@ -103,8 +104,8 @@ public class NaviDefaultAdapter extends AbsNaviIOAdapter {
                 String anyAddress = rootObj.optString(key);
                 dealSearchKey(key, anyAddress);
 
-                if (NaviJsonParser.containsCommonsite(EAICommonPoiType.home, param.keyword)
-                    || NaviJsonParser.containsCommonsite(EAICommonPoiType.company, param.keyword)) {
+                if (NaviJsonParser.containsCommonsite(EAICommonPoiType.home, anyAddress)
+                    || NaviJsonParser.containsCommonsite(EAICommonPoiType.company, anyAddress)) {
                     NaviResultFeedback.sendDuiListWidgetFeedback(
                             "com.dorbevan.navi.address.get",
                             "[]");
