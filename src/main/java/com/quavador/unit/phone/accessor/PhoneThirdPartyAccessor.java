@@ -18,6 +18,7 @@ import com.quavador.ubs.content.LyraContext;
 import com.quavador.unit.phone.binder.accessor.AbsPhoneThirdPartyAccessor;
 import com.quavador.unit.phone.binder.accessor.PhoneAccessHandler;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class PhoneThirdPartyAccessor extends AbsPhoneThirdPartyAccessor {
     private ContactsInfoAdapter contactsInfoAdapter = new ContactsInfoAdapter();
     private CallRecordsAdapter callRecordsAdapter = new CallRecordsAdapter();
     private PhoneAccessHandler accessHandler;
-    private Map<String, PhoneCallbackRecipient> remoteCallbackMap = new HashMap<>();
+    private Map<String, PhoneCallbackRecipient> remoteCallbackMap = Collections.synchronizedMap(new HashMap<String, PhoneCallbackRecipient>());
 
     public PhoneThirdPartyAccessor(LyraContext lyraContext) {
         super(lyraContext);
@@ -218,7 +219,10 @@ public class PhoneThirdPartyAccessor extends AbsPhoneThirdPartyAccessor {
             try {
                 PhoneCallbackRecipient recipient = new PhoneCallbackRecipient(moduleName, packageName, cb);
                 cb.asBinder().linkToDeath(recipient, 0);
-                remoteCallbackMap.put(moduleName, recipient);
+                PhoneCallbackRecipient old = remoteCallbackMap.put(moduleName, recipient);
+                if (old != null && old.callback != null) {
+                    old.callback.asBinder().unlinkToDeath(old, 0);
+                }
                 AILog.d(TAG, "register new module[%s]: %s", moduleName, recipient.token);
             } catch (Exception e) {
                 e.printStackTrace();
