@@ -94,7 +94,10 @@ public class PhoneModelImpl extends AbsPhoneModel {
                     // the flag below turns true only after the save.
                     PhoneContactsModelImpl.getInstance().updateContactsAsync(isClear, lstOfContactsProcessed, listener);
                 } catch (Exception e) {
-
+                    AILog.e(TAG, "updateContactsAsync failed", e);
+                    if (listener != null) {
+                        listener.onUpdated(false);
+                    }
                 }
                 // Set even when the update threw, so a waiting records task is released instead of
                 // running out its 90 s budget.
@@ -159,7 +162,10 @@ public class PhoneModelImpl extends AbsPhoneModel {
                     try {
                         PhoneRecordsModelImpl.getInstance().addRecordsAsync(context, lstOfRecords, listener);
                     } catch (Exception e) {
-
+                        AILog.e(TAG, "addRecordsAsync failed", e);
+                        if (listener != null) {
+                            listener.onUpdated(false);
+                        }
                     }
                 }
             }
