@@ -250,14 +250,17 @@ public class ContactsDataBaseModel implements PhoneContactsModel {
         int count = 0;
 
         SQLiteDatabase phoneDb = PhoneDatabaseManager.getInstance().openDatabase();
-        Cursor c = PhoneDatabaseManager.getInstance().queryContactsCount(phoneDb);
+        Cursor c = null;
 
         try {
+            c = PhoneDatabaseManager.getInstance().queryContactsCount(phoneDb);
             c.moveToFirst();
             count = c.getInt(0);
         } finally {
             // Closing here returns the open counter to zero, as the other queries do.
-            c.close();
+            if (c != null) {
+                c.close();
+            }
             PhoneDatabaseManager.getInstance().closeDatabase();
         }
 
