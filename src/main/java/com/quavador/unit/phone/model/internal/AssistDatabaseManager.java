@@ -217,6 +217,7 @@ public class AssistDatabaseManager {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+                databaseFile.delete();
             }
         }
     }
