@@ -57,7 +57,12 @@ public class PhoneDatabaseManager {
      */
     public synchronized SQLiteDatabase openDatabase() {
         if (openCounter.incrementAndGet() == 1) {
-            phoneSqlHelper = phoneSQLiteHelper.getWritableDatabase();
+            try {
+                phoneSqlHelper = phoneSQLiteHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCounter.decrementAndGet();
+                throw e;
+            }
         }
         return phoneSqlHelper;
     }
@@ -319,12 +324,14 @@ public class PhoneDatabaseManager {
                 }
             }
             phoneDb.setTransactionSuccessful();
-            phoneDb.endTransaction();
         } catch (Exception e) {
             AILog.e(TAG, "insertCallRecords: failed", e);
             return false;
         } finally {
             if (phoneDb != null) {
+                if (phoneDb.inTransaction()) {
+                    phoneDb.endTransaction();
+                }
                 closeDatabase();
             }
             if (assistDatabase != null) {
@@ -357,12 +364,14 @@ public class PhoneDatabaseManager {
             // insert into contacts pinyin Table
             insertPinyin(phoneDb, list);
             phoneDb.setTransactionSuccessful();
-            phoneDb.endTransaction();
         } catch (Exception e) {
             AILog.e(TAG, "insertContacts failed with: list = " + list.size(), e);
             return false;
         } finally {
             if (phoneDb != null) {
+                if (phoneDb.inTransaction()) {
+                    phoneDb.endTransaction();
+                }
                 closeDatabase();
             }
             if (assistDatabase != null) {
