@@ -360,8 +360,6 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
         AILog.d(TAG, "[rejectCallOrInComing] -> isCall:isOutgoing=%s,labelCount=%s", isCall, markType);
 
         if (phoneAccessCallback.onBluetoothStateGet()) {
-            //埋点统计
-            AIStatistics.getInstance().onEvent(new PhoneStatisticsEvent(PhoneStatisticsEvent.Action.PHONE_INCOMMING_REFUSE));
             if (isUseNotification) {
                 SpeechEngine.getInputer().cancelNotification("");
             } else {
