@@ -25,20 +25,35 @@ public class MobileWatcher {
      */
     private static final String LYRA_ACTION = "com.quavador.lyra.action";
     private Context context;
+    private MobilePhoneStateListener phoneStateListener;
 
     /**
      * 开始观察手机管理模块
      * @param context
      */
     public void startWatch(Context context) {
-        // Nothing here unregisters the listener or the receiver, so each call adds another pair.
+        // A previous listener and receiver are unregistered first, so only one pair stays active.
         // Both report call state, so one call change can broadcast the same status twice.
         AILog.d(TAG, "startWatch with: context = " + context);
+        if (this.context != null) {
+            if (phoneStateListener != null) {
+                TelephonyManager oldManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (oldManager != null) {
+                    oldManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
+                phoneStateListener = null;
+            }
+            if (receiver != null) {
+                this.context.unregisterReceiver(receiver);
+                receiver = null;
+            }
+        }
         // Must be set before any event fires, because sendAccEvent broadcasts through this
         // context.
         this.context = context;
 
         MobilePhoneStateListener customPhoneStateListener = new MobilePhoneStateListener(context);
+        phoneStateListener = customPhoneStateListener;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             // Only call state is requested, so onServiceStateChanged is not triggered by this
