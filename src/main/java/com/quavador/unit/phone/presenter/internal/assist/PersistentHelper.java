@@ -41,6 +41,7 @@ public class PersistentHelper extends BaseStorage {
     int hashCode = -1;
     int syncCount;
     long syncTime;
+    private boolean savedInMemory;
 
     private IDataStorage iDataStorage = getPrivate();
 
@@ -70,6 +71,7 @@ public class PersistentHelper extends BaseStorage {
         this.deviceID = deviceID;
         this.hashCode = hashCode;
         this.syncCount = syncCount;
+        this.savedInMemory = true;
         // A count of zero or less updates memory only. syncTime and the stored record keep their
         // previous values.
         if (syncCount > 0) {
@@ -83,15 +85,16 @@ public class PersistentHelper extends BaseStorage {
         this.hashCode = -1;
         this.syncCount = 0;
         this.syncTime = 0;
+        this.savedInMemory = false;
         // Writes the reset values rather than removing the key, so a later load reads an empty
         // deviceID, hash -1 and time 0.
         iDataStorage.edit().putString(KEY_CONTACTS_SYNC_INFO, toJson()).apply();
     }
 
     private void init() {
-        // Reloads when any field looks unset: null or empty deviceID, syncTime 0 or hash 0. After
-        // clearSyncInfo, every getter rereads storage.
-        if (TextUtils.isEmpty(deviceID) || syncTime == 0 || hashCode == 0) {
+        // Reloads when any field looks unset: null or empty deviceID, syncTime 0 or hash 0, unless
+        // saveSyncInfo has set the fields in memory. After clearSyncInfo, every getter rereads storage.
+        if (!savedInMemory && (TextUtils.isEmpty(deviceID) || syncTime == 0 || hashCode == 0)) {
             fromJson(iDataStorage.getString(KEY_CONTACTS_SYNC_INFO, ""));
         }
     }
