@@ -28,7 +28,7 @@ public abstract class FiniteState implements IState {
 
     @Override
     public Boolean isSubsection() {
-        return true;
+        return false;
     }
 
     @Override
