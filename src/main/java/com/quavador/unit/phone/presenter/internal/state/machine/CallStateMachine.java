@@ -253,7 +253,7 @@ public class CallStateMachine extends StateMachine {
                 default:
                     return FiniteState.NOT_HANDLED;
             }
-            return FiniteState.NOT_HANDLED;
+            return FiniteState.HANDLED;
         }
     }
 
@@ -281,7 +281,7 @@ public class CallStateMachine extends StateMachine {
                 default:
                     return FiniteState.NOT_HANDLED;
             }
-            return FiniteState.NOT_HANDLED;
+            return FiniteState.HANDLED;
         }
     }
 
