@@ -48,7 +48,7 @@ public class PhoneStateMachine extends StateMachine {
     /**
      * ConnectState, SyncState and ReadyState set this just before moving to CallState. Those are
      * the only states that enter CallState, so CALL_FINISHED always finds a state here to return
-     * to.
+     * to. CallState sets it to DisconnectState when bluetooth drops during a call.
      */
     private IState stateBeforeCall;
 
@@ -135,12 +135,13 @@ public class PhoneStateMachine extends StateMachine {
                 sendToSubsection(msg);
             } else {
                 switch (PhoneEvent.values()[msg.what]) {
-                    // bluetooth disconnect is consumed without leaving the call state
+                    // bluetooth disconnect stays in the call state, and the call then ends in DisconnectState
                     case BLUETOOTH_DISCONNECT:
+                        setStateBeforeCall(disconnectState);
                         break;
                     case CALL_FINISHED:
                         // Goes back to whichever of ConnectState, SyncState or ReadyState was left
-                        // for the call.
+                        // for the call, or to DisconnectState if bluetooth dropped meanwhile.
                         transitionTo(getStateBeforeCall());
                         break;
                     default:
