@@ -177,7 +177,7 @@ public class DuiPhoneOutputer extends ResponsibilityChainObserver implements Pho
                 AILog.d(TAG, "onResponse,result=" + result);
                 try {
                     JSONObject resultObj = new JSONObject(result);
-                    if (resultObj.optInt("code") == 0 && resultObj.has("info")) {
+                    if (resultObj.optInt("code") == 0 && resultObj.optJSONObject("info") != null) {
                         JSONObject resultInfo = resultObj.optJSONObject("info");
                         int count = resultInfo.optInt("count");
                         String name = resultInfo.optString("name");
