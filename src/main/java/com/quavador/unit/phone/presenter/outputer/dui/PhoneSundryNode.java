@@ -51,12 +51,13 @@ public class PhoneSundryNode extends CmdApiMsgChainNode<PhonePresenter.SpeechPre
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String id = jsonObject.optString("reqId");
-                jsonObject.optBoolean("result");
+                boolean result = jsonObject.optBoolean("result");
                 String currentId = PhoneOutputerTags.getVocabTag();
                 // An upload result counts only if its reqId equals a non-empty current tag.
                 // Otherwise it belongs to another or older upload and is only logged.
                 if (!TextUtils.isEmpty(currentId) && TextUtils.equals(currentId, id)) {
-                    AILog.i(TAG, "onReceive: cloud contacts are synchronized");
+                    AILog.i(TAG, result ? "onReceive: cloud contacts are synchronized"
+                            : "onReceive: cloud contacts upload failed");
                 } else {
                     AILog.i(TAG, "onReceive: wrong upload result, current id: " + currentId);
                 }
