@@ -54,12 +54,12 @@ public class WeightContactsRanker implements ContactsRanker {
             Collections.sort(copyList, new Comparator<ContactsInfo>() {
                 @Override
                 public int compare(ContactsInfo o1, ContactsInfo o2) {
-                    if (null == o1) return 1;
+                    if (null == o1) return null == o2 ? 0 : 1;
                     if (null == o2) return -1;
 
                     String nameA = o1.getOriginalName();
                     String nameB = o2.getOriginalName();
-                    if (TextUtils.isEmpty(nameA)) return 2;
+                    if (TextUtils.isEmpty(nameA)) return TextUtils.isEmpty(nameB) ? 0 : 2;
                     if (TextUtils.isEmpty(nameB)) return -2;
 
                     // Two exact matches tie and keep their relative order, since the sort is
