@@ -46,10 +46,11 @@ public class PhoneViewRemoteImpl extends AbsPhoneView {
      */
     private PhoneUiCallbackInterface getCallback() {
         AILog.d(TAG, "getCallback: packageName = " + packageName);
-        if (BinderDetector.isBinderDied(callback)) {
-            callback = new EmptyPhoneUiCallback();
+        PhoneUiCallbackInterface current = callback;
+        if (BinderDetector.isBinderDied(current)) {
+            current = new EmptyPhoneUiCallback();
         }
-        return callback;
+        return current;
     }
 
     @Override
@@ -284,7 +285,9 @@ public class PhoneViewRemoteImpl extends AbsPhoneView {
             // This runs on a binder thread when the UI process dies. Clearing the field lets
             // getCallback substitute the empty implementation instead of calling into a dead
             // process.
-            callback = null;
+            if (deathRecipient == this) {
+                callback = null;
+            }
         }
     }
 
@@ -301,6 +304,9 @@ public class PhoneViewRemoteImpl extends AbsPhoneView {
             // logging, and it is reset to "" on unregister.
             PhoneViewRemoteImpl.this.packageName = packageName;
             if (cb != null) {
+                if (callback != null && deathRecipient != null) {
+                    callback.asBinder().unlinkToDeath(deathRecipient, 0);
+                }
                 callback = cb;
                 // A fresh recipient is created for each registration. Only the latest one is kept
                 // in the field, so only that one can be unlinked later.
@@ -317,10 +323,13 @@ public class PhoneViewRemoteImpl extends AbsPhoneView {
         @Override
         public void unregisterCallback(String moduleName, String packageName, PhoneUiCallbackInterface cb) throws RemoteException {
             AILog.d(TAG, "unregisterCallback with: moduleName = " + moduleName + ", packageName = " + packageName + ", cb = " + cb);
+            if (cb != null && callback != null && cb.asBinder() != callback.asBinder()) {
+                AILog.w(TAG, "unregisterCallback: cb is not the current callback");
+                return;
+            }
             if (callback != null) {
                 // This must pass the same deathRecipient instance that was given to linkToDeath.
-                // The cb argument is not compared, so whichever callback is current gets dropped,
-                // even if a different client asks.
+                // A cb that differs from the current callback is ignored above.
                 callback.asBinder().unlinkToDeath(deathRecipient, 0);
             }
             PhoneViewRemoteImpl.this.packageName = "";
