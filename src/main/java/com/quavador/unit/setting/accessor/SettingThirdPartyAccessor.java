@@ -57,7 +57,7 @@ public class SettingThirdPartyAccessor extends AbsSettingThirdPartyAccessor {
      */
     private class AidlSettingServer extends SettingServerInterface.Stub {
         @Override
-        public void registerCallback(String callerId, String type, SettingCallbackInterface cb) {
+        public synchronized void registerCallback(String callerId, String type, SettingCallbackInterface cb) {
             AILog.d(TAG, "registerCallback with: moduleName = " + callerId + ", packageName = " + type + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(callerId)) {
                 remoteCallbackListMap.get(callerId).register(cb, callerId + "_" + type);
@@ -70,7 +70,7 @@ public class SettingThirdPartyAccessor extends AbsSettingThirdPartyAccessor {
         }
 
         @Override
-        public void unregisterCallback(String callerId, String type, SettingCallbackInterface cb) {
+        public synchronized void unregisterCallback(String callerId, String type, SettingCallbackInterface cb) {
             AILog.d(TAG, "unregisterCallback with: moduleName = " + callerId + ", packageName = " + type + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(callerId)) {
                 RemoteCallbackList<SettingCallbackInterface> callbackList
