@@ -32,11 +32,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SpeechThirdPartyAccessor extends AbsSpeechThirdPartyAccessor implements IStateAccessCallback {
     private static final String TAG = "SpeechThirdPartyAccessor";
 
-    private Map<String, RemoteCallbackList<SpeechCallbackInterface>> remoteCallbackListMap = new HashMap<>();
+    private Map<String, RemoteCallbackList<SpeechCallbackInterface>> remoteCallbackListMap = new ConcurrentHashMap<>();
     private SpeechAccessHandler accessHandler;
     private OnTtsPlayListenerImpl playTtsCallback = new OnTtsPlayListenerImpl();
     private Handler workerHandler;
@@ -516,7 +517,7 @@ public class SpeechThirdPartyAccessor extends AbsSpeechThirdPartyAccessor implem
 
     private class AidlSpeechServer extends SpeechServerInterface.Stub {
         @Override
-        public void registerCallback(String moduleName, String packageName, SpeechCallbackInterface cb) throws RemoteException {
+        public synchronized void registerCallback(String moduleName, String packageName, SpeechCallbackInterface cb) throws RemoteException {
             AILog.d(TAG, "registerCallback with: moduleName = " + moduleName +
                     ", packageName = " + packageName + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(moduleName)) {
@@ -535,7 +536,7 @@ public class SpeechThirdPartyAccessor extends AbsSpeechThirdPartyAccessor implem
         }
 
         @Override
-        public void unregisterCallback(String moduleName, String packageName, SpeechCallbackInterface cb) throws RemoteException {
+        public synchronized void unregisterCallback(String moduleName, String packageName, SpeechCallbackInterface cb) throws RemoteException {
             AILog.d(TAG, "unregisterCallback with: moduleName = " + moduleName +
                     ", packageName = " + packageName + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(moduleName)) {
@@ -622,11 +623,9 @@ public class SpeechThirdPartyAccessor extends AbsSpeechThirdPartyAccessor implem
         @Override
         public List<GeneralWakeUp> getMajorWakeUpWord() throws RemoteException {
             AILog.d(TAG, "getMajorWakeUpWord");
-            if (accessHandler != null) {
-                accessHandler.getMajorWakeUpWord();
-            }
-            // The handler's result is not passed on; callers always get an empty list.
-            return new ArrayList<>();
+            List<GeneralWakeUp> words = accessHandler != null ? accessHandler.getMajorWakeUpWord() : null;
+            // Without a handler or words, callers get an empty list.
+            return words != null ? words : new ArrayList<GeneralWakeUp>();
         }
 
         @Override
@@ -638,11 +637,9 @@ public class SpeechThirdPartyAccessor extends AbsSpeechThirdPartyAccessor implem
         @Override
         public List<GeneralWakeUp> getMinorWakeUpWord() throws RemoteException {
             AILog.d(TAG, "getMinorWakeUpWord");
-            if (accessHandler != null) {
-                accessHandler.getMinorWakeUpWord();
-            }
-            // The handler's result is not passed on; callers always get an empty list.
-            return new ArrayList<>();
+            List<GeneralWakeUp> words = accessHandler != null ? accessHandler.getMinorWakeUpWord() : null;
+            // Without a handler or words, callers get an empty list.
+            return words != null ? words : new ArrayList<GeneralWakeUp>();
         }
 
         @Override
