@@ -64,10 +64,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
             @Override
             public void run() {
 
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -94,10 +97,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -125,10 +131,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -156,10 +165,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -188,10 +200,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
             @Override
             public void run() {
 
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -220,10 +235,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
             @Override
             public void run() {
 
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -252,10 +270,13 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
             @Override
             public void run() {
 
-                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get("speech.asr");
-                if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove("speech.asr");
-                    return;
+                final RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList;
+                synchronized (remoteCallbackListMap) {
+                    remoteCallbackList = remoteCallbackListMap.get("speech.asr");
+                    if (remoteCallbackList == null || remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove("speech.asr");
+                        return;
+                    }
                 }
 
                 final int N = remoteCallbackList.beginBroadcast();
@@ -281,27 +302,31 @@ public class SpeechThirdPartyAccessorPro extends AbsSpeechThirdPartyAccessorPro 
         @Override
         public void registerCallback(String module, String packageName, SpeechCallbackInterfacePro cb) throws RemoteException {
             AILog.d(TAG, "registerCallback with: module = " + module + ", packageName = " + packageName + ", cb = " + cb);
-            if (remoteCallbackListMap.containsKey(module)) {
-                remoteCallbackListMap.get(module).register(cb, module + "_" + packageName);
-            } else {
-                AILog.d(TAG, "register new module: %s", module);
-                RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = new RemoteCallbackList<>();
-                remoteCallbackList.register(cb, module + "_" + packageName);
-                remoteCallbackListMap.put(module, remoteCallbackList);
+            synchronized (remoteCallbackListMap) {
+                if (remoteCallbackListMap.containsKey(module)) {
+                    remoteCallbackListMap.get(module).register(cb, module + "_" + packageName);
+                } else {
+                    AILog.d(TAG, "register new module: %s", module);
+                    RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = new RemoteCallbackList<>();
+                    remoteCallbackList.register(cb, module + "_" + packageName);
+                    remoteCallbackListMap.put(module, remoteCallbackList);
+                }
             }
         }
 
         @Override
         public void unregisterCallback(String module, String packageName, SpeechCallbackInterfacePro cb) throws RemoteException {
             AILog.d(TAG, "unregisterCallback with: module = " + module + ", packageName = " + packageName + ", cb = " + cb);
-            if (remoteCallbackListMap.containsKey(module)) {
-                RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get(module);
-                remoteCallbackList.unregister(cb);
-                if (remoteCallbackList.getRegisteredCallbackCount() <= 0) {
-                    remoteCallbackListMap.remove(module);
+            synchronized (remoteCallbackListMap) {
+                if (remoteCallbackListMap.containsKey(module)) {
+                    RemoteCallbackList<SpeechCallbackInterfacePro> remoteCallbackList = remoteCallbackListMap.get(module);
+                    remoteCallbackList.unregister(cb);
+                    if (remoteCallbackList.getRegisteredCallbackCount() <= 0) {
+                        remoteCallbackListMap.remove(module);
+                    }
+                } else {
+                    AILog.w(TAG, "module[%s] hasn't any callback", module);
                 }
-            } else {
-                AILog.w(TAG, "module[%s] hasn't any callback", module);
             }
         }
 
