@@ -74,13 +74,21 @@ public class CustomizeTtsParser {
             FileInputStream fileInputStream = new FileInputStream(customizeFile);
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            doc = db.parse(fileInputStream);
+            try {
+                doc = db.parse(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
         } else {
             AssetManager assetManager = context.getResources().getAssets();
             bis = assetManager.open(arrestFileName);
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            doc = db.parse(bis);
+            try {
+                doc = db.parse(bis);
+            } finally {
+                bis.close();
+            }
         }
         return doc;
     }
@@ -128,6 +136,9 @@ public class CustomizeTtsParser {
         try {
             JSONObject allJo = new JSONObject(sTTSALL);
             JSONObject domainJo = allJo.optJSONObject(type);
+            if (domainJo == null) {
+                return tip;
+            }
             JSONArray domainJa = domainJo.names();
             // Searches every domain under the type; the first matching tips id wins and its first
             // tip is returned.
