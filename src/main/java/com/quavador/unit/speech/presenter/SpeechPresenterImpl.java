@@ -245,6 +245,8 @@ public class SpeechPresenterImpl extends AbsSpeechPresenter implements SpeechAcc
                 } else {
                     speakerInfo = SpeakerInfo.DEFAULT_FEMALE;
                 }
+            } else {
+                speakerInfo = SpeakerInfo.loadSpeaker(newResource);
             }
             SpeechEngine.getTtsEngine().setSpeaker(speakerInfo, listener);
         }
