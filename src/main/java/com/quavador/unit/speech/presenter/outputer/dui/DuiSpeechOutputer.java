@@ -79,6 +79,7 @@ public class DuiSpeechOutputer extends FullFeaturedObserver implements SpeechOut
 
         if (presenter == null) {
             AILog.w(TAG, "onQuery: presenter is null");
+            return;
         }
         // The payload is JSON with a "type" field; optString yields "" when it is missing.
         // Malformed JSON is printed and the request is dropped.
@@ -124,6 +125,11 @@ public class DuiSpeechOutputer extends FullFeaturedObserver implements SpeechOut
     @Override
     public void onMessage(String message, String data) {
         AILog.d(TAG, "onMessage with: message = " + message + ", data = " + data);
+
+        if (presenter == null) {
+            AILog.w(TAG, "onMessage: presenter is null");
+            return;
+        }
 
         if ("network.change.available".equals(message)) {// 网络状态改变广播
             presenter.availableNetwork();
