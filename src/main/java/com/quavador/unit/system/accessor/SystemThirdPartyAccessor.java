@@ -29,6 +29,7 @@ import com.quavador.util.Utils;
 import com.quavador.vehicle.binder.accessor.IVehicleAccessHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,8 @@ import java.util.Map;
 public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
     private static final String TAG = "SystemThirdPartyAccessor";
     // Callback map.
-    private Map<String, RemoteCallbackList<SystemCallbackInterface>> remoteCallbackListMap = new HashMap<>();
+    private Map<String, RemoteCallbackList<SystemCallbackInterface>> remoteCallbackListMap =
+            Collections.synchronizedMap(new HashMap<>());
     // Key event strategy per package.
     private Map<String, KeyEventStrategy> keyEventStrategyMap = new HashMap<>();
     private ISystemAccessHandler systemAccessHandler;
@@ -59,7 +61,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
      */
     private class AidlSystemServer extends SystemServerInterface.Stub {
         @Override
-        public void registerCallback(String moduleName, String packageName, SystemCallbackInterface cb) {
+        public synchronized void registerCallback(String moduleName, String packageName, SystemCallbackInterface cb) {
             AILog.d(TAG, "registerSystemCallback with: moduleName = " + moduleName + ", packageName = " + packageName
                     + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(moduleName)) {
@@ -76,7 +78,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
         }
 
         @Override
-        public void unregisterCallback(String moduleName, String packageName, SystemCallbackInterface cb) {
+        public synchronized void unregisterCallback(String moduleName, String packageName, SystemCallbackInterface cb) {
             AILog.d(TAG, "unregisterSystemCallback with: moduleName = " + moduleName + ", packageName = " + packageName
                     + ", cb = " + cb);
             if (remoteCallbackListMap.containsKey(moduleName)) {
@@ -446,8 +448,9 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
         RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.preset");
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = new ArrayList<>();
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
+            int len = -1;
             try {
-                int len = callbacks.beginBroadcast();
+                len = callbacks.beginBroadcast();
                 for (int index = 0; index < len; index++) {
                     List<ActivityManager.RunningTaskInfo> tasksTemp =
                             callbacks.getBroadcastItem(index).onRunningTasksGet(size);
@@ -463,6 +466,9 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                 callbacks.finishBroadcast();
             } catch (Exception ise) {
                 ise.printStackTrace();
+                if (len >= 0) {
+                    callbacks.finishBroadcast();
+                }
             }
         } else {
             remoteCallbackListMap.remove("system.preset");
@@ -477,10 +483,11 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
         RemoteCallbackList<SystemCallbackInterface> callbacks = remoteCallbackListMap.get("system.preset");
         boolean ret = false;
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
+            int len = -1;
             try {
-                int len = callbacks.beginBroadcast();
+                len = callbacks.beginBroadcast();
                 for (int index = 0; index < len; index++) {
-                    ret = ret || callbacks.getBroadcastItem(index).onLogLevelUpdate(logLevel);
+                    ret = callbacks.getBroadcastItem(index).onLogLevelUpdate(logLevel) || ret;
                     AILog.d(TAG, "callback[%s] is invoked", callbacks.getBroadcastCookie(index));
                 }
                 callbacks.finishBroadcast();
@@ -489,6 +496,9 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                 callbacks.finishBroadcast();
             } catch (Exception ise) {
                 ise.printStackTrace();
+                if (len >= 0) {
+                    callbacks.finishBroadcast();
+                }
             }
         } else {
             remoteCallbackListMap.remove("system.preset");
@@ -507,6 +517,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
 
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             AudioFocusCallbackInterface listenerWrapper = null;
+            int len = -1;
             try {
                 if (listener != null) {
                     listenerWrapper = new AudioFocusCallbackInterface.Stub() {
@@ -518,7 +529,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                     };
                 }
 
-                int len = callbacks.beginBroadcast();
+                len = callbacks.beginBroadcast();
                 for (int index = 0; index < len; index++) {
                     ret = callbacks.getBroadcastItem(index).onAudioFocusRequest(listenerWrapper, streamType, gainType);
                     AILog.d(TAG, "callback[%s] is invoked", callbacks.getBroadcastCookie(index));
@@ -529,6 +540,9 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                 callbacks.finishBroadcast();
             } catch (Exception ise) {
                 ise.printStackTrace();
+                if (len >= 0) {
+                    callbacks.finishBroadcast();
+                }
             }
         } else {
             remoteCallbackListMap.remove("system.audio");
@@ -545,6 +559,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
 
         if (callbacks != null && callbacks.getRegisteredCallbackCount() > 0) {
             AudioFocusCallbackInterface listenerWrapper = null;
+            int len = -1;
             try {
                 if (listener != null) {
                     listenerWrapper = new AudioFocusCallbackInterface.Stub() {
@@ -556,7 +571,7 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                     };
                 }
 
-                int len = callbacks.beginBroadcast();
+                len = callbacks.beginBroadcast();
                 for (int index = 0; index < len; index++) {
                     ret = callbacks.getBroadcastItem(index).onAudioFocusAbandon(listenerWrapper);
                     AILog.d(TAG, "callback[%s] is invoked", callbacks.getBroadcastCookie(index));
@@ -567,6 +582,9 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
                 callbacks.finishBroadcast();
             } catch (Exception ise) {
                 ise.printStackTrace();
+                if (len >= 0) {
+                    callbacks.finishBroadcast();
+                }
             }
         } else {
             remoteCallbackListMap.remove("system.audio");
@@ -855,8 +873,8 @@ public class SystemThirdPartyAccessor extends AbsSystemThirdPartyAccessor {
     private String getBindingProtocolByModule(String module) {
         return TextUtils.equals(module, "air_conditioner") ? "system.airConditioner" :
                 TextUtils.equals(module, "radio") ? "system.radio" :
-                        module.startsWith("window") ? "system.window" :
-                                module.startsWith("chair_hot") ? "system.chairHot" :
+                        module != null && module.startsWith("window") ? "system.window" :
+                                module != null && module.startsWith("chair_hot") ? "system.chairHot" :
                                         "system";
     }
 
