@@ -346,6 +346,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
 
     private void addCommandWakeUp() {
         AILog.d(TAG, "addCommandWakeUp");
+        lstOfWakeUpWords.clear();
         // Each entry pairs a command id with a pinyin wake phrase, and the whole list is
         // registered at once at the end.
         lstOfWakeUpWords.add(new CommandWakeUp("system.global.wakeup.unmute", WakeThreshUtil.getWakeWordByPinyin("da kai sheng yin")));
