@@ -19,6 +19,7 @@ import com.quavador.lyra.ailog.AILog;
 import com.quavador.proxy.customize.impl.TtsTipsQuery;
 import com.quavador.util.Utils;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -215,6 +216,9 @@ public class SystemOperateUtil {
     public static String setScreenBrightnessMin() throws Settings.SettingNotFoundException {
         String ttsText;
         // 51 and 255 map directly to levels 1 and 5.
+        Settings.System.putInt(Utils.getContext().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         ttsText = playBrightnessTips(TIPS_BRIGHTNESS_LOWER, 255 / TIPS_BRIGHTNESS_MAX_VOLUME);
         return ttsText;
     }
@@ -227,6 +231,9 @@ public class SystemOperateUtil {
      */
     public static String setScreenBrightnessMax() throws Settings.SettingNotFoundException {
         String ttsText;
+        Settings.System.putInt(Utils.getContext().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         ttsText = playBrightnessTips(TIPS_BRIGHTNESS_RAISE, 255);
         return ttsText;
     }
@@ -285,13 +292,24 @@ public class SystemOperateUtil {
         // Guarded because the power key toggles, so sending it while the screen is off would turn
         // it on.
         if (isScreenOn()) {
+            Process process = null;
             try {
-                Runtime.getRuntime().exec("su \n");
+                process = Runtime.getRuntime().exec("su");
+                DataOutputStream os = new DataOutputStream(process.getOutputStream());
                 // Key event 26 is the power key.
-                Runtime.getRuntime().exec("input keyevent 26 \n");
-                Runtime.getRuntime().exec("exit \n");
+                os.writeBytes("input keyevent 26 \n");
+                os.writeBytes("exit \n");
+                os.flush();
+                os.close();
+                process.waitFor();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }
