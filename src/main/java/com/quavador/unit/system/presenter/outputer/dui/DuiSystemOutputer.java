@@ -249,7 +249,8 @@ public class DuiSystemOutputer extends FullFeaturedObserver implements ISystemIn
                     //已拍照
                     int pos = 1;
                     response = systemPresenter.onPicturesTaking(pos);
-                    SpeechEngine.getTtsEngine().speak(getStringExtra(controlResponse, ControlResponse.NONSUPPORT_TEXT));
+                    SpeechEngine.getTtsEngine().speak(!TextUtils.isEmpty(response) ? response
+                            : getStringExtra(controlResponse, ControlResponse.NONSUPPORT_TEXT));
                     break;
                 case "system.global.wakeup.gohome":
                     // 回家
