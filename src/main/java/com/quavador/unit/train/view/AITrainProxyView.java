@@ -68,7 +68,7 @@ public  class AITrainProxyView extends TrainViewUnit  {
             mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    mRemoteView = null;
+                    if (mRemoteView == cb) mRemoteView = null;
                 }
             },0);
         } catch (RemoteException e) {
@@ -150,12 +150,12 @@ public  class AITrainProxyView extends TrainViewUnit  {
             if (callback != null) {   //判断回调来显示
                 // A null result is still forwarded, as a null string, rather than skipped.
                 if (resultBean == null) {
-                    mRemoteView.showTrainList(null);
+                    callback.showTrainList(null);
                 } else {
                     // The remote interface takes a string, so the result is mapped to the contract
                     // Train and sent as JSON.
                     JSONObject json = new TrainAdapter().toJson(covertTrain(resultBean));
-                    mRemoteView.showTrainList(json.toString());
+                    callback.showTrainList(json.toString());
                 }
                 AILog.d(TAG, "showTrainViewList callback[%s] is invoked", mRemoteView);
             }
