@@ -44,7 +44,9 @@ public class AIWeatherProxyView extends WeatherViewUnit {
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == cb) {
+                            mRemoteView = null;
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
