@@ -13,6 +13,7 @@ public class AIWikiProxyView extends WikiViewUnit {
     private String TAG = AIWikiProxyView.class.getSimpleName();
 
     AiWikiUIClientInterface mRemoteView;
+    IBinder.DeathRecipient mDeathRecipient;
 
     public AIWikiProxyView(LyraContext lyraContext) {
         super(lyraContext);
@@ -28,23 +29,39 @@ public class AIWikiProxyView extends WikiViewUnit {
     public void registerView(String moduleName, final String packageName, AiWikiUIClientInterface cb) {
         AILog.d(TAG, "registerView: moduleName=%s,packageName=%s,cb=%s", moduleName, packageName, cb);
         if (cb != null) {
+            unlinkRemoteView();
             mRemoteView = cb;
+            final IBinder binder = cb.asBinder();
             try {
-                mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                mDeathRecipient = new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        AiWikiUIClientInterface current = mRemoteView;
+                        if (current != null && current.asBinder() == binder) {
+                            mRemoteView = null;
+                        }
                     }
-                }, 0);
+                };
+                binder.linkToDeath(mDeathRecipient, 0);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 mRemoteView = null;
+                mDeathRecipient = null;
             }
         }
     }
 
     public void unRegisterView(String moduleName, final String packageName, AiWikiUIClientInterface cb) {
+        unlinkRemoteView();
         mRemoteView = null;
+    }
+
+    private void unlinkRemoteView() {
+        AiWikiUIClientInterface current = mRemoteView;
+        if (current != null && mDeathRecipient != null) {
+            current.asBinder().unlinkToDeath(mDeathRecipient, 0);
+        }
+        mDeathRecipient = null;
     }
 
 
