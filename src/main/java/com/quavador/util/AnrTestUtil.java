@@ -41,7 +41,7 @@ public class AnrTestUtil {
     private static final int BLOCK_TIME = 10 * 60 * 1000;
 
     private static AnrTestUtil mUtil;
-    private static Map<String, String> nodeEnableMap = new HashMap<>();
+    private static volatile Map<String, String> nodeEnableMap = new HashMap<>();
 
     public void init(Context context) {
         IntentFilter mFilter = new IntentFilter();
@@ -122,17 +122,18 @@ public class AnrTestUtil {
                 return;
             }
             // 仅保存最后一组测试数据
-            nodeEnableMap.clear();
+            Map<String, String> newMap = new HashMap<>();
             for (int i = 0; i < anrArray.length(); i++) {
                 JSONObject phoneItem = anrArray.getJSONObject(i);
                 String nodeName = phoneItem.optString("node_name");
                 String isAnr = phoneItem.optString("is_anr");
-                if (!nodeEnableMap.containsKey(nodeName)) {
-                    nodeEnableMap.put(nodeName, isAnr);
+                if (!newMap.containsKey(nodeName)) {
+                    newMap.put(nodeName, isAnr);
                 } else {
                     AILog.e(TAG, "NodeName - " + nodeName + " is duplicate!!!");
                 }
             }
+            nodeEnableMap = newMap;
         } catch (JSONException e) {
             AILog.e(TAG, e.getMessage());
         }
