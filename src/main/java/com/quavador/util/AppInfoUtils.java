@@ -25,7 +25,7 @@ public class AppInfoUtils {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkg, 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            appName = context.getResources().getString(labelRes);
+            appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
