@@ -97,11 +97,14 @@ public class ConfigUtil {
                 if (propConfFile.isFile() && propConfFile.canRead()) {
                     Properties prop = new Properties();
                     InputStream fileStrm = new FileInputStream(propConfFile);
-                    Reader reader = new InputStreamReader(fileStrm, "UTF-8");
-                    prop.load(reader);
-                    value = prop.getProperty(key);
-                    reader.close();
-                    fileStrm.close();
+                    try {
+                        Reader reader = new InputStreamReader(fileStrm, "UTF-8");
+                        prop.load(reader);
+                        value = prop.getProperty(key);
+                        reader.close();
+                    } finally {
+                        fileStrm.close();
+                    }
                     // A key present in the disk file wins outright, even with an empty value, and
                     // the assets are not read.
                     if (value != null) {
@@ -115,11 +118,15 @@ public class ConfigUtil {
                     AssetManager assetManager = res.getAssets();
                     if (null != assetManager) {
                         istrm = assetManager.open("config.properties");
-                        Reader reader = new InputStreamReader(istrm, "UTF-8");
-                        Properties prop = new Properties();
-                        prop.load(reader);
-                        value = prop.getProperty(key);
-                        reader.close();
+                        try {
+                            Reader reader = new InputStreamReader(istrm, "UTF-8");
+                            Properties prop = new Properties();
+                            prop.load(reader);
+                            value = prop.getProperty(key);
+                            reader.close();
+                        } finally {
+                            istrm.close();
+                        }
                     } else {
                         AILog.w(TAG, "AssetManager is null" + "\t" + "property@asset["
                                 + key + "]: ");
