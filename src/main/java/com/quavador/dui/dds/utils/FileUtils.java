@@ -91,9 +91,8 @@ public class FileUtils {
      * @return 复制成功返回true
      */
     public static boolean copyFolder(String oldPath, String newPath) {
-        // Returns true even when single files fail to copy, because those exceptions are caught
-        // inside the loop. Only failures outside it, such as listing the folder, return false.
-        // Nested folder results are ignored.
+        // Returns false as soon as a single file or a nested folder fails to copy, or the folder
+        // cannot be listed.
         FileInputStream input = null;
         FileOutputStream output = null;
         AILog.i(TAG, "oldPath:" + oldPath + ";newPath:" + newPath);
@@ -136,12 +135,15 @@ public class FileUtils {
                         output.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     } finally {
                         closeQuietly(output);
                         closeQuietly(input);
                     }
                 } else if (temp.isDirectory()) {// 如果是子文件夹
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 } else {
                     AILog.w(TAG, "file type :" + temp.getPath());
                 }
