@@ -1,6 +1,8 @@
 package com.quavador.dui;
 
 import com.quavador.dui.dds.DDS;
+import com.quavador.dui.dds.DDSConfig;
+import android.app.Application;
 import android.media.AudioManager;
 
 import com.quavador.dui.dds.agent.Agent;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * Job 3: what the engine sends reaches the Agent's observers, and a native API is answered back
@@ -152,5 +156,20 @@ public class AgentTest {
         }
 
         assertEquals(Arrays.asList("request " + AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, "abandon"), focus);
+    }
+
+    @Test
+    public void initAfterARefusedDeviceNameStartsTheEngine() throws Exception {
+        EngineHost.shutdown();
+        Application app = RuntimeEnvironment.getApplication();
+        DDSConfig config = EngineHost.config(app);
+        config.addConfig(DDSConfig.K_DEVICE_NAME, "我的车");
+        try {
+            DDS.getInstance().init(app, config, null, null);
+            fail();
+        } catch (RuntimeException expected) {
+        }
+
+        assertTrue(EngineHost.bootDds(app));
     }
 }
