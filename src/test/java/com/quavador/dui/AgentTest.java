@@ -2,9 +2,11 @@ package com.quavador.dui;
 
 import com.quavador.dui.dds.DDS;
 import com.quavador.dui.dds.DDSConfig;
+import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 import android.app.Application;
 import android.media.AudioManager;
 
+import com.quavador.dui.dds.agent.ASREngine;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.IAudioFocusHandler;
 import com.quavador.dui.dds.agent.MessageObserver;
@@ -171,5 +173,65 @@ public class AgentTest {
         }
 
         assertTrue(EngineHost.bootDds(app));
+    }
+
+    @Test
+    public void recognitionStartedAgainFromItsResultGetsTheNextResult() throws Exception {
+        final ASREngine asr = ASREngine.getInstance();
+        final CountDownLatch first = new CountDownLatch(1);
+        final CountDownLatch second = new CountDownLatch(1);
+        final ASREngine.Callback next = new AsrResults() {
+            @Override
+            public void finalResults(String finalResults) {
+                second.countDown();
+            }
+        };
+        asr.startListening(new AsrResults() {
+            @Override
+            public void finalResults(String finalResults) {
+                try {
+                    asr.startListening(next);
+                } catch (DDSNotInitCompleteException e) {
+                    throw new IllegalStateException(e);
+                }
+                first.countDown();
+            }
+        });
+
+        Engine.message("asr.speech.result", "{\"text\":\"导航\"}");
+        assertTrue(first.await(5, TimeUnit.SECONDS));
+        Engine.message("asr.speech.result", "{\"text\":\"回家\"}");
+
+        assertTrue(second.await(5, TimeUnit.SECONDS));
+    }
+
+    private static class AsrResults implements ASREngine.Callback {
+        @Override
+        public void partialResults(String partialResults) {
+        }
+
+        @Override
+        public void finalResults(String finalResults) {
+        }
+
+        @Override
+        public void beginningOfSpeech() {
+        }
+
+        @Override
+        public void bufferReceived(byte[] buffer) {
+        }
+
+        @Override
+        public void rmsChanged(float rmsdB) {
+        }
+
+        @Override
+        public void endOfSpeech() {
+        }
+
+        @Override
+        public void error(String errorCode) {
+        }
     }
 }
