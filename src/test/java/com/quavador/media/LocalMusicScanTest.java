@@ -104,7 +104,7 @@ public class LocalMusicScanTest {
     }
 
     /** An ID3v2.3 tag with TIT2 and TPE1 in UTF-16; it stays under 128 bytes, so its syncsafe size is a plain int. */
-    private static byte[] id3(String title, String artist) throws IOException {
+    static byte[] id3(String title, String artist) throws IOException {
         ByteArrayOutputStream tag = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(tag);
         out.writeBytes("ID3");
@@ -125,7 +125,7 @@ public class LocalMusicScanTest {
         return tag.toByteArray();
     }
 
-    private static File write(File file, byte[]... parts) throws IOException {
+    static File write(File file, byte[]... parts) throws IOException {
         FileOutputStream out = new FileOutputStream(file);
         for (byte[] part : parts) {
             out.write(part);
