@@ -120,7 +120,7 @@ public class DataServerProxy {
      */
     public void queryTraffic(Context context, SampleResponseListener<JSONObject> listener, byte[]... args)
             throws JSONException, UnsupportedEncodingException, IllegalArgumentException,ArrayIndexOutOfBoundsException {
-        // When req_type is empty, nothing is sent and the listener gets no callback.
+        // When req_type is empty, nothing is sent and IllegalArgumentException is thrown.
         TrafficServer.queryTraffic(context, listener, args);
     }
 
