@@ -359,6 +359,17 @@ public class NaviJobsTest {
         assertTrue(spoken("网络异常，搜索失败，请稍后再试"));
     }
 
+    /** "导航去故宫": a place search that fails is still answered, with an empty list, and the loading view ends. */
+    @Test
+    public void failedDestinationSearchIsAnswered() throws Exception {
+        AIMapConf.getInstance().setMapType(4);      // Baidu navigation: places come from the data server
+        AINaviSearchPoi.getInstance().init();
+        String answer = nativeApi("com.dorbevan.navi.address.get", "{\"dst_name\":\"故宫\"}");
+        assertNotNull(requests + " " + ui, answer);
+        assertEquals(0, new JSONObject(answer).getJSONArray("content").length());
+        assertNotNull(ui.toString(), awaitUi("showLoadView failed"));
+    }
+
     /** "长安街堵不堵": the traffic server's road state is shown and its text returned. */
     @Test
     public void roadTrafficIsShownFromTrafficServer() throws Exception {
