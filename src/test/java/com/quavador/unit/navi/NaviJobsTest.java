@@ -3,6 +3,8 @@ package com.quavador.unit.navi;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
@@ -368,6 +370,20 @@ public class NaviJobsTest {
         assertNotNull(requests + " " + ui, answer);
         assertEquals(0, new JSONObject(answer).getJSONArray("content").length());
         assertNotNull(ui.toString(), awaitUi("showLoadView failed"));
+    }
+
+    /** The map the user chose, here the installed Baidu navigation, is still the map in use after a restart. */
+    @Test
+    public void chosenMapIsKeptAfterRestart() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.navi";
+        baidu.applicationInfo = new ApplicationInfo();
+        baidu.applicationInfo.packageName = baidu.packageName;
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        AIMapConf.getInstance().setMapType(4);
+
+        new AINaviModel(new LyraContextImpl(app)).init();      // the navi model starts again
+        assertEquals(4, AIMapConf.getInstance().getMapType());
     }
 
     /** "长安街堵不堵": the traffic server's road state is shown and its text returned. */
