@@ -109,6 +109,7 @@ public class AIDefaultDispatcher implements IAIDispatcher<AbsEvent> {
     public synchronized void stop() {
         LogUtils.d("stop");
         task.shutdown();
+        AIEventWatcher.getInstance().stopWatch();
         // A fresh counter at zero makes the first tick after a restart upload immediately.
         counter = new AtomicInteger(0);
         mStarted = false;
