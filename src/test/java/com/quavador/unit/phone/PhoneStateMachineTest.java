@@ -59,12 +59,12 @@ public class PhoneStateMachineTest {
         send(PhoneEvent.CALL_ENDED);
         await("ReadyState", true);
 
-        // a disconnect during a call is ignored; after the rejected call it disconnects
+        // a disconnect during a call keeps the call; after the rejected call it is disconnected
         send(PhoneEvent.CALL_INCOMING_RING);
         await("IncomingRingState", false);
-        send(PhoneEvent.BLUETOOTH_DISCONNECT, PhoneEvent.CALL_INCOMING_REJECT);
-        await("ReadyState", true);
         send(PhoneEvent.BLUETOOTH_DISCONNECT);
+        await("IncomingRingState", false);
+        send(PhoneEvent.CALL_INCOMING_REJECT);
         await("DisconnectState", false);
     }
 }
