@@ -26,12 +26,12 @@ public class DuiOilsInputerOutputer extends FullFeaturedObserver implements IOut
     }
 
     /**
-     * A presenter that is not an IOilsPresenter is ignored and the previous one is kept; returns
-     * this for chaining.
+     * Null clears the presenter. Any other presenter that is not an IOilsPresenter is ignored and
+     * the previous one is kept; returns this for chaining.
      */
     @Override
     public IOutputer setPresenter(IPresenter presenter) {
-        if (presenter instanceof IOilsPresenter) {
+        if (presenter == null || presenter instanceof IOilsPresenter) {
             AILog.d(TAG, "setPresenter: ");
             mIOilsPresenter = (IOilsPresenter) presenter;
         }
@@ -52,11 +52,12 @@ public class DuiOilsInputerOutputer extends FullFeaturedObserver implements IOut
     public void onCall(String s, String s1) {
         AILog.d(TAG, "onCall with: s = " + s + ", s1 = " + s1);
         // s1 is the JSON for a DuiOilEntity; other command names are ignored, and a null result
-        // from gsonResolve is dropped.
+        // from gsonResolve, or one with no presenter set, is dropped.
         if ("com.quavador.oils.result".equals(s)) {
             DuiOilEntity oilEntity = GsonUtils.gsonResolve(s1, DuiOilEntity.class);
-            if (oilEntity != null) {
-                mIOilsPresenter.onOilsResult(oilEntity.toOilPrice());
+            IOilsPresenter presenter = mIOilsPresenter;
+            if (oilEntity != null && presenter != null) {
+                presenter.onOilsResult(oilEntity.toOilPrice());
             }
         }
     }
