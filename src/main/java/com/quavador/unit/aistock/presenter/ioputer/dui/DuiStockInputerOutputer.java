@@ -43,9 +43,9 @@ public class DuiStockInputerOutputer extends FullFeaturedObserver implements ISt
 
     @Override
     public IOutputer setPresenter(IPresenter presenter) {
-        // A presenter that is not an IStockPresenter is ignored, and the previous one stays.
-        // Returns this either way so calls can be chained.
-        if (presenter instanceof IStockPresenter) {
+        // Null clears the presenter. Any other presenter that is not an IStockPresenter is ignored,
+        // and the previous one stays. Returns this either way so calls can be chained.
+        if (presenter == null || presenter instanceof IStockPresenter) {
             AILog.d(TAG, "setPresenter: ");
             this.mIStockPresenter = (IStockPresenter) presenter;
         }
