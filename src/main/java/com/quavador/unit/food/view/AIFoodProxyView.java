@@ -91,10 +91,11 @@ public class AIFoodProxyView extends
 	 */
 	@Override
 	public void moveViewToMin() {
-		if (mRemoteView != null) {
+		AiFoodUIClientInterface remoteView = mRemoteView;
+		if (remoteView != null) {
 			try {
-				mRemoteView.moveViewToMin();
-				AILog.d(TAG,"callback[%s] is invoked",mRemoteView);
+				remoteView.moveViewToMin();
+				AILog.d(TAG,"callback[%s] is invoked",remoteView);
 			} catch(RemoteException e) {
 				e.printStackTrace();
 			}
@@ -127,11 +128,12 @@ public class AIFoodProxyView extends
 	public void onListDataUpdate(int pageIndex, List<Shop> lstOfData) {
         AILog.d(TAG,"onListDataUpdate");
         mLastPages = pageIndex;
-		if (mRemoteView != null) {
+		AiFoodUIClientInterface remoteView = mRemoteView;
+		if (remoteView != null) {
 			try {
 				RestaurantAdapter adp =new RestaurantAdapter();
-				mRemoteView.showList(adp.toJsonArray(getRestaurants(lstOfData)).toString(),pageIndex,0);
-				AILog.d(TAG,"callback[%s] is invoked",mRemoteView);
+				remoteView.showList(adp.toJsonArray(getRestaurants(lstOfData)).toString(),pageIndex,0);
+				AILog.d(TAG,"callback[%s] is invoked",remoteView);
 			} catch(RemoteException e) {
 				e.printStackTrace();
 			}
