@@ -173,10 +173,11 @@ public  class AITrainProxyView extends TrainViewUnit  {
     public void pageTurn(int curIndex) {
         // The index is stored even when no client is registered.
         this.curIndex = curIndex;
-        if (mRemoteView != null) {
+        AiTrainUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.voicePageTurn(curIndex);
-                AILog.d(TAG, "train pageTurn callback[%s] is invoked",mRemoteView);
+                remoteView.voicePageTurn(curIndex);
+                AILog.d(TAG, "train pageTurn callback[%s] is invoked",remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
