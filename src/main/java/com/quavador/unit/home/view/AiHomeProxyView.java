@@ -257,7 +257,9 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
                     mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                         @Override
                         public void binderDied() {
-                            mRemoteView = null;
+                            if (mRemoteView == cb) {
+                                mRemoteView = null;
+                            }
                         }
                     }, 0);
                 } catch (RemoteException e) {
