@@ -60,10 +60,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
         // The null check covers the time before any registerView and after the client process
         // dies. A RemoteException is logged and the call is lost; nothing is retried. The same
         // pattern holds for every forwarding method below.
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.addHomeOnly(reason);
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.addHomeOnly(reason);
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -73,10 +74,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void displayHome(String reason) {
         AILog.d(TAG, "[displayHome] -> reason = " + reason);
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.displayHome(reason);
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.displayHome(reason);
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -86,10 +88,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void hideHome() {
         AILog.d(TAG, "[hideHome] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.hideHome();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.hideHome();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -99,10 +102,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void onVoiceWake() {
         AILog.d(TAG, "[onVoiceWake] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.onVoiceWake();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.onVoiceWake();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -112,10 +116,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void onVoiceSleep() {
         AILog.d(TAG, "[onVoiceSleep] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.onVoiceSleep();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.onVoiceSleep();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -125,10 +130,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void startListening() {
         AILog.d(TAG, "[startListening] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.startListening();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.startListening();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -138,10 +144,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void stopListening() {
         AILog.d(TAG, "[stopListening] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.stopListening();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.stopListening();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -151,10 +158,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void startRecognition() {
         AILog.d(TAG, "[startRecognition] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.startRecognition();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.startRecognition();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -164,10 +172,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void stopRecognition() {
         AILog.d(TAG, "[stopRecognition] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.stopRecognition();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.stopRecognition();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -177,10 +186,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void startLoading() {
         AILog.d(TAG, "[startLoading] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.startLoading();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.startLoading();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -190,10 +200,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void stopLoading() {
         AILog.d(TAG, "[stopLoading] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.stopLoading();
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.stopLoading();
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -203,10 +214,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void showInputContextJson(String text) {
         AILog.d(TAG, "[showInputContextJson] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showInputContextJson(text);
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.showInputContextJson(text);
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -216,10 +228,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void showInputContextRealTimeJson(String text) {
         AILog.d(TAG, "[showInputContextRealTimeJson] ");
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showInputContextRealTimeJson(text);
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.showInputContextRealTimeJson(text);
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -229,10 +242,11 @@ public class AiHomeProxyView extends AbsHomeViewUnit {
     @Override
     public void showOutputContextJson(String json) {
         AILog.d(TAG, "[showOutputContextJson] -> text = " + json);
-        if (mRemoteView != null) {
+        AiHomeUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showOutputContextJson(json);
-                AILog.d(TAG, "callback[%s] is invoked", mRemoteView);
+                remoteView.showOutputContextJson(json);
+                AILog.d(TAG, "callback[%s] is invoked", remoteView);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
