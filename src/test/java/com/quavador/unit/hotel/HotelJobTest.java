@@ -80,4 +80,36 @@ public class HotelJobTest {
         assertEquals(116.40, navi.getDouble("lon"), 1e-4);
         assertEquals(2, navi.getInt("toEndDialog"));
     }
+
+    /** A listed hotel without prices (no biz_ext) is left out; the others on the page are shown. */
+    @Test
+    public void hotelWithoutPricesIsLeftOut() throws Exception {
+        LyraContext context = SkillUi.context();
+        new HotelBlock().init(context, new AIHotelModel(context), new AIHotelProxyView(context), new AIHotelPresenter(context));
+        SkillUi.boot("context.widget.list");
+        final SkillUi ui = new SkillUi();
+        AiHotelUIServerInterface.Stub.asInterface(SkillUi.accessor("ui.hotel")).registerView("hotel", "com.quavador.lyra.view",
+                new AiHotelUIClientInterface.Stub() {
+                    @Override
+                    public void showList(String listJson, int pageIndex, int selectIndex) {
+                        ui.add("showList", pageIndex, listJson);
+                    }
+
+                    @Override
+                    public void moveViewToMin() {
+                    }
+                });
+        SkillUi.idle();
+
+        JSONObject extra = new JSONObject().put("location", "116.40,39.90").put("biz_ext", new JSONObject().put("cost", "680"));
+        JSONArray content = new JSONArray().put(new JSONObject().put("title", "如家").put("extra", new JSONObject().put("location", "116.41,39.92")))
+                .put(new JSONObject().put("title", "北京饭店").put("extra", extra));
+        Engine.message("context.widget.list", new JSONObject().put("skillId", "2018061100000013").put("currentPage", "1")
+                .put("dataSource", "search").put("content", content).toString());
+        String shown = ui.await("showList");
+        assertNotNull(shown);
+        JSONArray hotels = new JSONArray(shown.substring("showList 0 ".length()));
+        assertEquals(1, hotels.length());
+        assertEquals("北京饭店 680", hotels.getJSONObject(0).getString("title") + " " + hotels.getJSONObject(0).getString("cost"));
+    }
 }
