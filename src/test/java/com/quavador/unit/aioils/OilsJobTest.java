@@ -15,10 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Oil prices (issue 9, job 1): the engine's result reaches the UI app's "ui.oils" client with one
- * entry per grade; a result without grades shows the asked price only.
+ * entry per grade; a result without grades (or with an empty grade list) shows the asked price only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilsJobTest {
@@ -55,5 +56,11 @@ public class OilsJobTest {
         JSONObject bare = new JSONObject(ui.await("showOils").substring("showOils ".length()));
         assertEquals("oil92", bare.getString("type"));
         assertFalse(bare.has("oils"));
+
+        ui.calls.clear();
+        Engine.command("com.quavador.oils.result", "{\"city\":\"北京\",\"type\":\"oil95\",\"price\":\"7.6\",\"alloils\":\"\"}");
+        String empty = ui.await("showOils");
+        assertNotNull(empty);
+        assertEquals("oil95", new JSONObject(empty.substring("showOils ".length())).getString("type"));
     }
 }
