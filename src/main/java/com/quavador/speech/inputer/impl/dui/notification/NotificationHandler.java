@@ -79,14 +79,16 @@ public class NotificationHandler implements NotificationReportable {
         }
 
         AILog.i(TAG, "reportNotification: priorityMappingQueue\n" + priorityMappingQueue);
-        if (priorityMappingQueue.containsKey(notification.getPriority())) {
-            AILog.i(TAG, "reportNotification: enqueue.");
-            priorityMappingQueue.get(notification.getPriority()).add(notification);
-        } else {
-            AILog.i(TAG, "reportNotification: new queue and enqueue.");
-            LinkedBlockingQueue<NotificationInfo> notificationQueue = new LinkedBlockingQueue<>();
-            notificationQueue.add(notification);
-            priorityMappingQueue.put(notification.getPriority(), notificationQueue);
+        synchronized (priorityMappingQueue) {
+            if (priorityMappingQueue.containsKey(notification.getPriority())) {
+                AILog.i(TAG, "reportNotification: enqueue.");
+                priorityMappingQueue.get(notification.getPriority()).add(notification);
+            } else {
+                AILog.i(TAG, "reportNotification: new queue and enqueue.");
+                LinkedBlockingQueue<NotificationInfo> notificationQueue = new LinkedBlockingQueue<>();
+                notificationQueue.add(notification);
+                priorityMappingQueue.put(notification.getPriority(), notificationQueue);
+            }
         }
         idMappingNotification.put(notification.getId(), notification);
 
