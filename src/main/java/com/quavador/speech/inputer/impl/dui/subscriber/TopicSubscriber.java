@@ -176,10 +176,12 @@ public class TopicSubscriber implements TopicSubscribable {
         }
 
         // Repeated commands are appended again, so the list can hold duplicates.
-        if (observerMappingCmd.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
-            observerMappingCmd.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(commands)));
-        } else { // 没有数据
-            observerMappingCmd.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(commands)));
+        synchronized (this) {
+            if (observerMappingCmd.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
+                observerMappingCmd.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(commands)));
+            } else { // 没有数据
+                observerMappingCmd.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(commands)));
+            }
         }
 
         // 交给HandlerTask订阅
@@ -268,10 +270,12 @@ public class TopicSubscriber implements TopicSubscribable {
         }
 
         // Repeated topics are appended again, so duplicates are possible.
-        if (observerMappingMsg.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
-            observerMappingMsg.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(msgTopics)));
-        } else { // 没有数据
-            observerMappingMsg.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(msgTopics)));
+        synchronized (this) {
+            if (observerMappingMsg.containsKey(observer)) { // 原来存在，并且原来有数据，则把数据添加进去
+                observerMappingMsg.get(observer).addAll(new CopyOnWriteArrayList<>(Arrays.asList(msgTopics)));
+            } else { // 没有数据
+                observerMappingMsg.put(observer, new CopyOnWriteArrayList<>(Arrays.asList(msgTopics)));
+            }
         }
 
         // 交给HandlerTask订阅
