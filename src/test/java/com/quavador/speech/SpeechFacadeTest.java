@@ -279,6 +279,38 @@ public class SpeechFacadeTest {
         assertEquals(Arrays.asList("init " + info.getId(), "select com.test.phone.accept"), events);
     }
 
+    @Test
+    public void lowestPriorityNotificationIsSpokenWhenNothingElseIs() throws Exception {
+        Engine.holdSpeech(true);
+        NotificationInfo info = new NotificationInfo.Builder("保养提醒").setPriority("lowest").build();
+        assertTrue(inputer.reportNotification(info, new OnNotificationFeedbackListener() {
+            @Override
+            public void onInitialize(String id) {
+                events.add("init " + id);
+            }
+
+            @Override
+            public String onSelect(String id, String action) {
+                return "";
+            }
+
+            @Override
+            public void onInterrupted(String id, int code, String reason) {
+            }
+
+            @Override
+            public String onFailed(String id, int code, String reason) {
+                return "";
+            }
+        }));
+        try {
+            assertTrue(Engine.awaitSpoken("保养提醒", 5000));
+            assertEquals(Collections.singletonList("init " + info.getId()), events);
+        } finally {
+            inputer.cancelNotification(info.getId());
+        }
+    }
+
     /**
      * A unit's observer (subscribed when speech is ready, as units do) answers a native API.
      */
