@@ -311,6 +311,27 @@ public class SpeechFacadeTest {
         }
     }
 
+    @Test
+    public void removedCommandWakeUpWordIsNoLongerHeld() throws Exception {
+        List<CommandWakeUp> words = Collections.singletonList(
+                new CommandWakeUp("com.test.music.next", WakeThreshUtil.getWakeWordByPinyin("xia yi shou")));
+        assertTrue(SpeechEngine.getWakeUpEngine().addCommandWakeUp(words, new OnWakeUpTriggeredListener() {
+            @Override
+            public ControlResponse onTriggered(String action, String pinyin) {
+                return null;
+            }
+        }));
+        try {
+            assertTrue(SpeechEngine.getWakeUpEngine().removeCommandWakeUp("下一首"));
+            // what is still held is registered again on the next speech ready or coefficient change
+            for (CommandWakeUp held : SpeechEngine.getWakeUpEngine().getCommandWakeUp()) {
+                assertFalse(held.getWord(), "下一首".equals(held.getWord()));
+            }
+        } finally {
+            SpeechEngine.getWakeUpEngine().clearCommandWakeUp();
+        }
+    }
+
     /**
      * A unit's observer (subscribed when speech is ready, as units do) answers a native API.
      */
