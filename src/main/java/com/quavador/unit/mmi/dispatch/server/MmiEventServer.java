@@ -83,7 +83,7 @@ public class MmiEventServer implements OnKeyEventListener {
             Set<String> keys = clients.keySet();
             for (String key : keys) {
                 ClientHolder clientHolder = clients.get(key);
-                if (clientHolder.getListenStrategy().isEnable() && (clientHolder.getListenStrategy().isBackgroundEnable() || key.trim().equals(pkg.trim()))) {
+                if (clientHolder.getListenStrategy() != null && clientHolder.getListenStrategy().isEnable() && (clientHolder.getListenStrategy().isBackgroundEnable() || key.trim().equals(pkg.trim()))) {
                     try {
                         MmiClientnterface clientnterface = clientHolder.getClient();
                         clientnterface.onKeyEvent(new KeyEventInfo(event));
