@@ -28,7 +28,7 @@ public class AppCommandScanner {
         String[] blackList = new String[]{
                 "电话", "电话本", "蓝牙电话", "通讯录", "设置", "系统设置", "F M发射", "蓝牙", "车载设置",
                 "行车记录仪", "记录仪", "音乐", "电台", "收音机", "Q Q音乐", "喜马拉雅F M",
-                "考拉FM电台", "酷我音乐", "听伴", "蓝牙音乐"
+                "考拉F M电台", "酷我音乐", "听伴", "蓝牙音乐"
         };
         // Arrays.asList returns a fixed-size view, so entries cannot be added or removed at
         // runtime.
