@@ -218,8 +218,7 @@ public class DuiSpeechOutputer extends FullFeaturedObserver implements SpeechOut
     @Override
     public List<GeneralWakeUp> getMajorWakeUpWord() {
         AILog.d(TAG, "getMajorWakeUpWord");
-        // No lookup is made; always null, as is getMinorWakeUpWord.
-        return null;
+        return SpeechEngine.getWakeUpEngine().getMajorWakeUpWord();
     }
 
     @Override
@@ -231,7 +230,7 @@ public class DuiSpeechOutputer extends FullFeaturedObserver implements SpeechOut
     @Override
     public List<GeneralWakeUp> getMinorWakeUpWord() {
         AILog.d(TAG, "getMinorWakeUpWord");
-        return null;
+        return SpeechEngine.getWakeUpEngine().getMinorWakeUpWord();
     }
 
     @Override
