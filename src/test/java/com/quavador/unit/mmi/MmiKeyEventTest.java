@@ -107,6 +107,19 @@ public class MmiKeyEventTest {
     }
 
     @Test
+    public void clientWithoutListenStrategyBreaksNeitherRegistrationNorTheOtherClient() throws Exception {
+        MmiServerInterface server = mmiServer();
+        RecordingClient client = new RecordingClient();
+        RecordingClient plain = new RecordingClient();
+        assertTrue(server.registerMmiEventListener("mmi.keyevent", "com.test.keys", client, background()));
+        assertTrue(server.registerMmiEventListener("mmi.keyevent", "com.test.plain", plain, null));
+
+        server.dispatchKeyEvent(new KeyEventInfo(new MmiKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertEquals(1, client.keys.size());
+        assertTrue(server.unregisterMmiEventListener("mmi.keyevent", "com.test.plain", plain));
+    }
+
+    @Test
     public void wakeKeyTogglesTheDialogAndToggleBroadcastTogglesItOnce() throws Exception {
         MmiServerInterface server = mmiServer();
         server.dispatchKeyEvent(new KeyEventInfo(new MmiKeyEvent(KeyEvent.ACTION_DOWN, 1001)));
