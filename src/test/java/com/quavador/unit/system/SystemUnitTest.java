@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.quavador.unit.system.SystemUnits.await;
@@ -156,6 +157,36 @@ public class SystemUnitTest {
 
         SystemUnits.systemServer().sendKeyEvent(new KeyEventInfo(new MmiKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
         assertTrue(system.calls.toString(), system.calls.contains("onKeyEventTrigger " + KeyEvent.KEYCODE_MEDIA_NEXT + " com.test.map"));
+    }
+
+    @Test
+    public void pictureTakenByTheRecorderAppIsToldWithItsAnswer() throws Exception {
+        SystemUnits.register("system.drivingRecorder");
+        Engine.command("system.global.wakeup.takepic", "{}");
+        awaitSpoken("onPicturesTaking 1");
+    }
+
+    @Test
+    public void presetAppThatFailedOnceAnswersTheNextRunningTaskQuery() throws Exception {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName("com.test.map", "com.test.map.Main");
+        RecordingApp system = new RecordingApp() {
+            private boolean failed;
+
+            @Override
+            public List<ActivityManager.RunningTaskInfo> onRunningTasksGet(int maxRunningTasks) {
+                if (!failed) {
+                    failed = true;
+                    throw new IllegalStateException("not ready");
+                }
+                return super.onRunningTasksGet(maxRunningTasks);
+            }
+        };
+        system.runningTasks = Collections.singletonList(task);
+        SystemUnits.systemServer().registerCallback("system.preset", "com.test.system", system);
+
+        assertFalse(RunningTaskInfoQuery.isRunningInTop(app, "com.test.map"));
+        assertTrue(RunningTaskInfoQuery.isRunningInTop(app, "com.test.map"));
     }
 
     /** Says an app command in a dialog: app commands act once the dialog has ended. */
