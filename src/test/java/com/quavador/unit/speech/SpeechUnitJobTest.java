@@ -9,6 +9,7 @@ import com.quavador.dui.standin.EngineHost;
 import com.quavador.integrate.contract.professional.speech.SpeechServerInterfacePro;
 import com.quavador.integrate.contract.professional.speech.TriggerAsrIntent;
 import com.quavador.integrate.contract.speech.CommandWord;
+import com.quavador.integrate.contract.speech.GeneralWakeUp;
 import com.quavador.integrate.contract.speech.SpeakInfo;
 import com.quavador.integrate.contract.speech.SpeechServerInterface;
 import com.quavador.ubs.content.LyraContext;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -101,5 +103,14 @@ public class SpeechUnitJobTest {
         Engine.message("asr.speech.result", "{\"text\":\"回家\"}");
         String result = app.await("onFinalResults a1 ");
         assertEquals("回家", new JSONObject(result.substring("onFinalResults a1 ".length())).optString("text"));
+    }
+
+    @Test
+    public void minorWakeUpWordSetByAnAppIsReadBack() throws Exception {
+        SpeechServerInterface speech = SpeechServerInterface.Stub.asInterface(SkillUi.accessor("speech"));
+        speech.setMinorWakeUpWord(new GeneralWakeUp("小乐", "xiao le", "0.2"));
+        List<GeneralWakeUp> words = speech.getMinorWakeUpWord();
+        assertEquals(1, words.size());
+        assertEquals("小乐", words.get(0).getWord());
     }
 }
