@@ -65,12 +65,14 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
         if (ui != null) {
             mRemoteView = ui;
             try {
-                // If the client process dies, the field is cleared so later calls take the "is
-                // null" branch instead of calling a dead binder.
+                // If the client process dies while it is still the current client, the field is
+                // cleared so later calls take the "is null" branch instead of calling a dead binder.
                 mRemoteView.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        mRemoteView = null;
+                        if (mRemoteView == ui) {
+                            mRemoteView = null;
+                        }
                         AILog.d(TAG, "registerView remoteView has died!");
                     }
                 }, 0);
@@ -92,9 +94,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void jumpNaviIni() {
         AILog.d(TAG, "jumpNaviIni");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.jumpNaviIni();
+                remoteView.jumpNaviIni();
                 AILog.d(TAG, "jumpNaviIni callback[%s] is invoked");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -107,9 +110,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showLoadView(String operate, int stage) {
         AILog.d(TAG, "showLoadView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showLoadView(operate);
+                remoteView.showLoadView(operate);
                 AILog.d(TAG, "showLoadView callback[%s] is invoked");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -138,7 +142,8 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showSearchResult(int searchIntent, List<AIMapPoi> lstOfPoi) {
         AILog.d(TAG, "showSearchResult");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 // List state is updated before the remote call, so it holds the new search even if
                 // that call throws. With no client registered it is left untouched.
@@ -152,7 +157,7 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
                 searchResult.setCurrentPageIndex(0);
                 searchResult.setCurrentSelectItemIndex(0);
                 searchResult.setLstOfPoi(NaviBeanConverter.convertPoiList(lstOfPoi));
-                mRemoteView.showSearchResultView(NaviBeanAdapter.serializeSearchResult(searchResult));
+                remoteView.showSearchResultView(NaviBeanAdapter.serializeSearchResult(searchResult));
 
                 AILog.d(TAG, "showSearchResult callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -173,7 +178,8 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
             return;
         }
 
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 SearchResult searchResult = new SearchResult();
                 searchResult.setSearchIntent(mSearchIntent);
@@ -183,7 +189,7 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
                 searchResult.setCurrentSelectItemIndex(0);
                 searchResult.setLstOfPoi(NaviBeanConverter.convertPoiList(lstOfData));
 
-                mRemoteView.onListDataUpdate(NaviBeanAdapter.serializeSearchResult(searchResult));
+                remoteView.onListDataUpdate(NaviBeanAdapter.serializeSearchResult(searchResult));
 
                 AILog.d(TAG, "onListDataUpdate callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -198,9 +204,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showRouteDestView(AIMapPoi aiMapPoi) {
         AILog.d(TAG, "showRouteDestView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showRouteDestView(NaviBeanAdapter.serializePoi(aiMapPoi));
+                remoteView.showRouteDestView(NaviBeanAdapter.serializePoi(aiMapPoi));
 
                 AILog.d(TAG, "showRouteDestView callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -214,9 +221,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showRoutePathSelectGuide(int strategy) {
         AILog.d(TAG, "showRoutePathSelectGuide");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showRoutePathSelectGuide(strategy);
+                remoteView.showRoutePathSelectGuide(strategy);
 
                 AILog.d(TAG, "showRoutePathSelectGuide callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -229,9 +237,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void dismissRoutePathSelectGuide() {
         AILog.d(TAG, "dismissRoutePathSelectGuide");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.dismissRoutePathSelectGuide();
+                remoteView.dismissRoutePathSelectGuide();
                 AILog.d(TAG, "dismissRoutePathSelectGuide callback[%s] is invoked");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -243,9 +252,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void dealRouteCodeDownTask(String operate) {
         AILog.d(TAG, "dealRouteCodeDownTask");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.dealRouteCodeDownTask(operate);
+                remoteView.dealRouteCodeDownTask(operate);
 
                 AILog.d(TAG, "dealRouteCodeDownTask callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -264,9 +274,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showTrafficView(AITrafficBean aiTrafficBean) {
         AILog.d(TAG, "showTrafficView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showTrafficView(NaviBeanAdapter.serializeRoadCondition(aiTrafficBean));
+                remoteView.showTrafficView(NaviBeanAdapter.serializeRoadCondition(aiTrafficBean));
 
                 AILog.d(TAG, "showTrafficView callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -280,11 +291,12 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showCommonSiteGuide(EAICommonPoiType eaiCommonPoiType, String s) {
         AILog.d(TAG, "showCommonSiteGuide");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
                 // The enum crosses the process boundary as its toString() text, so
                 // eaiCommonPoiType must not be null.
-                mRemoteView.showCommonSiteGuide(eaiCommonPoiType.toString(), s);
+                remoteView.showCommonSiteGuide(eaiCommonPoiType.toString(), s);
 
                 AILog.d(TAG, "dealRouteCodeDownTask callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -298,9 +310,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void dismissParkRecommendView() {
         AILog.d(TAG, "dismissParkRecommendView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.dismissParkRecommendView();
+                remoteView.dismissParkRecommendView();
 
                 AILog.d(TAG, "dismissParkRecommendView callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -314,9 +327,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void dismissNaviNotification(int notificationType) {
         AILog.d(TAG, "dismissNaviNotification naviNotificationType=" + notificationType);
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.dismissNaviNotification(notificationType);
+                remoteView.dismissNaviNotification(notificationType);
 
                 AILog.d(TAG, "dismissNaviNotification callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -330,9 +344,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void addPromptItem() {
         AILog.d(TAG, "addPromptItem");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.addPromptItem();
+                remoteView.addPromptItem();
 
                 AILog.d(TAG, "addPromptItem callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -346,9 +361,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void removePromptItem() {
         AILog.d(TAG, "removePromptItem");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.removePromptItem();
+                remoteView.removePromptItem();
 
                 AILog.d(TAG, "removePromptItem callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -362,9 +378,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showNaviNotification(NaviNotification naviNotification) {
         AILog.d(TAG, "showNaviNotification");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showNaviNotification(NaviBeanAdapter.serializeNaviNotification(naviNotification));
+                remoteView.showNaviNotification(NaviBeanAdapter.serializeNaviNotification(naviNotification));
 
                 AILog.d(TAG, "showNaviNotification callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -378,9 +395,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showGotoPointTrafficView(AIMapPoi aiMapPoi) {
         AILog.d(TAG, "showGotoPointTrafficView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showGotoPointTrafficView(NaviBeanAdapter.serializePoi(aiMapPoi));
+                remoteView.showGotoPointTrafficView(NaviBeanAdapter.serializePoi(aiMapPoi));
 
                 AILog.d(TAG, "showGotoPointTrafficView callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -394,9 +412,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showStartedNaviGuideTips(List<String> list, String data) {
         AILog.d(TAG, "showStartedNaviGuideTips");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showStartedNaviGuideTips(list, data);
+                remoteView.showStartedNaviGuideTips(list, data);
 
                 AILog.d(TAG, "showStartedNaviGuideTips callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -410,9 +429,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showDriveTrack(String method) {
         AILog.d(TAG, "showDriveTrack");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showDriveTrack(method);
+                remoteView.showDriveTrack(method);
 
                 AILog.d(TAG, "showDriveTrack callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -426,9 +446,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void dismissStartedNaviGuideTips() {
         AILog.d(TAG, "dismissStartedNaviGuideTips");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.dismissStartedNaviGuideTips();
+                remoteView.dismissStartedNaviGuideTips();
 
                 AILog.d(TAG, "dismissStartedNaviGuideTips callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -442,9 +463,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void onQueryNaviReportKeyResult(String status) {
         AILog.d(TAG, "onQueryNaviReportKeyResult");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.onQueryNaviReportKeyResult(status);
+                remoteView.onQueryNaviReportKeyResult(status);
 
                 AILog.d(TAG, "onQueryNaviReportKeyResult callback[%s] is invoked");
             } catch (RemoteException e) {
@@ -458,9 +480,10 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
     @Override
     public void showGroupBuyView(String groupBuyData) {
         AILog.d(TAG, "showGroupBuyView");
-        if (mRemoteView != null) {
+        AiNaviUIClientInterface remoteView = mRemoteView;
+        if (remoteView != null) {
             try {
-                mRemoteView.showGroupBuyView(groupBuyData);
+                remoteView.showGroupBuyView(groupBuyData);
 
                 AILog.d(TAG, "showGroupBuyView callback[%s] is invoked");
             } catch (RemoteException e) {
