@@ -236,6 +236,10 @@ public class PhoneThirdPartyAccessor extends AbsPhoneThirdPartyAccessor {
             if (remoteCallbackMap.containsKey(moduleName)) {
                 // 解绑对应callback的DeathRecipient
                 PhoneCallbackRecipient recipient = remoteCallbackMap.get(moduleName);
+                if (cb.asBinder() != recipient.callback.asBinder()) {
+                    AILog.w(TAG, "module[%s]: cb is not the current callback", moduleName);
+                    return;
+                }
                 cb.asBinder().unlinkToDeath(recipient, 0);
                 remoteCallbackMap.remove(moduleName);
             } else {
