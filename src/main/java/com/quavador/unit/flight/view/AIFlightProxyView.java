@@ -97,7 +97,11 @@ public class AIFlightProxyView extends FlightViewUnit {
      * @param cb callback
      */
     public void unRegisterView(String moduleName,String packageName,AiFlightUIClientInterface cb){
-        // The arguments are not compared: any unregister call clears whichever page is registered.
+        // A cb that is not the registered page is ignored, so a stale page cannot clear a newer one.
+        AiFlightUIClientInterface current=mRemoteView;
+        if(cb!=null&&current!=null&&cb.asBinder()!=current.asBinder()){
+            return;
+        }
         mRemoteView=null;
     }
 
