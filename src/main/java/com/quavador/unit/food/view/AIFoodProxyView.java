@@ -174,7 +174,11 @@ public class AIFoodProxyView extends
 
 	public void unRegisterView(String moduleName, String packageName,
 			AiFoodUIClientInterface cb) {
-		// The arguments are ignored: whichever client is registered is cleared.
+		// A cb that is not the registered client is ignored: a stale client cannot clear a newer one.
+		AiFoodUIClientInterface current = mRemoteView;
+		if (cb != null && current != null && cb.asBinder() != current.asBinder()) {
+			return;
+		}
 		mRemoteView = null;
 	}
 
