@@ -87,7 +87,11 @@ public class AINaviProxyView extends NaviViewUnit<AIMapPoi> {
 
     public void unRegisterView(String moduleName, String packageName, AiNaviUIClientInterface ui) {
         AILog.d(TAG, "unRegisterView: moduleName=%s,packageName=%s,cb=%s", moduleName, packageName, ui);
-        // Clears the client whatever ui is passed; the arguments are only logged.
+        // A ui that is not the registered client is ignored, so a stale client cannot clear a newer one.
+        AiNaviUIClientInterface current = mRemoteView;
+        if (ui != null && current != null && ui.asBinder() != current.asBinder()) {
+            return;
+        }
         mRemoteView = null;
     }
 
