@@ -59,7 +59,11 @@ public class AIWeatherProxyView extends WeatherViewUnit {
     }
 
     public void unRegisterView(String moduleName, String packageName, AiWeatherUIClientInterface cb) {
-        // The arguments are ignored; whichever view is registered is cleared.
+        // A cb that is not the registered view is ignored, so a stale view cannot clear a newer one.
+        AiWeatherUIClientInterface current = mRemoteView;
+        if (cb != null && current != null && cb.asBinder() != current.asBinder()) {
+            return;
+        }
         mRemoteView = null;
     }
 
