@@ -135,6 +135,10 @@ public class AIHotelProxyView extends HotelViewUnit<Shop> {
     }
 
     public void unRegisterView(String moduleName, String packageName, AiHotelUIClientInterface cb) {
+        AiHotelUIClientInterface current = mRemoteView;
+        if (cb != null && current != null && cb.asBinder() != current.asBinder()) {
+            return;
+        }
         mRemoteView = null;
     }
 
