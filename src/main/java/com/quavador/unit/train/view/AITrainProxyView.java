@@ -82,6 +82,10 @@ public  class AITrainProxyView extends TrainViewUnit  {
      * Clears the current client whatever arguments are passed.
      */
     public void unRegisterView(String moduleName,String packageName, AiTrainUIClientInterface cb) {
+        AiTrainUIClientInterface current = mRemoteView;
+        if (cb != null && current != null && cb.asBinder() != current.asBinder()) {
+            return;
+        }
         mRemoteView = null;
     }
 
