@@ -52,6 +52,10 @@ public class AIWikiProxyView extends WikiViewUnit {
     }
 
     public void unRegisterView(String moduleName, final String packageName, AiWikiUIClientInterface cb) {
+        AiWikiUIClientInterface current = mRemoteView;
+        if (cb != null && current != null && cb.asBinder() != current.asBinder()) {
+            return;
+        }
         unlinkRemoteView();
         mRemoteView = null;
     }
