@@ -396,7 +396,12 @@ public final class DeviceUtil {
                             .exec("cat " + memBlk + "/device/cid");
                     br = new BufferedReader(new InputStreamReader(
                             cmd.getInputStream()));
-                    cid = br.readLine();
+                    try {
+                        cid = br.readLine();
+                    } finally {
+                        br.close();
+                        cmd.destroy();
+                    }
                     if (!TextUtils.isEmpty(cid))
                         return cid;
                 }
@@ -548,7 +553,12 @@ public final class DeviceUtil {
                     .exec("cat /sys/class/net/wlan0/address ");
 
             br = new BufferedReader(new InputStreamReader(cmd.getInputStream()));
-            mac = br.readLine();
+            try {
+                mac = br.readLine();
+            } finally {
+                br.close();
+                cmd.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -802,7 +812,11 @@ public final class DeviceUtil {
             try {
                 byte[] bo = new byte[1024];
                 RandomAccessFile reader = new RandomAccessFile("/proc/cpuinfo", "r");
-                reader.read(bo);
+                try {
+                    reader.read(bo);
+                } finally {
+                    reader.close();
+                }
                 temp = new String(bo);
                 int start = temp.indexOf(0);
                 if (start != -1) {
