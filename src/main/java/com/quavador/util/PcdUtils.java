@@ -79,6 +79,9 @@ public class PcdUtils {
         if (distictDB == null) {
             distictDB = openDistrictDb(Utils.getContext());
         }
+        if (distictDB == null) {
+            return "";
+        }
         return selectCity(district);
     }
 
@@ -111,6 +114,7 @@ public class PcdUtils {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
                 return database;
             }
             // The copy now exists, so this call takes the open branch and does not recurse again.
