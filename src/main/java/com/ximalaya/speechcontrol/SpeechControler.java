@@ -105,26 +105,30 @@ public class SpeechControler extends MediaControler implements IControler {
 
 
     /**
-     * No connection check. A RemoteException is swallowed and callBack receives nothing. Parse
+     * No connection check. A RemoteException is reported to callBack. Parse
      * type 14 decodes to BatchTrackList.
      */
     public void getTracksByIds(List<String> ids, final IMainDataCallback callBack) {
         try {
             mSpeechControler.getTracksByIds(ids, 14, putMapCallBack(callBack, 14));
         } catch (RemoteException e) {
-
+            e.printStackTrace();
+            if (callBack != null)
+                callBack.errCallBack(e.getMessage());
         }
     }
 
     /**
      * Parse type 13 decodes to a single Album, which collectAlbum and unCollectAlbum cast to
-     * directly. Failures here are swallowed and reach neither callback path.
+     * directly. Failures here are reported through the callback's errCallBack.
      */
     private void getAlbumById(long id, final IMainDataCallback callBack) {
         try {
             mSpeechControler.getAlbumById(id, 13, putMapCallBack(callBack, 13));
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (callBack != null)
+                callBack.errCallBack(e.getMessage());
         }
     }
 
@@ -148,7 +152,7 @@ public class SpeechControler extends MediaControler implements IControler {
                             if (mDubugCallBack != null)
                                 mDubugCallBack.successCallBack(jsonStr);
                             callback.successCallBack(object);
-                            mcallback.remove(Long.valueOf(callBackType));
+                            synchronized (mcallback) { mcallback.remove(Long.valueOf(callBackType)); }
                         }
                     });
 
@@ -164,13 +168,14 @@ public class SpeechControler extends MediaControler implements IControler {
 
         synchronized (mcallback) {
             // Broadcast error path. Each pending callback is called directly on the binder thread,
-            // not posted to the UI handler, and no entry is removed.
+            // not posted to the UI handler, and each entry is removed once called.
             if (callBackType == -100) {
                 Iterator iterator = mcallback.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Long, IMainDataCallback<?>> entry = (Map.Entry<Long, IMainDataCallback<?>>) iterator.next();
                     Log.e("getHotContent", "getHotContent_onError_loadErrBack");
                     entry.getValue().errCallBack(propmt);
+                    iterator.remove();
                 }
                 return;
             }
@@ -183,7 +188,7 @@ public class SpeechControler extends MediaControler implements IControler {
                             mDubugCallBack.errCallBack(propmt);
                         Log.e("getHotContent", "getHotContent_onError_errCallBack");
                         callback.errCallBack(propmt);
-                        mcallback.remove(Long.valueOf(callBackType));
+                        synchronized (mcallback) { mcallback.remove(Long.valueOf(callBackType)); }
                     }
                 });
             }
@@ -318,13 +323,15 @@ public class SpeechControler extends MediaControler implements IControler {
 
     /**
      * Registers a one-shot callback and returns its key, which the remote side echoes back with
-     * the reply. The key is the current time in milliseconds, so a second registration in the same
-     * millisecond replaces the first in both maps. A null callback is not stored, but a key is
+     * the reply. The key starts from the current time in milliseconds and is moved past any key
+     * still pending. A null callback is not stored, but a key is
      * still returned, so the reply is dropped.
      */
     public <T> long putMapCallBack(IMainDataCallback<T> callback, int callbackType) {
         synchronized (mcallback) {
             long time = System.currentTimeMillis();
+            while (mcallback.containsKey(time))
+                time++;
             if (callback != null) {
                 mcallback.put(time, callback);
                 this.callBackType.put(callbackType, time);
@@ -510,7 +517,7 @@ public class SpeechControler extends MediaControler implements IControler {
     }
 
     /**
-     * No connection check, and the callback is not told about a RemoteException.
+     * No connection check. A RemoteException is reported to the callback.
      */
     @Override
     public <T> void getGuessLikeAlbum(int number, IMainDataCallback<T> callBack) {
@@ -519,6 +526,8 @@ public class SpeechControler extends MediaControler implements IControler {
             mSpeechControler.getGuessLikeAlbum(number, putMapCallBack(callBack, 16));
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callBack != null)
+                callBack.errCallBack(e.getMessage());
         }
 
     }
@@ -549,6 +558,9 @@ public class SpeechControler extends MediaControler implements IControler {
                 callBack.errCallBack(e.getMessage());
             if (mDubugCallBack != null)
                 mDubugCallBack.errCallBack(e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
 
