@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Job 3: what the engine sends reaches the Agent's observers, and a native API is answered back
+ * What the engine sends reaches the Agent's observers, and a native API is answered back
  * to the engine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Films (issue 9, job 1): the film skill's widget reaches the UI app's "ui.movie" client; a widget
+ * Films: the film skill's widget reaches the UI app's "ui.movie" client; a widget
  * without films shows an empty list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Oil prices (issue 9, job 1): the engine's result reaches the UI app's "ui.oils" client with one
+ * Oil prices: the engine's result reaches the UI app's "ui.oils" client with one
  * entry per grade; a result without grades (or with an empty grade list) shows the asked price only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Stock (issue 9, job 1): the stock skill's widget reaches the UI app's "ui.stock" client; a US
+ * Stock: the stock skill's widget reaches the UI app's "ui.stock" client; a US
  * market quote is shown as no result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reminders (issue 9, job 4): "wake me at seven" sets an AlarmManager alarm and a row and is
+ * Reminders: "wake me at seven" sets an AlarmManager alarm and a row and is
  * confirmed by voice; the list is counted and shown; the alarm rings on the UI app's "ui.alarm"
  * client. Then the time rules the alarm rests on.
  */

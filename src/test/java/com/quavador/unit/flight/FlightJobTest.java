@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Flights (issue 9, job 2): the result list is shown on the UI app's "ui.flight" client with the
+ * Flights: the result list is shown on the UI app's "ui.flight" client with the
  * page and item words registered, voice paging ("+1" next, "-1" previous, "/7" the page of item 7)
  * turns the shown page and reports it to the dialog, and so does paging on the screen.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Restaurants (issue 9, job 3): the engine's list is shown on the UI app's "ui.food" client with the
+ * Restaurants: the engine's list is shown on the UI app's "ui.food" client with the
  * page and item words registered, paging on the screen is reported to the dialog, and choosing a
  * restaurant by voice or on the screen hands its name and place to the navi router action.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home unit (issue 8, job 7) as WrapperMain builds it: the engine's dialog start/end and text
+ * Home unit as WrapperMain builds it: the engine's dialog start/end and text
  * messages drive the UI app's "ui.home" client and the "speech.state" callback of an app.
  */
 @RunWith(RobolectricTestRunner.class)

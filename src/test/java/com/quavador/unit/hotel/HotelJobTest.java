@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Hotels (issue 9, job 3): the engine's list is shown on the UI app's "ui.hotel" client, and the
+ * Hotels: the engine's list is shown on the UI app's "ui.hotel" client, and the
  * hotel chosen by voice is handed to the navi router action with its name and place.
  */
 @RunWith(RobolectricTestRunner.class)

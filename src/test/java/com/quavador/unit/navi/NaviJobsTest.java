@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The navigation jobs of issue 5, through the navi Block built as WrapperMain builds it and the
+ * The navigation jobs, through the navi Block built as WrapperMain builds it and the
  * engine stand-in. The host sees the broadcasts to Amap Auto, the engine's answers, the spoken
  * text and the calls on the UI app's client registered under "ui.navi". The device stands at
  * 39.9,116.4 in 北京市; the data server (place, traffic) is a loopback server.

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Setting unit (issue 8, job 6) as WrapperMain builds it: an app sets and reads a key through the
+ * Setting unit as WrapperMain builds it: an app sets and reads a key through the
  * "setting" accessor, and an app that subscribed to the key is told of the change.
  */
 @RunWith(RobolectricTestRunner.class)

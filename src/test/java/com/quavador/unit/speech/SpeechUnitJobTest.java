@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Speech unit (issue 8, job 5) as WrapperMain builds it: a third-party app uses the "speech" and
+ * Speech unit as WrapperMain builds it: a third-party app uses the "speech" and
  * "speech.pro" accessors.
  */
 @RunWith(RobolectricTestRunner.class)

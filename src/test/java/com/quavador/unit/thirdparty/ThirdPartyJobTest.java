@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Third-party unit (issue 8, job 8) as WrapperMain builds it: another app reaches the five
+ * Third-party unit as WrapperMain builds it: another app reaches the five
  * "thirdParty" router actions through the daemon's router, and engine events for WeChat are
  * routed to the WeChat app's router.
  */

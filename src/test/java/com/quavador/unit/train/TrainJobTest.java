@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Train tickets (issue 9, job 2): the result list is shown on the UI app's "ui.train" client and
+ * Train tickets: the result list is shown on the UI app's "ui.train" client and
  * paged by voice, each page reported to the dialog under the train skill's id.
  */
 @RunWith(RobolectricTestRunner.class)

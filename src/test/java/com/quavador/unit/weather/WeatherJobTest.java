@@ -24,7 +24,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Weather (issue 9, job 1): the engine's weather result reaches the UI app's "ui.weather" client.
+ * Weather: the engine's weather result reaches the UI app's "ui.weather" client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Wiki (issue 9, job 1): a long answer of a skill listed in multi_display_skill.json goes to the
+ * Wiki: a long answer of a skill listed in multi_display_skill.json goes to the
  * UI app's "ui.wiki" client; a short one stays spoken only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: broadcasts to DaemonReceiver and TestReceiver reach the engine.
+ * Broadcasts to DaemonReceiver and TestReceiver reach the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaemonReceiverTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: DDSService boots the engine, signs in and announces the voice as ready; a failed sign-in
+ * DDSService boots the engine, signs in and announces the voice as ready; a failed sign-in
  * is shown, spoken and retried.
  */
 @RunWith(RobolectricTestRunner.class)
