@@ -195,10 +195,10 @@ public class AIHotelPresenter extends HotelPresenterUnit<Shop> {
                 break;
             }
         }
-        boolean brror = !hasDigit && !hasLetter;
+        boolean isValid = !hasDigit && !hasLetter;
         AILog.v(TAG, "isValidWakeUp word=" + word + ",pinyin=" + wordPinyin +
-                ",hasDigit=" + hasDigit + ",hasLetter=" + hasLetter + ",ret isValid=" + brror);
-        return brror;
+                ",hasDigit=" + hasDigit + ",hasLetter=" + hasLetter + ",ret isValid=" + isValid);
+        return isValid;
     }
 
     public static void dealNewWakeUp(GeneralWakeUp word, List<GeneralWakeUp> sourceOfLst) {
