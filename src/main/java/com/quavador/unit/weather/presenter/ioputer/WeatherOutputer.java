@@ -41,11 +41,11 @@ public class WeatherOutputer extends FullFeaturedObserver implements IOutputer{
     }
 
     @Override
-    public void onCall(String s, String s1) {
-        AILog.d(TAG, "onCall with: s = " + s + ", s1 = " + s1);
-        if ("lyra.weather.result".equals(s)) {
+    public void onCall(String command, String data) {
+        AILog.d(TAG, "onCall with: s = " + command + ", s1 = " + data);
+        if ("lyra.weather.result".equals(command)) {
             // Requires setPresenter with a non-null presenter before this command arrives.
-            weatherPresenter.showWeather(parseWeatherParts(s1));
+            weatherPresenter.showWeather(parseWeatherParts(data));
         }
     }
 
