@@ -49,12 +49,12 @@ public class DuiOilsInputerOutputer extends FullFeaturedObserver implements IOut
     }
 
     @Override
-    public void onCall(String s, String s1) {
-        AILog.d(TAG, "onCall with: s = " + s + ", s1 = " + s1);
-        // s1 is the JSON for a DuiOilEntity; other command names are ignored, and a null result
+    public void onCall(String command, String data) {
+        AILog.d(TAG, "onCall with: s = " + command + ", s1 = " + data);
+        // data is the JSON for a DuiOilEntity; other command names are ignored, and a null result
         // from gsonResolve, or one with no presenter set, is dropped.
-        if ("com.quavador.oils.result".equals(s)) {
-            DuiOilEntity oilEntity = GsonUtils.gsonResolve(s1, DuiOilEntity.class);
+        if ("com.quavador.oils.result".equals(command)) {
+            DuiOilEntity oilEntity = GsonUtils.gsonResolve(data, DuiOilEntity.class);
             IOilsPresenter presenter = mIOilsPresenter;
             if (oilEntity != null && presenter != null) {
                 presenter.onOilsResult(oilEntity.toOilPrice());
