@@ -34,9 +34,9 @@ public class TtsAction implements MaAction<String> {
     public MaActionResult invoke(Context context, RouterRequest<String> routerRequest) {
         AILog.d(TAG, "invoke with: context = " + context + ", routerRequest = " + routerRequest);
 
-        String identify = (String) routerRequest.getData().get("identify");
-        String data = (String) routerRequest.getData().get("data");
-        String source = (String) routerRequest.getData().get("source");
+        String identify = routerRequest.getData().get("identify");
+        String data = routerRequest.getData().get("data");
+        String source = routerRequest.getData().get("source");
         boolean invokeRet = true;
 
         if (TextUtils.isEmpty(identify)) {
