@@ -38,8 +38,8 @@ public class SharedValueAction implements MaAction<String> {
     public MaActionResult invoke(Context context, RouterRequest<String> routerRequest) {
         AILog.d(TAG, "invoke with: context = " + context + ", routerRequest = " + routerRequest);
 
-        String identify = (String) routerRequest.getData().get("identify");
-        String data = (String) routerRequest.getData().get("data");
+        String identify = routerRequest.getData().get("identify");
+        String data = routerRequest.getData().get("data");
         // The result is always a success. Its value is empty for an empty or unknown identify.
         String invokeRet = "";
         if(TextUtils.isEmpty(identify)) {
