@@ -28,8 +28,8 @@ public class DialogManagerAction implements MaAction<String> {
     public MaActionResult invoke(Context context, RouterRequest<String> routerRequest) {
         AILog.d(TAG, "invoke with: routerRequest = " + routerRequest);
 
-        String identify = (String) routerRequest.getData().get("identify");
-        String data = (String) routerRequest.getData().get("data");
+        String identify = routerRequest.getData().get("identify");
+        String data = routerRequest.getData().get("data");
         // Success is reported only for a recognised identify whose call finishes without a
         // JSONException.
         boolean invokeRet = false;
