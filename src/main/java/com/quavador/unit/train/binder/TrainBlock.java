@@ -14,14 +14,14 @@ import java.security.InvalidParameterException;
  */
 public class TrainBlock implements IBlock {
     @Override
-    public void init(LyraContext LyraContext, Object... objs) throws
+    public void init(LyraContext lyraContext, Object... objs) throws
             IllegalArgumentException {
 
         if (objs == null) {
             throw new InvalidParameterException("objArray == null");
         } else {
-            TrainModelUnit TrainModelUnit = null;
-            TrainViewUnit TrainViewUnit = null;
+            TrainModelUnit trainModelUnit = null;
+            TrainViewUnit trainViewUnit = null;
             TrainPresenterUnit trainPresenterUnit = null;
             // Argument order does not matter. A repeated unit type replaces the earlier one.
             for (Object obj : objs) {
@@ -29,9 +29,9 @@ public class TrainBlock implements IBlock {
                     throw new IllegalArgumentException("obj == null");
                 } else {
                     if (obj instanceof TrainModelUnit) {
-                        TrainModelUnit = (TrainModelUnit) obj;
+                        trainModelUnit = (TrainModelUnit) obj;
                     } else if (obj instanceof TrainViewUnit) {
-                        TrainViewUnit = (TrainViewUnit) obj;
+                        trainViewUnit = (TrainViewUnit) obj;
                     } else if (obj instanceof TrainPresenterUnit) {
                         trainPresenterUnit = (TrainPresenterUnit) obj;
                     } else {
@@ -42,15 +42,15 @@ public class TrainBlock implements IBlock {
             }
             // All three units are required. If one is missing, init throws before any unit's init
             // runs.
-            if (TrainModelUnit != null && TrainViewUnit != null && trainPresenterUnit != null) {
+            if (trainModelUnit != null && trainViewUnit != null && trainPresenterUnit != null) {
                 // The presenter gets its model and view before init, because its init registers it
                 // with the outputer.
-                trainPresenterUnit.setIModel(TrainModelUnit);
-                trainPresenterUnit.setIView(TrainViewUnit);
+                trainPresenterUnit.setIModel(trainModelUnit);
+                trainPresenterUnit.setIView(trainViewUnit);
 
                 trainPresenterUnit.init();
-                TrainModelUnit.init();
-                TrainViewUnit.init();
+                trainModelUnit.init();
+                trainViewUnit.init();
             } else {
                 throw new InvalidParameterException("Incompleted parameters");
             }
