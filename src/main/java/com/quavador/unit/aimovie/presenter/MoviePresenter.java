@@ -19,7 +19,7 @@ import java.util.List;
 public class MoviePresenter extends MoviePresenterUnit<Movie> {
     public static final String TAG = "MoviePresenter";
     private IOutputer mInputerOutputer;
-    private IMovieView mOilsView;
+    private IMovieView mMovieView;
 
     public MoviePresenter(LyraContext context) {
         super(context);
@@ -39,7 +39,7 @@ public class MoviePresenter extends MoviePresenterUnit<Movie> {
         if (unit instanceof MovieViewUnit) {
             // The view unit must also implement IMovieView, or this cast throws
             // ClassCastException.
-            this.mOilsView = (IMovieView) unit;
+            this.mMovieView = (IMovieView) unit;
         }
     }
 
@@ -56,6 +56,6 @@ public class MoviePresenter extends MoviePresenterUnit<Movie> {
     @Override
     public void onMovieResult(List<Movie> result) {
         AILog.d(TAG, "onMovieResult: "+result);
-        mOilsView.showMovie(result);
+        mMovieView.showMovie(result);
     }
 }
