@@ -14,18 +14,18 @@ public class AIStockViewServerImpl extends AiStockUIServerInterface.Stub {
 
     public static final String TAG = "AIOilsViewServerImpl";
 
-    private StockProxyView mOilsProxyView;
+    private StockProxyView mStockProxyView;
 
-    public AIStockViewServerImpl(StockProxyView mOilsProxyView) {
-        this.mOilsProxyView = mOilsProxyView;
+    public AIStockViewServerImpl(StockProxyView mStockProxyView) {
+        this.mStockProxyView = mStockProxyView;
     }
 
     @Override
     public void registerView(String moduleName, String packageName, AiStockUIClientInterface cb) throws RemoteException {
         AILog.d(TAG, "registerView: moduleName=%s,packageName=%s,cb=%s ", moduleName, packageName, cb);
         // Forwards the registration to the proxy view. With no proxy, the registration is dropped.
-        if (mOilsProxyView != null) {
-            mOilsProxyView.registerView(moduleName,packageName,cb);
+        if (mStockProxyView != null) {
+            mStockProxyView.registerView(moduleName,packageName,cb);
         }
     }
 
