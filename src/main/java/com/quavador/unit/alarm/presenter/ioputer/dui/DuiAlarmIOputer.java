@@ -82,9 +82,9 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
                     // carries a suggested time as a question, and the next round, which carries
                     // "confirm", stores that suggestion.
                     if ((timeType == 1 || timeType == 2) && !hasConfirm) {
-                        AlarmFixData data1 = covertEnsureTts(data, timeType);
+                        AlarmFixData fixData = covertEnsureTts(data, timeType);
                         jsonRes.put("result", "noSureTime");
-                        jsonRes.put("tts", data1.tts);
+                        jsonRes.put("tts", fixData.tts);
                         AlarmResultFeedback.sendDuiTextWidgetFeedback("alarm.api.set", jsonRes.toString());
                     } else {
                         if (!hasConfirm) {
