@@ -231,8 +231,7 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
         if (TextUtils.isEmpty(date)) {
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-            String today = formatter.format(currentTime);
-            date = today;
+            date = formatter.format(currentTime);
         } else if (TextUtils.isEmpty(time) && TextUtils.isEmpty(period)) {
             if (date.length() == 4) {//年
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
@@ -313,8 +312,7 @@ public class DuiAlarmIOputer extends FullFeaturedObserver implements IOutputer {
     public static long date2TimeStamp(String date_str, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            long timestamp = sdf.parse(date_str).getTime() / 1000;
-            return timestamp;
+            return sdf.parse(date_str).getTime() / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
