@@ -139,8 +139,7 @@ public class AIHotelPresenter extends HotelPresenterUnit<Shop> {
     }
 
     private String getTaskNameBySearchIntent(int searchIntent) {
-        String ret = "酒店";
-        return ret;
+        return "酒店";
     }
 
 
