@@ -86,8 +86,8 @@ public class FlightOutputer extends FullFeaturedObserver implements IOutputer {
                     } else if (change.contains("-")) {
                         page = flightPresenter.getCurPage() - Integer.parseInt(change.replace("-", ""));
                     } else if (change.contains("/")) {
-                        float page1 = Float.parseFloat(change.replace("/", ""));
-                        page = (int) Math.ceil(page1 / 3);
+                        float itemIndex = Float.parseFloat(change.replace("/", ""));
+                        page = (int) Math.ceil(itemIndex / 3);
                     } else {
                         page = Integer.parseInt(change);
                     }
