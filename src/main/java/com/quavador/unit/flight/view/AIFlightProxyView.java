@@ -166,22 +166,22 @@ public class AIFlightProxyView extends FlightViewUnit {
      */
     @Override
     public void showFlightView(AIFlightResultBean bean) {
-        AiFlightUIClientInterface mRemoteView1 = mRemoteView;
+        AiFlightUIClientInterface remoteView = mRemoteView;
         // A new list opens on its first page.
         curIndex = 0;
         try {
-            if (mRemoteView1 != null) {
+            if (remoteView != null) {
                 // A null bean is passed on to the page as null rather than converted.
                 if (bean == null) {
-                    mRemoteView1.showFlightList(null);
+                    remoteView.showFlightList(null);
                 } else {
                     FlightAdapter adapter = new FlightAdapter();
                     // The AIDL call takes a String, so the Flight is sent as JSON built by
                     // FlightAdapter.
                     JSONObject flight = adapter.toJson(covertFlight(bean));
-                    mRemoteView1.showFlightList(flight.toString());
+                    remoteView.showFlightList(flight.toString());
                 }
-                AILog.d(TAG,"showFlightViewList callback[%s] is invoked",mRemoteView1);
+                AILog.d(TAG,"showFlightViewList callback[%s] is invoked",remoteView);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
