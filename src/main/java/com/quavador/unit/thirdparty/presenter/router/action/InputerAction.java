@@ -149,7 +149,7 @@ public class InputerAction implements MaAction<String> {
                 String task = dataRoot.getString("task");
                 String intent = dataRoot.getString("intent");
                 String slots = dataRoot.optString("slots");
-                TriggerIntentInfo info = new TriggerIntentInfo(id, text, skill, task, intent, slots, 300);
+                TriggerIntentInfo info = new TriggerIntentInfo(id, text, skill, task, intent, slots, TriggerIntentInfo.Priority.NORMAL);
                 // The matching speech.inputer.intent.finish request passes the same id to
                 // finishTrigger.
                 SpeechEngine.getInputer().triggerIntent(info.setOnlyManualFinished(true).setSiblingInterrupt(true));
