@@ -1723,7 +1723,7 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
      */
     @Override
     public boolean onGlobalExit(boolean toJumpNaviIni) {
-        boolean z = true;
+        boolean handled = true;
         if (mRouteIntent == 0 || mRouteIntent == 100) {
             if (hasLastInNavi()) {
                 resumeLastNavi();
@@ -1741,9 +1741,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                 }
             }
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     /**
