@@ -1924,10 +1924,10 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
      */
     private boolean bringProxyAppToFront() {
 
-        boolean z = true;
+        boolean launchAttempted = true;
         if (iNaviModel.isProxyAppRunForeground()) {
             AILog.d(TAG, "bringProxyAppToFront app is running top!");
-            z = false;
+            launchAttempted = false;
         } else {
             String proxyMapPkgName = iNaviModel.getProxyMapPkgName();
             AILog.d(TAG, "bringProxyAppToFront " + proxyMapPkgName);
@@ -1938,7 +1938,7 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                 e.printStackTrace();
             }
         }
-        return z;
+        return launchAttempted;
     }
 
     @Override
