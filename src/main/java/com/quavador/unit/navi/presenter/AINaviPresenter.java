@@ -2395,9 +2395,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
     }
 
     private boolean handleCmdMessage(Message message) {
-        boolean z = false;
+        boolean handled = false;
         if (message == null) {
-            return z;
+            return handled;
         }
         int what = message.what;
         return true;
