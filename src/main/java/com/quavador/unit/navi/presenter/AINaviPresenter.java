@@ -2718,8 +2718,8 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                AIMapPoi start = (AIMapPoi)iNaviModel.getNaviStartPoi();
-                AIMapPoi destination = (AIMapPoi)iNaviModel.getNaviDestination();
+                AIMapPoi start = iNaviModel.getNaviStartPoi();
+                AIMapPoi destination = iNaviModel.getNaviDestination();
 
                 NaviEvent.Location sP = start == null ? null : new NaviEvent.Location(start.getLatitude(), start.getLongitude(), start.getName(), start.getAddress());
                 NaviEvent.Location dP = destination == null ? null : new NaviEvent.Location(destination.getLatitude(), destination.getLongitude(), destination.getName(), destination.getAddress());
