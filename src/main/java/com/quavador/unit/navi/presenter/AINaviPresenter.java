@@ -2725,9 +2725,9 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
                 NaviEvent.Location dP = destination == null ? null : new NaviEvent.Location(destination.getLatitude(), destination.getLongitude(), destination.getName(), destination.getAddress());
                 AINaviInfo naviInfo = iNaviModel.getNaviInfo();
                 String distance = naviInfo == null ? "" : naviInfo.routeRemainDis + "m";
-                String s = naviInfo == null ? "" : naviInfo.routeRemainTime +"s";
+                String time = naviInfo == null ? "" : naviInfo.routeRemainTime +"s";
                 String strategy = AINaviProperty.RouteStrategy.toDesc(AINaviSpHelper.getInstance().getRoutePlanStrategy());
-                AIStatistics.getInstance().onEvent(NaviEvent.Builder.byStartNavi(sP, dP, distance, s, strategy));
+                AIStatistics.getInstance().onEvent(NaviEvent.Builder.byStartNavi(sP, dP, distance, time, strategy));
             }
         }, 2000);
     }
@@ -2735,8 +2735,8 @@ public class AINaviPresenter extends NaviPresenterUnit<AIMapPoi> {
     private void dealNaviEndStatistics() {
         AINaviInfo naviInfo = iNaviModel.getNaviInfo();
         String distance = naviInfo == null ? "" : naviInfo.routeRemainDis + "m";
-        String s = naviInfo == null ? "" : naviInfo.routeRemainTime +"s";
-        AIStatistics.getInstance().onEvent(NaviEvent.Builder.byStopNavi(distance, s, ""));
+        String time = naviInfo == null ? "" : naviInfo.routeRemainTime +"s";
+        AIStatistics.getInstance().onEvent(NaviEvent.Builder.byStopNavi(distance, time, ""));
         // The end report honours a suppression for one navigation only, then the flag goes back to
         // true.
         NaviEndDriveBehaviorPresenter.getInstance().onNaviEnd(lyraContext.getContext(), naviInfo, mShowNaviEnd);
