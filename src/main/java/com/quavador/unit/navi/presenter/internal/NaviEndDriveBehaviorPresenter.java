@@ -190,7 +190,7 @@ public class NaviEndDriveBehaviorPresenter extends BaseInternalPresenter {
             info.setMaxSpeed((long) (maxSpeed * 3.6 * 10));       // 0.1 km/h
             info.setDriveTime(driveTime);                    // ms
 
-            float hTime = (float) (info.getDriveTime() / 1000.f / 60.f / 60.f);    // 小时
+            float hTime = info.getDriveTime() / 1000.f / 60.f / 60.f;    // 小时
             float km = totalMileage / 1000.f;           // 千米
             // For example, 30000 m over 1800000 ms is 30 km in 0.5 h, which is 60 km/h, stored as
             // 600.
