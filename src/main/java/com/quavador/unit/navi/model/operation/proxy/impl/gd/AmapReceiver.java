@@ -66,53 +66,53 @@ public class AmapReceiver extends BroadcastReceiver {
             AILog.d(TAG, extras != null ? extras.toString() : "No extras !");
 
             setMapReady();
-            if (key_type == 10001) {//地图导航实时数据
+            if (key_type == AmapProperty.KeyType.MAP_GUIDE_INFO) {//地图导航实时数据
                 dealGuideInfo(intent);
-            } else if (key_type == 10019) {
+            } else if (key_type == AmapProperty.KeyType.MAP_EXTRA_STATE) {
                 dealExtraState(context, intent);
-            } else if (key_type == 10042) {  //搜索poi
+            } else if (key_type == AmapProperty.KeyType.MAP_EXTRA_RESULT_NAVIGATION) {  //搜索poi
                 dealExtraSearchResult(0, intent);
-            } else if (key_type == 10043) {  //搜索poi
+            } else if (key_type == AmapProperty.KeyType.MAP_EXTRA_RESULT_NEARBY) {  //搜索poi
                 dealExtraSearchResult(1, intent);
-            } else if (key_type == 10056 && isdealExtraRoadInfo()) {  //获取路况信息
+            } else if (key_type == AmapProperty.KeyType.MAP_EXTRA_ROAD_INFO && isdealExtraRoadInfo()) {  //获取路况信息
                 dealExtraRoadInfo(context, intent);
-            } else if (key_type == 12404) {  //高德发送Button状态到语音
+            } else if (key_type == AmapProperty.KeyType.MAP_GET_STATE) {  //高德发送Button状态到语音
                 doMapGetState(context, intent);
             } else if (key_type == 12201) {
                 dealNaviTouchEvent(intent);
-            } else if (key_type == 12102) {//guide信息下发
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_VIA_INFO) {//guide信息下发
                 dealNaviViaInfo(intent);
             } else if (key_type == 12101) {//地图界面触摸
                 dealTouchEvent(intent);
-            } else if (key_type == 12103) {//地图上数据更新操作
+            } else if (key_type == AmapProperty.KeyType.MAP_UPDATE) {//地图上数据更新操作
                 mapInfoUpdate(intent);
-            } else if (key_type == 12402) {//反馈路况信息
+            } else if (key_type == AmapProperty.KeyType.MAP_CONDITION_RESULT) {//反馈路况信息
                 dealConditionResult(intent);
-            } else if (key_type == 10046) {//设置家/公司
+            } else if (key_type == AmapProperty.KeyType.MAP_HOME_COMPANY_CHANGED) {//设置家/公司
                 dealHomeCompany(intent);
             } else if (key_type == 10052) {//返回停车场信息
                 dealParkMsg(intent);
             } else if (key_type == 12101) {//导航中，地图屏幕被点击
                 dealTouchMsg(intent);
-            } else if (key_type == 10049) {//接收到续航里程信息
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_CONTINUE_JOURNEY) {//接收到续航里程信息
                 dealContinueJourney(intent);
-            } else if (key_type == 12403) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_REQUEST_CONTROL) {
                 dealRequestControl(context, intent);
-            } else if (key_type == 12105) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_BETTER_ROUTE) {
                 dealBetterRoute(context, intent);
-            } else if (key_type == 12106) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_BETTER_ROUTE_SELECT) {
                 dealBetterRouteSelect();
-            } else if (key_type == 10057) {//沿线规划
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_PASS_RESULT) {//沿线规划
                 dealPassRouteResult(intent);
-            } else if (key_type == 12004) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_BACK_HOME_COMPANY) {
                 dealBackHomeOrCompany(context, intent);
-            } else if (key_type == 12003) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_NOTIFICATION_DIALOG_DISMISS) {
                 dealNofificationDialogDismiss(intent);
-            } else if (key_type == 12108) {
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_REPORT) {
                 reportEvent(intent);
-            } else if (key_type == 11003) {//收藏点
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_COLLECTION_LOCATION) {//收藏点
                 onReceiveCollectionLocation(intent);
-            } else if (key_type == 10109) {//前方路况
+            } else if (key_type == AmapProperty.KeyType.MAP_NAVI_FRONT_TRAFFIC) {//前方路况
                 onReceiveFrontTraffic(intent);
             }
         }
