@@ -183,7 +183,7 @@ public class AmapReceiver extends BroadcastReceiver {
         stateIntent.putExtra("EXTRA_INT_DATA_NAVI_STATE", state);
         AINaviModelManager.getInstance().onMapIntentCallBack(stateIntent);
 
-        if (state == 0) {
+        if (state == AmapProperty.ExtraState.MAP_START) {
             //地图页面启动
             NaviModelSpHelper.getInstance().setNaviState(-1);
             NaviModelSpHelper.getInstance().setCurrentLimitedSpeed(-1);
@@ -194,9 +194,9 @@ public class AmapReceiver extends BroadcastReceiver {
             naviInent.setAction("ACTION_ON_NAVI_APP_START");
             AINaviModelManager.getInstance().onMapIntentCallBack(naviInent);
 
-        } else if (state == 3 || state == 4) {
+        } else if (state == AmapProperty.ExtraState.MAP_FOREGROUND || state == AmapProperty.ExtraState.MAP_BACKGROUND) {
             //后台、前台
-            boolean foreground = (state == 3);
+            boolean foreground = (state == AmapProperty.ExtraState.MAP_FOREGROUND);
 
             AINaviOperation.getInstance().setProxyAppRunForeground(foreground);
             if (!foreground) {
@@ -210,15 +210,15 @@ public class AmapReceiver extends BroadcastReceiver {
                 naviInent.setAction("ACTION_ON_NAVI_APP_FOREGROUND");
                 AINaviModelManager.getInstance().onMapIntentCallBack(naviInent);
             }
-        } else if (state == 8 || state == 10) {
+        } else if (state == AmapProperty.ExtraState.MAP_START_NAVIGATION || state == AmapProperty.ExtraState.MAP_START_NAVIGATION2) {
             //导航开始
             NaviModelSpHelper.getInstance().setNaviState(state);
             Intent naviIntent = new Intent();
             naviIntent.setAction("ACTION_ON_START_NAVI");
             AINaviModelManager.getInstance().onMapIntentCallBack(naviIntent);
-        } else if (state == 2 || state == 9 || state == 12) {
+        } else if (state == AmapProperty.ExtraState.MAP_EXIT || state == AmapProperty.ExtraState.MAP_END_NAVIGATION || state == AmapProperty.ExtraState.MAP_END_NAVIGATION2) {
             //地图退出，结束导航
-            if (state == 2) {
+            if (state == AmapProperty.ExtraState.MAP_EXIT) {
                 Intent naviIntent = new Intent();
                 naviIntent.setAction("ACTION_ON_NAVI_APP_EXIT");
                 AINaviModelManager.getInstance().onMapIntentCallBack(naviIntent);
@@ -226,7 +226,7 @@ public class AmapReceiver extends BroadcastReceiver {
                 AINaviOperation.getInstance().setProxyAppRunForeground(false);
                 voiceExit();
             }
-            if (state == 9 || state == 12) {
+            if (state == AmapProperty.ExtraState.MAP_END_NAVIGATION || state == AmapProperty.ExtraState.MAP_END_NAVIGATION2) {
                 //打断连续导航
                 Intent naviIntent = new Intent();
                 naviIntent.setAction("ACTION_ON_END_NAVI_BEFORE_DATA_RESET");
@@ -236,7 +236,7 @@ public class AmapReceiver extends BroadcastReceiver {
             NaviModelSpHelper.getInstance().setAmapPrepareNavi(false);
             NaviModelSpHelper.getInstance().setNaviDestPoi("");
             NaviModelSpHelper.getInstance().setNaviStartPoi("");
-            if (state == 9 || state == 12) {
+            if (state == AmapProperty.ExtraState.MAP_END_NAVIGATION || state == AmapProperty.ExtraState.MAP_END_NAVIGATION2) {
                 //打断连续导航
                 AINaviBuffer.getInstance().resetSapaBuffer();
                 Intent naviIntent = new Intent();
@@ -247,7 +247,7 @@ public class AmapReceiver extends BroadcastReceiver {
                 aiEvent.setEventId("quavador.navi.end");
                 AIEventDispatcher.getInstance().fireEvent(aiEvent);
             }
-        } else if (state == 7) {
+        } else if (state == AmapProperty.ExtraState.MAP_COMPUTE_ROUTE_FAILED) {
             AINaviModelManager.getInstance().onMapStateChanged(intent);
         } else if (state == 32) {//32是Amap释放control
             AILog.d(TAG, "dealCJTime = " + dealCJTime);
@@ -262,15 +262,15 @@ public class AmapReceiver extends BroadcastReceiver {
                 AILog.d(TAG, "pass voiceExit() within 1000ms");
             }
 
-        } else if (state == 26) {
+        } else if (state == AmapProperty.ExtraState.MAP_CHANGED_HOME) {
             AINaviModelManager.getInstance().getNaviModel().queryHome();
-        } else if (state == 27) {
+        } else if (state == AmapProperty.ExtraState.MAP_CHANGED_COMPANY) {
             AINaviModelManager.getInstance().getNaviModel().queryCompany();
-        } else if (state == 39) {//到达目的地
+        } else if (state == AmapProperty.ExtraState.MAP_ARRIVE_DESTINATION) {//到达目的地
             AILog.d(TAG, "navi:arrive destination");
             NaviModelSpHelper.getInstance().setLastUnFinishDestination("");
-        } else if (state == 50 || state == 51) {
-            final boolean isFocus = state == 50 ? true : false;
+        } else if (state == AmapProperty.ExtraState.MAP_MAIN_ACTIVITY_FOCUS || state == AmapProperty.ExtraState.MAP_MAIN_ACTIVITY_UNFOCUS) {
+            final boolean isFocus = state == AmapProperty.ExtraState.MAP_MAIN_ACTIVITY_FOCUS ? true : false;
             if (!isFocus) {
                 Intent naviInent = new Intent();
                 naviInent.setAction("ACTION_NAVI_APP_MAIN_PAGE_UNFOCUS");
