@@ -968,12 +968,12 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     }
                     break;
                 }
-                case 10019: {
+                case AmapProperty.KeyType.MAP_EXTRA_STATE: {
                     Bundle data = intent.getExtras();
                     // State 7 is the only state handled here.
                     int naviState = data.getInt("EXTRA_STATE");
                     boolean flag = false;
-                    if (naviState == 7) {
+                    if (naviState == AmapProperty.ExtraState.MAP_COMPUTE_ROUTE_FAILED) {
                         // Debounce for state 7. The first event always passes because
                         // currentErrorms starts at -1. The timestamp is refreshed on every state-7
                         // event, so a steady stream less than 3000 ms apart keeps the window
@@ -990,7 +990,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     }
                 }
                 break;
-                case 12103: {
+                case AmapProperty.KeyType.MAP_UPDATE: {
                     //重新算路结果
                     boolean result = false;
                     if (intent.hasExtra("EXTRA_NAVI_REROUTE_RESULT")) {
