@@ -179,7 +179,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     if (method.equals(amapMethod)) {
                         Intent startNaviIntent = new Intent();
                         startNaviIntent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-                        startNaviIntent.putExtra("KEY_TYPE", 10055);
+                        startNaviIntent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_EXTRA_CHANGE_ROAD_UI);
                         // Saved routes are matched by their "method" field and the first match
                         // wins. The map's route slot is the 1-based position capped at 3. For
                         // example, index 0 sends 1, index 2 sends 3, and index 5 still sends 3. If
@@ -293,7 +293,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void routePathConfirm() {
         Intent routerConfirm = new Intent();
         routerConfirm.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        routerConfirm.putExtra("KEY_TYPE", 10009);
+        routerConfirm.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_START_NAVIGATION);
         AINaviUtils.sendBroadcast(routerConfirm);
     }
 
@@ -306,7 +306,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void selectRouteIndex(int index) {
         Intent startNavi = new Intent();
         startNavi.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        startNavi.putExtra("KEY_TYPE", 10055);
+        startNavi.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_EXTRA_CHANGE_ROAD_UI);
         startNavi.putExtra("EXTRA_CHANGE_ROAD", index);
         AINaviUtils.sendBroadcast(startNavi);
     }
@@ -319,7 +319,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "queryMapState");
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 12404);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_GET_STATE);
         in.putExtra("EXTRA_REQUEST_AUTO_STATE", 0); // 请求类型：0：查询地图状态，
         AINaviUtils.sendBroadcast(in, false);
     }
@@ -332,7 +332,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "queryNavigationState");
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 12404);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_GET_STATE);
         in.putExtra("EXTRA_REQUEST_AUTO_STATE", 1); // 请求类型：0：查询地图状态，1：查询导航状态，2：查询路线状态
         AINaviUtils.sendBroadcast(in, false);
     }
@@ -345,7 +345,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "queryNavigationRoute");
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 12404);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_GET_STATE);
         in.putExtra("EXTRA_REQUEST_AUTO_STATE", 2); // 请求类型：0：查询地图状态，1：查询导航状态，2：查询路线状态
         AINaviUtils.sendBroadcast(in, false);
     }
@@ -358,7 +358,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "queryNavigationGuideInfo");
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 10062);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_GET_NAVI_GUIDE);
         AINaviUtils.sendBroadcast(in, false);
     }
 
@@ -388,7 +388,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
 
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 10023);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_QUERY_NAVIGATION);
         intent.putExtra("EXTRA_SEARCHTYPE", 0);
         intent.putExtra("EXTRA_KEYWORD", mKeyword);
         // A coordinate of exactly 0 is treated as unset and omitted, as is an empty city.
@@ -437,7 +437,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
 
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 10024);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_QUERY_NEARBY);
         intent.putExtra("EXTRA_SEARCHTYPE", 1);
         intent.putExtra("EXTRA_KEYWORD", mcategoryOrkey);
         if (lat != 0) {
@@ -519,7 +519,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "reportEvent mapCtrlTyte : " + mapCtrlType + ", eventType : " + eventType + ", isReport : " + isOpen);
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 12108);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_REPORT);
         intent.putExtra("REPORT_OPERATE_TYPE", mapCtrlType);
         // A non-positive eventType omits the event extra. For control type 1 it also switches
         // REPORT_TYPE from 2 to 1.
@@ -929,7 +929,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "onSelectContinueJourney" + value);
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 10049);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_CONTINUE_JOURNEY);
         intent.putExtra("EXTRA_ENDURANCE_DATA", value);
         AINaviUtils.sendBroadcast(intent);
     }
@@ -944,7 +944,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
         AILog.d(TAG, "onSelectAvoidJamRoute" + value);
         Intent switchJamIntent = new Intent();
         switchJamIntent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        switchJamIntent.putExtra("KEY_TYPE", 12106);
+        switchJamIntent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_BETTER_ROUTE_SELECT);
         switchJamIntent.putExtra("EXTRA_AVOID_TRAFFIC_JAM_CONTROL", value);
         AINaviUtils.sendBroadcast(switchJamIntent);
     }
@@ -1124,7 +1124,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void notifyMapParkSelected(int selectIndex) {
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 10052);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_PARK_SELECT);
         intent.putExtra("EXTRA_PARK_DATA", selectIndex);
         AINaviUtils.sendBroadcast(intent);
     }
@@ -1193,7 +1193,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void notifyMapToHomeOrCompany(boolean toHome) {
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 12004);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_BACK_HOME_COMPANY);
         in.putExtra("EXTRA_HOME_OR_COMPANY_WHAT", toHome);
         AINaviUtils.sendBroadcast(in);
     }
@@ -1207,7 +1207,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void notifyMapBetterRoute(boolean isAvoidJam) {
         Intent in = new Intent();
         in.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        in.putExtra("KEY_TYPE", 12106);
+        in.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_BETTER_ROUTE_SELECT);
         in.putExtra("EXTRA_AVOID_TRAFFIC_JAM_CONTROL", isAvoidJam);
         AINaviUtils.sendBroadcast(in);
     }
@@ -1276,7 +1276,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void collectLocation() {
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 11003);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_COLLECTION_LOCATION);
         AINaviUtils.sendBroadcast(intent);
     }
 
@@ -1313,7 +1313,7 @@ public class AmapAbsProxy extends AbsMapOptProxy {
     public void queryFrontTraffic() {
         Intent it = new Intent();
         it.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        it.putExtra("KEY_TYPE", 10109);
+        it.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_FRONT_TRAFFIC);
         AINaviUtils.sendBroadcast(it);
     }
 
