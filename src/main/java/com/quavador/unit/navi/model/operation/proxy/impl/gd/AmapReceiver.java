@@ -541,7 +541,7 @@ public class AmapReceiver extends BroadcastReceiver {
     private void dealRequestControl(Context context, Intent intent1) {
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
-        intent.putExtra("KEY_TYPE", 12403);
+        intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_REQUEST_CONTROL);
         intent.putExtra("EXTRA_VOICE_CONTROL_NAME_TYPE", 1);
         intent.putExtra("EXTRA_VOICE_CONTROL_AVOID_TRAFFIC_JAM", true);
         intent.putExtra("EXTRA_VOICE_CONTROL_PARK", true);
