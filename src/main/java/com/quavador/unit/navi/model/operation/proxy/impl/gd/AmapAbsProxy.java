@@ -142,14 +142,14 @@ public class AmapAbsProxy extends AbsMapOptProxy {
 
     @Override
     public void startNavigation(AIRoutePlanParam<AIMapPoi> bean) {
-        AIMapPoi bean1 = bean.destination;
+        AIMapPoi destination = bean.destination;
         AILog.d(TAG, "startNavigation ...");
         //设置准备导航标识位
         NaviModelSpHelper.getInstance().setAmapPrepareNavi(true);
         // Resets the stored state to -1 so that isInNavi() reports false until the map reports a
         // navigating state again.
         NaviModelSpHelper.getInstance().setNaviState(-1);
-        NaviModelUtils.setNaviDestPoi(bean1);
+        NaviModelUtils.setNaviDestPoi(destination);
 
         try {
             String mRouteInfo = NaviModelSpHelper.getInstance().getRouteInfo();
@@ -164,11 +164,11 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     Intent in = new Intent("AUTONAVI_STANDARD_BROADCAST_RECV");
                     in.putExtra("KEY_TYPE", 10038);
                     in.putExtra("SOURCE_APP", "AIOS-Adapter");
-                    in.putExtra("LAT", bean1.getLatitude());
-                    in.putExtra("LON", bean1.getLongitude());
+                    in.putExtra("LAT", destination.getLatitude());
+                    in.putExtra("LON", destination.getLongitude());
                     in.putExtra("DEV", 0);
                     in.putExtra("STYLE", mStype);
-                    in.putExtra("POINAME", bean1.getName());
+                    in.putExtra("POINAME", destination.getName());
                     AINaviUtils.sendBroadcast(in, true);
                 }
             } else { // 从已保存的路线中匹配对应的路线
