@@ -467,12 +467,12 @@ public abstract class AbsMapOptProxy implements IAINaviOperation<AIMapPoi> {
     public boolean checkProxyAppReady() {
         // Returns true when the map was not ready and a launch was started. False means the ready
         // flag was already set and nothing was launched.
-        boolean flag = false;
+        boolean launched = false;
         if (!NaviModelSpHelper.getInstance().isMapReady()) {
             openMapByActivity();
-            flag = true;
+            launched = true;
         }
-        return flag;
+        return launched;
     }
 
 
