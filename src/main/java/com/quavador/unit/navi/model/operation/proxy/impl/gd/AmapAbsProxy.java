@@ -972,16 +972,16 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     Bundle data = intent.getExtras();
                     // State 7 is the only state handled here.
                     int naviState = data.getInt("EXTRA_STATE");
-                    boolean flag = false;
+                    boolean intervalPassed = false;
                     if (naviState == AmapProperty.ExtraState.MAP_COMPUTE_ROUTE_FAILED) {
                         // Debounce for state 7. The first event always passes because
                         // currentErrorms starts at -1. The timestamp is refreshed on every state-7
                         // event, so a steady stream less than 3000 ms apart keeps the window
                         // closed. For example, events at 0, 2000 and 4500 ms: only the first
                         // clears the routing flag.
-                        flag = System.currentTimeMillis() - currentErrorms >= ERROR_TIME_OUT;
+                        intervalPassed = System.currentTimeMillis() - currentErrorms >= ERROR_TIME_OUT;
                         currentErrorms = System.currentTimeMillis();
-                        if (flag) {
+                        if (intervalPassed) {
                             if (isRouting) {
                                 isRouting = false;
                                 NaviModelUtils.setRouting(false);
@@ -1008,9 +1008,9 @@ public class AmapAbsProxy extends AbsMapOptProxy {
                     }
 
                     if (needShowOv || isWayPlace) {
-                        boolean flag = false;
-                        flag = System.currentTimeMillis() - currentErrorms >= ERROR_TIME_OUT;
-                        if (flag) {
+                        boolean intervalPassed = false;
+                        intervalPassed = System.currentTimeMillis() - currentErrorms >= ERROR_TIME_OUT;
+                        if (intervalPassed) {
                             String speakData = "";
                             if (result) {
                                 speakData = "路线更新成功，";
