@@ -622,16 +622,16 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(address)) {
-            AISearchDestParam param2 = new AISearchDestParam();
-            param2.keyword = address;
-            param2.searchType = 0;
-            param2.searchIntent = 200;
+            AISearchDestParam searchParam = new AISearchDestParam();
+            searchParam.keyword = address;
+            searchParam.searchType = 0;
+            searchParam.searchIntent = 200;
 
             if (TextUtils.equals("true", stringExtra) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
                 AILog.w(TAG, "is offline");
-                param2.isOffline = true;
+                searchParam.isOffline = true;
             }
-            mNaviIOPresenter.searchDest(param2, new IAIMapSearchListener<AIMapPoi>() {
+            mNaviIOPresenter.searchDest(searchParam, new IAIMapSearchListener<AIMapPoi>() {
                 @Override
                 public void onSearchResult(int errorCode, String errorInfo, List<AIMapPoi> poilist) {
                     if (poilist != null) {
@@ -771,11 +771,11 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
                     }
 
                 } else {
-                    AISearchDestParam param2 = new AISearchDestParam();
-                    param2.keyword = key_word;
-                    param2.searchType = 0;
-                    param2.searchIntent = 300;
-                    mNaviIOPresenter.searchDest(param2, new IAIMapSearchListener<AIMapPoi>() {
+                    AISearchDestParam searchParam = new AISearchDestParam();
+                    searchParam.keyword = key_word;
+                    searchParam.searchType = 0;
+                    searchParam.searchIntent = 300;
+                    mNaviIOPresenter.searchDest(searchParam, new IAIMapSearchListener<AIMapPoi>() {
                         @Override
                         public void onSearchResult(int errorCode, String errorInfo, List<AIMapPoi> poilist) {
                             if (errorCode == 0 && poilist != null && poilist.size() > 0) {
