@@ -185,9 +185,9 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
                 searchParam.searchIntent = 0;
 
                 //离线搜索支持
-                String stringExtra = paramJson.optString("search_offline", "false");
+                String searchOffline = paramJson.optString("search_offline", "false");
                 // Offline search needs both the request flag "true" and the global offline switch.
-                if (TextUtils.equals("true", stringExtra) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
+                if (TextUtils.equals("true", searchOffline) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
                     AILog.w(TAG, "is offline");
                     searchParam.isOffline = true;
                 }
@@ -460,8 +460,8 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
 
                 searchParam.searchIntent = 0;
                 //离线搜索支持
-                String stringExtra = paramJson.optString("search_offline", "false");
-                if (TextUtils.equals("true", stringExtra) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
+                String searchOffline = paramJson.optString("search_offline", "false");
+                if (TextUtils.equals("true", searchOffline) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
                     AILog.w(TAG, "is offline");
                     searchParam.isOffline = true;
                 }
@@ -606,7 +606,7 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
     @Override
     public void onApiSearchCommonPoi(String topic, String parts) {
         String address = "";
-        String stringExtra = "";
+        String searchOffline = "";
         try {
             JSONObject paramJson = new JSONObject(parts);
             // A poi name takes precedence over a poi type. If parts is not valid JSON, address
@@ -617,7 +617,7 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
                 address = paramJson.optString(NaviInternalProtocol.ApiParam.PARAM_POI_TYPE);
             }
             //离线搜索支持
-            stringExtra = paramJson.optString("search_offline", "false");
+            searchOffline = paramJson.optString("search_offline", "false");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -627,7 +627,7 @@ public class NaviSemanticFusionAdapter extends AbsNaviIOAdapter {
             searchParam.searchType = 0;
             searchParam.searchIntent = 200;
 
-            if (TextUtils.equals("true", stringExtra) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
+            if (TextUtils.equals("true", searchOffline) && NaviMultiChannelVal.isUseOfflineNavi()) {//离线导航总开关的判断
                 AILog.w(TAG, "is offline");
                 searchParam.isOffline = true;
             }
