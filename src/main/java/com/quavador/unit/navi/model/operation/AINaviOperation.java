@@ -478,16 +478,16 @@ public class AINaviOperation implements IAINaviOperation<AIMapPoi> {
     }
 
     @Override
-    public void onSelectContinueJourney(boolean b) {
+    public void onSelectContinueJourney(boolean value) {
         if (null != mapProxy) {
-            mapProxy.onSelectContinueJourney(b);
+            mapProxy.onSelectContinueJourney(value);
         }
     }
 
     @Override
-    public void onSelectAvoidJamRoute(boolean b) {
+    public void onSelectAvoidJamRoute(boolean value) {
         if (null != mapProxy) {
-            mapProxy.onSelectAvoidJamRoute(b);
+            mapProxy.onSelectAvoidJamRoute(value);
         }
     }
 
