@@ -103,7 +103,7 @@ public interface INaviModel<T> extends INaviModule {
     void searchNearby(AIMapSearchParam aiMapSearchParam, IAIMapSearchListener mapSearchListener);
 
     //排除拥堵路段
-    void onSelectAvoidJamRoute(boolean isDestination);
+    void onSelectAvoidJamRoute(boolean isAvoidJam);
 
     void selectRouteIndex(int index);
 
