@@ -117,16 +117,16 @@ public class DriveReportProvider extends ContentProvider {
                 JSONObject json = new JSONObject(data);
                 DriveReportInfo report = adapter.deserialize(json);
 
-                ContentValues values1 = new ContentValues();
-                values1.put("drive_report_json", report.getDriveBehaviorJson());
-                values1.put("drive_time", report.getDriveTime());
-                values1.put("avg_speed", report.getAvgSpeed());
-                values1.put("max_speed", report.getMaxSpeed());
-                values1.put("total_mileage", report.getTotalMileage());
+                ContentValues reportValues = new ContentValues();
+                reportValues.put("drive_report_json", report.getDriveBehaviorJson());
+                reportValues.put("drive_time", report.getDriveTime());
+                reportValues.put("avg_speed", report.getAvgSpeed());
+                reportValues.put("max_speed", report.getMaxSpeed());
+                reportValues.put("total_mileage", report.getTotalMileage());
 
                 // The id column is left to autoincrement. Malformed JSON is only logged, and the
                 // uri is returned unchanged either way.
-                reportDB.insert(DriveReportSQLite.TABLE_NAME, null, values1);
+                reportDB.insert(DriveReportSQLite.TABLE_NAME, null, reportValues);
 
             } catch (Exception e) {
                 e.printStackTrace();
