@@ -538,7 +538,7 @@ public class AmapReceiver extends BroadcastReceiver {
         }
     }
 
-    private void dealRequestControl(Context context, Intent intent1) {
+    private void dealRequestControl(Context context, Intent receivedIntent) {
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
         intent.putExtra("KEY_TYPE", AmapProperty.KeyType.MAP_NAVI_REQUEST_CONTROL);
