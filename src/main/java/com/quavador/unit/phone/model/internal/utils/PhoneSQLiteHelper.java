@@ -106,7 +106,7 @@ public class PhoneSQLiteHelper extends SQLiteOpenHelper {
      * version changes.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        AILog.d(TAG, "onUpgrade() called with: " + " i = [" + i + "], i1 = [" + i1 + "]");
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        AILog.d(TAG, "onUpgrade() called with: " + " i = [" + oldVersion + "], i1 = [" + newVersion + "]");
     }
 }
