@@ -76,8 +76,7 @@ public class PinYinResolver {
      * @return
      */
     public static String replaceString(String chines) {
-        String chines11 = chines.replaceAll(REPLACE_REGEX, "");// 去除标点和空白
-        return chines11;
+        return chines.replaceAll(REPLACE_REGEX, "");// 去除标点和空白
     }
 
     /**
