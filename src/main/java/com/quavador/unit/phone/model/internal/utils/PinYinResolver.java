@@ -599,8 +599,8 @@ public class PinYinResolver {
      */
     private boolean isNormalPinyinCombine(String py) {
         // A candidate counts as valid only if it is a key of the spell table, after trimming.
-        boolean b = mPinyinSpellMap.containsKey(py.trim());
-        Log.d(TAG, "isNormalPinyinCombine: b = " + b);
-        return b;
+        boolean isNormal = mPinyinSpellMap.containsKey(py.trim());
+        Log.d(TAG, "isNormalPinyinCombine: b = " + isNormal);
+        return isNormal;
     }
 }
