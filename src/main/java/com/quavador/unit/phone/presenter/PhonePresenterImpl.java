@@ -731,8 +731,8 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
 
         SpeechEngine.getInputer().addOnSpeechStateListener(new OnSpeechStateListener() {
             @Override
-            public void onWakeUp(String s) {
-                AILog.d(TAG, "onWakeUp with: reason = " + s);
+            public void onWakeUp(String reason) {
+                AILog.d(TAG, "onWakeUp with: reason = " + reason);
             }
 
             @Override
@@ -898,8 +898,8 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
             private boolean hasBroadcast = false;
 
             @Override
-            public void onWakeUp(String s) {
-                AILog.d(TAG, "onWakeUp with: reason = " + s);
+            public void onWakeUp(String reason) {
+                AILog.d(TAG, "onWakeUp with: reason = " + reason);
             }
 
             @Override
@@ -1106,8 +1106,8 @@ public class PhonePresenterImpl extends AbsPhonePresenter {
                     if (SpeechEngine.getInputer().isSpeechAwakened()) {
                         SpeechEngine.getInputer().addOnSpeechStateListener(new OnSpeechStateListener() {
                             @Override
-                            public void onWakeUp(String s) {
-                                AILog.d(TAG, "onWakeUp with: reason = " + s);
+                            public void onWakeUp(String reason) {
+                                AILog.d(TAG, "onWakeUp with: reason = " + reason);
                             }
 
                             @Override
