@@ -254,8 +254,7 @@ public class PhoneDatabaseManager {
                 + " FROM contacts_main"
                 + " WHERE phone_number = ? ";
         AILog.d(TAG, "queryContactsByNumber: query sql = " + querySql);
-        Cursor cursor = phoneDb.rawQuery(querySql, new String[]{number});
-        return cursor;
+        return phoneDb.rawQuery(querySql, new String[]{number});
     }
 
     /**
