@@ -646,8 +646,7 @@ public class SystemOperateUtil {
      * Returns the unsupported text for any package.
      */
     public static String closeApplication(String pkgName) {
-        String ttsText = ControlResponse.NONSUPPORT_TEXT;
-        return ttsText;
+        return ControlResponse.NONSUPPORT_TEXT;
     }
 
     private static boolean isInstalled(String packageName) {
