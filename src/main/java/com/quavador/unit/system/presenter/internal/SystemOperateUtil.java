@@ -164,7 +164,6 @@ public class SystemOperateUtil {
      * @throws Settings.SettingNotFoundException SettingNotFoundException
      */
     public static String setScreenBrightnessDown() throws Settings.SettingNotFoundException {
-        String ttsText;
         // The default 51 is level 1. Example: stored 153 gives 102 (level 2); stored 51 gives 0,
         // which is raised back to 51.
         int currentBrightness = mDataStorage
@@ -178,8 +177,7 @@ public class SystemOperateUtil {
         if (currentBrightness < 255 / TIPS_BRIGHTNESS_MAX_VOLUME) {
             currentBrightness = 255 / TIPS_BRIGHTNESS_MAX_VOLUME;
         }
-        ttsText = playBrightnessTips(TIPS_BRIGHTNESS_LOWER, currentBrightness);
-        return ttsText;
+        return playBrightnessTips(TIPS_BRIGHTNESS_LOWER, currentBrightness);
     }
 
 
@@ -190,7 +188,6 @@ public class SystemOperateUtil {
      * @throws Settings.SettingNotFoundException SettingNotFoundException
      */
     public static String setScreenBrightnessUp() throws Settings.SettingNotFoundException {
-        String ttsText;
         // Example: stored 204 gives 255 (level 5); stored 255 gives 306, which is clamped to 255.
         int currentBrightness = mDataStorage
                 .getInt(PREF_KEY_BRIGHTNESS, 255 / TIPS_BRIGHTNESS_MAX_VOLUME);
@@ -202,8 +199,7 @@ public class SystemOperateUtil {
         if (currentBrightness > 255) {
             currentBrightness = 255;
         }
-        ttsText = playBrightnessTips(TIPS_BRIGHTNESS_RAISE, currentBrightness);
-        return ttsText;
+        return playBrightnessTips(TIPS_BRIGHTNESS_RAISE, currentBrightness);
     }
 
 
@@ -214,13 +210,11 @@ public class SystemOperateUtil {
      * @throws Settings.SettingNotFoundException SettingNotFoundException
      */
     public static String setScreenBrightnessMin() throws Settings.SettingNotFoundException {
-        String ttsText;
         // 51 and 255 map directly to levels 1 and 5.
         Settings.System.putInt(Utils.getContext().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        ttsText = playBrightnessTips(TIPS_BRIGHTNESS_LOWER, 255 / TIPS_BRIGHTNESS_MAX_VOLUME);
-        return ttsText;
+        return playBrightnessTips(TIPS_BRIGHTNESS_LOWER, 255 / TIPS_BRIGHTNESS_MAX_VOLUME);
     }
 
     /**
@@ -230,12 +224,10 @@ public class SystemOperateUtil {
      * @throws Settings.SettingNotFoundException SettingNotFoundException
      */
     public static String setScreenBrightnessMax() throws Settings.SettingNotFoundException {
-        String ttsText;
         Settings.System.putInt(Utils.getContext().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        ttsText = playBrightnessTips(TIPS_BRIGHTNESS_RAISE, 255);
-        return ttsText;
+        return playBrightnessTips(TIPS_BRIGHTNESS_RAISE, 255);
     }
 
 
@@ -249,10 +241,8 @@ public class SystemOperateUtil {
     //******************************    脑屏幕休眠和唤醒    *******************************
 
     public static String openScreen() {
-        String ttsText;
         setScreenOn();
-        ttsText = getTtsTipById("tips_screen_open");
-        return ttsText;
+        return getTtsTipById("tips_screen_open");
     }
 
     private static boolean isScreenOn() {
@@ -324,10 +314,8 @@ public class SystemOperateUtil {
     //******************************    脑屏幕关闭    *******************************
 
     public static String closeScreen() {
-        String ttsText;
         turnOffScreen();
-        ttsText = getTtsTipById("tips_screen_close");
-        return ttsText;
+        return getTtsTipById("tips_screen_close");
     }
 
 
@@ -396,9 +384,7 @@ public class SystemOperateUtil {
      * @return ttsText
      */
     public static String setVolumeUp() {
-        String ttsText;
-        ttsText = playSoundTips(TIPS_MUSIC_RAISE);
-        return ttsText;
+        return playSoundTips(TIPS_MUSIC_RAISE);
 
     }
 
@@ -406,9 +392,7 @@ public class SystemOperateUtil {
      * 声音调小
      */
     public static String setVolumeDown() {
-        String ttsText;
-        ttsText = playSoundTips(TIPS_MUSIC_LOWER);
-        return ttsText;
+        return playSoundTips(TIPS_MUSIC_LOWER);
     }
 
     /**
@@ -417,10 +401,8 @@ public class SystemOperateUtil {
      * @return ttsText
      */
     public static String setMuteVolume() {
-        String ttsText;
         setMute(true);
-        ttsText = getTtsTipById("media_mute");
-        return ttsText;
+        return getTtsTipById("media_mute");
     }
 
     /**
@@ -430,10 +412,8 @@ public class SystemOperateUtil {
      */
 
     public static String setUnMuteVolume() {
-        String ttsText;
         setMute(false);
-        ttsText = getTtsTipById("media_unmute");
-        return ttsText;
+        return getTtsTipById("media_unmute");
     }
 
     /**
@@ -458,9 +438,7 @@ public class SystemOperateUtil {
      * @return ttsText
      */
     public static String setMaxVolume() {
-        String ttsText;
-        ttsText = playSoundTips(TIPS_MUSIC_SETMAX);
-        return ttsText;
+        return playSoundTips(TIPS_MUSIC_SETMAX);
     }
 
     /**
@@ -469,9 +447,7 @@ public class SystemOperateUtil {
      * @return ttsText
      */
     public static String setMinVolume() {
-        String ttsText;
-        ttsText = playSoundTips(TIPS_MUSIC_SETMIN);
-        return ttsText;
+        return playSoundTips(TIPS_MUSIC_SETMIN);
     }
 
 
