@@ -521,23 +521,23 @@ public class SystemOperateUtil {
         String ttsText = null;
         // Rounds down to a level and writes level * 51 to both the system setting and storage.
         // Example: 130 becomes level 2, written as 102. Anything below 51 becomes level 1.
-        int tempCurrentBrightness = currentBrightness / (255 / 5);
-        if (tempCurrentBrightness < 1) {
-            tempCurrentBrightness = 1;
+        int tempCurrentBrightness = currentBrightness / (255 / TIPS_BRIGHTNESS_MAX_VOLUME);
+        if (tempCurrentBrightness < TIPS_BRIGHTNESS_MIN_VOLUME) {
+            tempCurrentBrightness = TIPS_BRIGHTNESS_MIN_VOLUME;
         }
-        AILog.i(TAG, "currentBrightness：" + (tempCurrentBrightness * (255 / 5)));
+        AILog.i(TAG, "currentBrightness：" + (tempCurrentBrightness * (255 / TIPS_BRIGHTNESS_MAX_VOLUME)));
         Settings.System.putInt(Utils.getContext().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS,
-                tempCurrentBrightness * (255 / 5));
+                tempCurrentBrightness * (255 / TIPS_BRIGHTNESS_MAX_VOLUME));
 
         mDataStorage.edit()
-                .putInt(PREF_KEY_BRIGHTNESS, (tempCurrentBrightness * (255 / 5))).apply();
+                .putInt(PREF_KEY_BRIGHTNESS, (tempCurrentBrightness * (255 / TIPS_BRIGHTNESS_MAX_VOLUME))).apply();
 
         switch (tipsType) {
             case TIPS_BRIGHTNESS_RAISE:
                 // Level 5 on raise and level 1 on lower announce the bound; other levels fill the
                 // level into the volume tip.
-                if (tempCurrentBrightness == 5) {
+                if (tempCurrentBrightness == TIPS_BRIGHTNESS_MAX_VOLUME) {
                     ttsText = play(getTtsTipById("tips_brightness_max"));
                 } else {
                     ttsText = play(String.format(
@@ -545,7 +545,7 @@ public class SystemOperateUtil {
                 }
                 break;
             case TIPS_BRIGHTNESS_LOWER:
-                if (tempCurrentBrightness == 1) {
+                if (tempCurrentBrightness == TIPS_BRIGHTNESS_MIN_VOLUME) {
                     ttsText = play(getTtsTipById("tips_brightness_min"));
                 } else {
                     ttsText = play(String.format(
