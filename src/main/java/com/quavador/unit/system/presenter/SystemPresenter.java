@@ -299,17 +299,17 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
     }
 
     @Override
-    public int onAudioFocusRequest(AudioManager.OnAudioFocusChangeListener liser, int streamType, int grantType) {
-        AILog.d(TAG, "onAudioFocusRequest with: listener = " + liser + ", streamType = " + streamType + ", gainType = " + grantType);
+    public int onAudioFocusRequest(AudioManager.OnAudioFocusChangeListener listener, int streamType, int grantType) {
+        AILog.d(TAG, "onAudioFocusRequest with: listener = " + listener + ", streamType = " + streamType + ", gainType = " + grantType);
         // 0 equals AudioManager.AUDIOFOCUS_REQUEST_FAILED, so a missing callback reads as a
         // refused request.
-        return hasCallback("system.audio") ? accessCallback.onAudioFocusRequest(liser, streamType, grantType) : 0;
+        return hasCallback("system.audio") ? accessCallback.onAudioFocusRequest(listener, streamType, grantType) : 0;
     }
 
     @Override
-    public int onAudioFocusAbandon(AudioManager.OnAudioFocusChangeListener liser) {
-        AILog.d(TAG, "onAudioFocusAbandon with: listener = " + liser);
-        return hasCallback("system.audio") ? accessCallback.onAudioFocusAbandon(liser) : 0;
+    public int onAudioFocusAbandon(AudioManager.OnAudioFocusChangeListener listener) {
+        AILog.d(TAG, "onAudioFocusAbandon with: listener = " + listener);
+        return hasCallback("system.audio") ? accessCallback.onAudioFocusAbandon(listener) : 0;
     }
 
     @Override

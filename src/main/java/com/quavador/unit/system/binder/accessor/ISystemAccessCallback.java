@@ -145,22 +145,22 @@ public interface ISystemAccessCallback extends IAccessCallback {
     /**
      * 请求音频焦点
      *
-     * @param liser      监听回调
+     * @param listener   监听回调
      * @param streamType 流的标识
      * @param grantType  焦点类型
      *
      * @return 请求结果
      */
-    int onAudioFocusRequest(AudioManager.OnAudioFocusChangeListener liser, int streamType,
+    int onAudioFocusRequest(AudioManager.OnAudioFocusChangeListener listener, int streamType,
                             int grantType);
 
     /**
      * 释放音频焦点
      *
-     * @param liser 待反注册的系统监听
+     * @param listener 待反注册的系统监听
      * @return 释放结果
      */
-    int onAudioFocusAbandon(AudioManager.OnAudioFocusChangeListener liser);
+    int onAudioFocusAbandon(AudioManager.OnAudioFocusChangeListener listener);
 
     /**
      * 设置日志级别
