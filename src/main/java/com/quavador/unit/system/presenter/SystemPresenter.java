@@ -303,13 +303,13 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
         AILog.d(TAG, "onAudioFocusRequest with: listener = " + listener + ", streamType = " + streamType + ", gainType = " + grantType);
         // 0 equals AudioManager.AUDIOFOCUS_REQUEST_FAILED, so a missing callback reads as a
         // refused request.
-        return hasCallback("system.audio") ? accessCallback.onAudioFocusRequest(listener, streamType, grantType) : 0;
+        return hasCallback("system.audio") ? accessCallback.onAudioFocusRequest(listener, streamType, grantType) : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
     }
 
     @Override
     public int onAudioFocusAbandon(AudioManager.OnAudioFocusChangeListener listener) {
         AILog.d(TAG, "onAudioFocusAbandon with: listener = " + listener);
-        return hasCallback("system.audio") ? accessCallback.onAudioFocusAbandon(listener) : 0;
+        return hasCallback("system.audio") ? accessCallback.onAudioFocusAbandon(listener) : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
     }
 
     @Override
