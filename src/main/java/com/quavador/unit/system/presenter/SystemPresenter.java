@@ -246,8 +246,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
         if (hasCallback("system.app")) {
             response = accessCallback.onAppOpen(appName, packageName);
         } else {
-            String retInfo = SystemOperateUtil.openApplication(packageName);
-            response = ControlResponse.response(retInfo);
+            response = ControlResponse.response(SystemOperateUtil.openApplication(packageName));
         }
         return response;
     }
@@ -259,8 +258,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
         if (hasCallback("system.app")) {
             response = accessCallback.onAppClose(appName, packageName);
         } else {
-            String retInfo = SystemOperateUtil.closeApplication(packageName);
-            response = ControlResponse.response(retInfo);
+            response = ControlResponse.response(SystemOperateUtil.closeApplication(packageName));
         }
         return response;
     }
