@@ -199,13 +199,13 @@ public class MmiEventServer implements OnKeyEventListener {
         }
 
         @Override
-        public boolean dispatchKeyEvent(KeyEventInfo keyCode) throws RemoteException {
-            if (keyCode == null) {
+        public boolean dispatchKeyEvent(KeyEventInfo keyEventInfo) throws RemoteException {
+            if (keyEventInfo == null) {
                 AILog.d(TAG, "dispatchKeyEvent: null keyEventInfo");
                 return false;
             }
-            boolean handle = MmiEventDispatcher.getInstance().dispatchInputEvent(keyCode.toMmiKeyEvent());
-            AILog.d(TAG, "dispatchKeyEvent: handle=%s,key=%s", handle, keyCode);
+            boolean handle = MmiEventDispatcher.getInstance().dispatchInputEvent(keyEventInfo.toMmiKeyEvent());
+            AILog.d(TAG, "dispatchKeyEvent: handle=%s,key=%s", handle, keyEventInfo);
             return handle;
         }
     }
