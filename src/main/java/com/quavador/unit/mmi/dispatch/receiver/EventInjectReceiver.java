@@ -26,9 +26,9 @@ public class EventInjectReceiver extends BroadcastReceiver {
             MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent);
         } else if ("com.quavador.lyra.action.TOGGLE_SPEECH".equals(action)) {
             // Inject a press of key 1002 followed by its release
-            MmiKeyEvent keyEvent2 = new MmiKeyEvent(0, 1002);
-            MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent2);
-            MmiKeyEvent upEvent = MmiKeyEvent.changeAction(keyEvent2, 1);
+            MmiKeyEvent downEvent = new MmiKeyEvent(0, 1002);
+            MmiEventDispatcher.getInstance().dispatchInputEvent(downEvent);
+            MmiKeyEvent upEvent = MmiKeyEvent.changeAction(downEvent, 1);
             MmiEventDispatcher.getInstance().dispatchInputEvent(upEvent);
         }
     }
