@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import com.quavador.integrate.contract.system.mmi.bean.MmiKeyEvent;
 import com.quavador.lyra.ailog.AILog;
@@ -26,9 +27,9 @@ public class EventInjectReceiver extends BroadcastReceiver {
             MmiEventDispatcher.getInstance().dispatchInputEvent(keyEvent);
         } else if ("com.quavador.lyra.action.TOGGLE_SPEECH".equals(action)) {
             // Inject a press of key 1002 followed by its release
-            MmiKeyEvent downEvent = new MmiKeyEvent(0, 1002);
+            MmiKeyEvent downEvent = new MmiKeyEvent(KeyEvent.ACTION_DOWN, 1002);
             MmiEventDispatcher.getInstance().dispatchInputEvent(downEvent);
-            MmiKeyEvent upEvent = MmiKeyEvent.changeAction(downEvent, 1);
+            MmiKeyEvent upEvent = MmiKeyEvent.changeAction(downEvent, KeyEvent.ACTION_UP);
             MmiEventDispatcher.getInstance().dispatchInputEvent(upEvent);
         }
     }
