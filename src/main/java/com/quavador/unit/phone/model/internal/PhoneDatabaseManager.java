@@ -266,9 +266,7 @@ public class PhoneDatabaseManager {
                 + " from (select count(*) from "
                 + "contacts_main group by original_name)";
         AILog.d(TAG, "queryContactsByNumber: query sql = " + querySql);
-        Cursor cursor = phoneDb.rawQuery(querySql, null);
-
-        return cursor;
+        return phoneDb.rawQuery(querySql, null);
     }
 
     /**
