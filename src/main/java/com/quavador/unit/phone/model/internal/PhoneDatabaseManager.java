@@ -453,8 +453,8 @@ public class PhoneDatabaseManager {
         for (ContactsInfo contacts : lstOfContacts) {
             if (contacts != null && !TextUtils.isEmpty(contacts.getProcessName())) {
                 processName = contacts.getProcessName();
-                Set<String> pinYin2102Set = PinYinResolver.hz2py(processName, defExPySize);
-                for (String temp : pinYin2102Set) {
+                Set<String> pinYinSet = PinYinResolver.hz2py(processName, defExPySize);
+                for (String temp : pinYinSet) {
                     if (!TextUtils.isEmpty(temp)) {
                         // The $ delimiters match the pattern built by inflateVowel, so LIKE can
                         // anchor on syllable boundaries.
