@@ -24,7 +24,7 @@ public class PhoneDatabaseManager {
     private static final int MAX_RECORDS = 16;//通话纪录条数限制
     private AtomicInteger openCounter;
     private Context mContext = null;
-    private SQLiteDatabase phoneSqlHelper;
+    private SQLiteDatabase phoneDatabase;
     private PhoneSQLiteHelper phoneSQLiteHelper;
 
     private PhoneDatabaseManager(){}
@@ -58,13 +58,13 @@ public class PhoneDatabaseManager {
     public synchronized SQLiteDatabase openDatabase() {
         if (openCounter.incrementAndGet() == 1) {
             try {
-                phoneSqlHelper = phoneSQLiteHelper.getWritableDatabase();
+                phoneDatabase = phoneSQLiteHelper.getWritableDatabase();
             } catch (RuntimeException e) {
                 openCounter.decrementAndGet();
                 throw e;
             }
         }
-        return phoneSqlHelper;
+        return phoneDatabase;
     }
 
     /**
@@ -75,7 +75,7 @@ public class PhoneDatabaseManager {
         // match exactly one open.
         if (openCounter.decrementAndGet() == 0) {
             try {
-                phoneSqlHelper.close();
+                phoneDatabase.close();
             } catch (Exception e) {
                 AILog.e(TAG, "closeDatabase: failed", e);
             }
