@@ -88,21 +88,21 @@ public class PhoneDatabaseManager {
      */
     public boolean deleteAllRecords() {
         AILog.d(TAG, "deleteAllRecords");
-        SQLiteDatabase phoneSqlDbHelper = null;
+        SQLiteDatabase phoneDb = null;
         boolean isSuccess = false;
         try {
-            phoneSqlDbHelper = openDatabase();
-            phoneSqlDbHelper.execSQL("DELETE FROM records_call");
+            phoneDb = openDatabase();
+            phoneDb.execSQL("DELETE FROM records_call");
             // Setting seq to 0 restarts the AUTOINCREMENT ids at 1. If this statement throws,
             // false is returned even though the rows are already deleted.
-            phoneSqlDbHelper.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'records_call';");
+            phoneDb.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'records_call';");
             isSuccess = true;
         } catch (Exception e) {
             AILog.e(TAG, "deleteAllRecords failed", e);
         } finally {
             // The counter is decremented only when openDatabase succeeded, which keeps opens and
             // closes balanced.
-            if (phoneSqlDbHelper != null) {
+            if (phoneDb != null) {
                 closeDatabase();
             }
         }
@@ -115,21 +115,21 @@ public class PhoneDatabaseManager {
      */
     public boolean deleteAllContacts() {
         AILog.d(TAG, "deleteAllContacts: ");
-        SQLiteDatabase phoneSqlDbHelper = null;
+        SQLiteDatabase phoneDb = null;
         boolean isSuccess = false;
         try {
-            phoneSqlDbHelper = openDatabase();
+            phoneDb = openDatabase();
             // Both contact tables are cleared together because name lookups join them on
             // process_name.
-            phoneSqlDbHelper.execSQL("DELETE FROM contacts_main");
-            phoneSqlDbHelper.execSQL("DELETE FROM contacts_pinyin");
-            phoneSqlDbHelper.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'contacts_main';");
-            phoneSqlDbHelper.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'contacts_pinyin';");
+            phoneDb.execSQL("DELETE FROM contacts_main");
+            phoneDb.execSQL("DELETE FROM contacts_pinyin");
+            phoneDb.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'contacts_main';");
+            phoneDb.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'contacts_pinyin';");
             isSuccess = true;
         } catch (Exception e) {
             AILog.e(TAG, "deleteAllContacts failed", e);
         } finally {
-            if (phoneSqlDbHelper != null) {
+            if (phoneDb != null) {
                 closeDatabase();
             }
         }
