@@ -297,8 +297,7 @@ public class OutgoingCallNode extends CmdApiMsgChainNode<PhonePresenter.SpeechPr
                                         || TextUtils.equals(SLOT_NAME_EXT, _name)) {
                                     AILog.i(TAG, "getSearchKey: [%s:%s] = [%s]",
                                             _name, keyName, jsonObj.optString(keyName));
-                                    defaultValue = jsonObj.optString(keyName);
-                                    return defaultValue;
+                                    return jsonObj.optString(keyName);
                                 }
                             }
                         }
