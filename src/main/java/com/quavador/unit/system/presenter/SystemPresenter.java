@@ -299,8 +299,7 @@ public class SystemPresenter extends AbsSystemPresenterUnit {
     @Override
     public int onAudioFocusRequest(AudioManager.OnAudioFocusChangeListener listener, int streamType, int grantType) {
         AILog.d(TAG, "onAudioFocusRequest with: listener = " + listener + ", streamType = " + streamType + ", gainType = " + grantType);
-        // 0 equals AudioManager.AUDIOFOCUS_REQUEST_FAILED, so a missing callback reads as a
-        // refused request.
+        // A missing callback reads as a refused request.
         return hasCallback("system.audio") ? accessCallback.onAudioFocusRequest(listener, streamType, grantType) : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
     }
 

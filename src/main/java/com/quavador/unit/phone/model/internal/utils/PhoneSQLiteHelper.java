@@ -102,7 +102,7 @@ public class PhoneSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only logs the old (i) and new (i1) versions. Tables and rows are left unchanged when the
+     * Only logs the old and new versions. Tables and rows are left unchanged when the
      * version changes.
      */
     @Override
