@@ -8,7 +8,6 @@ public class SysPropUtil {
      * /system/etc/lyra.
      */
     public static String getAiosConfPath(Context context){
-        String conf_path = SystemPropertiesProxy.get(context, "ro.quavador.aios.conf_path", "/system/etc/lyra");
-        return conf_path;
+        return SystemPropertiesProxy.get(context, "ro.quavador.aios.conf_path", "/system/etc/lyra");
     }
 }
