@@ -199,7 +199,6 @@ public class ConfigUtil {
      */
     private static String getAiosConfPath(Context context) {
         // Only the directory is returned; readProp appends the file name.
-        String conf_path = SystemPropertiesProxy.get(context, "ro.quavador.lyra.conf_path", "/system/etc/lyra");
-        return conf_path;
+        return SystemPropertiesProxy.get(context, "ro.quavador.lyra.conf_path", "/system/etc/lyra");
     }
 }
