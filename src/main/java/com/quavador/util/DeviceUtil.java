@@ -568,8 +568,7 @@ public final class DeviceUtil {
 
     public static int[] getScreenResolution(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int[] resolution = new int[]{dm.widthPixels, dm.heightPixels};
-        return resolution;
+        return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
     public static float getDeviceDensity(Context context) {
@@ -877,8 +876,7 @@ public final class DeviceUtil {
         }
         DecimalFormat formatter = new DecimalFormat();
         formatter.setGroupingSize(3);
-        String[] result = new String[]{formatter.format(size), fileSize};
-        return result;
+        return new String[]{formatter.format(size), fileSize};
     }
 
     public static String getROMInfo() {
@@ -891,9 +889,8 @@ public final class DeviceUtil {
         long availCount = sf.getAvailableBlocks();
         String[] total = fileSize(blockSize * blockCount);
         String[] available = fileSize(blockSize * availCount);
-        String result = "ROM " + available[0] + available[1] + "/" + total[0]
+        return "ROM " + available[0] + available[1] + "/" + total[0]
                 + total[1];
-        return result;
     }
 
     public static String getSDInfo() {
@@ -930,8 +927,7 @@ public final class DeviceUtil {
     }
 
     public String getVersion() {
-        String version = "Product Model: " + Build.MODEL + ","
+        return "Product Model: " + Build.MODEL + ","
                 + Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
-        return version;
     }
 }
