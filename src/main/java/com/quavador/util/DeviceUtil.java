@@ -864,19 +864,19 @@ public final class DeviceUtil {
      * grouping separator.
      */
     private static String[] fileSize(long size) {
-        String fileSize = "";
+        String unit = "";
         if (size < 1000) {
         } else {
-            fileSize = "KB";
+            unit = "KB";
             size /= 1000;
             if (size >= 1000) {
-                fileSize = "MB";
+                unit = "MB";
                 size /= 1000;
             }
         }
         DecimalFormat formatter = new DecimalFormat();
         formatter.setGroupingSize(3);
-        return new String[]{formatter.format(size), fileSize};
+        return new String[]{formatter.format(size), unit};
     }
 
     public static String getROMInfo() {
