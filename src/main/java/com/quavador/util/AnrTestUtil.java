@@ -124,9 +124,9 @@ public class AnrTestUtil {
             // 仅保存最后一组测试数据
             Map<String, String> newMap = new HashMap<>();
             for (int i = 0; i < anrArray.length(); i++) {
-                JSONObject phoneItem = anrArray.getJSONObject(i);
-                String nodeName = phoneItem.optString("node_name");
-                String isAnr = phoneItem.optString("is_anr");
+                JSONObject nodeItem = anrArray.getJSONObject(i);
+                String nodeName = nodeItem.optString("node_name");
+                String isAnr = nodeItem.optString("is_anr");
                 if (!newMap.containsKey(nodeName)) {
                     newMap.put(nodeName, isAnr);
                 } else {
