@@ -186,8 +186,7 @@ public class DaemonApplication extends MaApplication  implements IEventTag {
     private static class AIDataCollectorImpl extends AIDataCollector {
         @Override
         public String getAppKey() {
-            String key = MultiProcessStorage.getPublic().getString("device/appkey", null);
-            return key;
+            return MultiProcessStorage.getPublic().getString("device/appkey", null);
         }
 
         @Override
@@ -204,8 +203,7 @@ public class DaemonApplication extends MaApplication  implements IEventTag {
 
         @Override
         public String getDeviceType() {
-            String type = MultiProcessStorage.getPublic().getString("device/deviceType", null);
-            return type;
+            return MultiProcessStorage.getPublic().getString("device/deviceType", null);
         }
 
 
