@@ -108,12 +108,11 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
                     TAG, getString(R.string.voice_running), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(getApplicationContext(), TAG);
         }
-        Notification notification = builder
+        return builder
                 .setContentTitle(getString(R.string.voice_running))
                 .setContentText(getString(R.string.asr_running))
                 .setContentIntent(clickIntent)
                 .build();
-        return notification;
     }
 
     /**
