@@ -143,7 +143,7 @@ public class DDSService extends Service implements DDSInitListener, DDSAuthListe
     private void registerReverseAudioChannelChanged(){
         AiKeys.subscribeKeyChange(new OnKeyChangedListener() {
             @Override
-            public void onKeyChanged(String s, String newValue) {
+            public void onKeyChanged(String key, String newValue) {
                 Log.d(TAG, "registerReverseAudioChannelChanged  -> dds setKey  newValue=" + newValue);
                 if (mDestroyed) {
                     return;
