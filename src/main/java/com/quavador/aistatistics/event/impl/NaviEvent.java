@@ -32,10 +32,10 @@ public class NaviEvent extends BaseEvent {
         super(null, action.toString(), type.toString(), desc, EventType.EVENT_TYPE_NAVI);
     }
 
-    public NaviEvent(Action action, Type type, String desc, Location locations) {
+    public NaviEvent(Action action, Type type, String desc, Location location) {
         super(null, action.toString(), type.toString(), desc, EventType.EVENT_TYPE_NAVI);
-        if (locations != null) {
-            mLocations.add(locations);
+        if (location != null) {
+            mLocations.add(location);
         }
     }
 
