@@ -2,6 +2,7 @@ package com.quavador.aistatistics.collect.auto;
 
 import android.app.Application;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quavador.aistatistics.AIStatistics;
 import com.quavador.aistatistics.collect.collect.ErrorAspectException;
@@ -35,7 +36,7 @@ public class ApplicationAspect {
                 // A missing alias only raises a toast. Startup continues, and the CREATE event
                 // below may still be sent.
                 if (AppInfoUtils.getAppAliasName() == null) {
-                    Utils.toast("未设置应用别名，数据埋点不能上报!", 1);
+                    Utils.toast("未设置应用别名，数据埋点不能上报!", Toast.LENGTH_LONG);
                 }
             }
             Signature signature = joinPoint.getSignature();
@@ -63,7 +64,7 @@ public class ApplicationAspect {
                 if (mIsDebug) {
                 }
                 if (mIsDebug) {
-                    Utils.toast("Application 未配置 EventTag", 1);
+                    Utils.toast("Application 未配置 EventTag", Toast.LENGTH_LONG);
                     AILog.e(TAG, sCommon);
                 } else {
                     AILog.e(TAG, sCommon);

@@ -2,6 +2,7 @@ package com.quavador.aistatistics.collect.auto;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quavador.aistatistics.AIStatistics;
 import com.quavador.aistatistics.event.impl.ViewEvent;
@@ -68,7 +69,7 @@ public class ViewEventAspect {
                         }
 
                         if (mIsDebug) {
-                            Utils.toast("请为按键在eventmap.xml中配置viewId", 1);
+                            Utils.toast("请为按键在eventmap.xml中配置viewId", Toast.LENGTH_LONG);
                             AILog.e(TAG, sCommon);
                         } else {
                             AILog.e(TAG, sCommon);
