@@ -130,13 +130,13 @@ public class ViewEventAspect {
         return views;
     }
 
-    public static String getViewPath(View tmpView) {
+    public static String getViewPath(View view) {
         // The path runs innermost first. For root > LinearLayout > FrameLayout > Button, the
         // result is "/Button/FrameLayout/LinearLayout". The same precondition as searchViewTree
         // applies.
         StringBuilder sb = new StringBuilder();
-        View rootView = tmpView.getRootView();
-        View child = tmpView;
+        View rootView = view.getRootView();
+        View child = view;
         while (true) {
             if (child.getParent() == rootView) {
                 break;
