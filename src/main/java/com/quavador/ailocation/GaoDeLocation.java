@@ -378,7 +378,7 @@ public class GaoDeLocation extends Location implements AMapLocationListener, Geo
      * 地理编码结果回调
      */
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
     }
 
     /**
