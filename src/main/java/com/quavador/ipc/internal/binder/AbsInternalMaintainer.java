@@ -133,7 +133,7 @@ public abstract class AbsInternalMaintainer extends AbstractMaintainableBinderUs
      */
     protected boolean isAssemble(int responseCode) {
         //当服务连接失败时，检测是否装配
-        return serviceBinder != null || responseCode != 200;
+        return serviceBinder != null || responseCode != AcquireResponse.RESPONSE_OK;
     }
 
     protected abstract boolean registerClient();
