@@ -76,22 +76,22 @@ public class InternalBinderPoolHolder extends AbstractBinderPoolHolder {
     @Override
     public AcquireResponse acquireBinder(String moduleName) {
         AILog.d(TAG, "acquireBinder with: moduleName = " + moduleName);
-        AcquireResponse binderAndPkgName = null;
+        AcquireResponse response = null;
         try {
             //发起远程调用
             if (binderPool != null && binderPool.asBinder().isBinderAlive()) {
-                binderAndPkgName = binderPool.acquireBinder(moduleName);
+                response = binderPool.acquireBinder(moduleName);
             }
 
             AILog.d(TAG, "acquireBinder: binderPool alive %s, binder %s",
                     binderPool != null ? binderPool.asBinder().isBinderAlive() : null,
-                    binderAndPkgName);
+                    response);
         } catch (RemoteException e) {
             e.printStackTrace();
-            binderAndPkgName = null;
+            response = null;
         }
 
-        return binderAndPkgName;
+        return response;
     }
 
     /**
