@@ -30,9 +30,9 @@ class NearbyServer {
 
     private static void searchNearbyPoi(Context context, final int cordType, String queryKeyword, PoiBean locationPoi, Long distance, int radius, final SampleResponseListener<JSONObject> listener)throws IllegalArgumentException {
         // A radius outside 1..5000 is replaced by 5000, so 0 and 8000 both become 5000.
-        if (radius <= 0 || radius > 5000) {
+        if (radius <= 0 || radius > SEARCH_RADIUS) {
             AILog.e(TAG, "附近检索传入半径值非法，设置默认半径 5000");
-            radius = 5000;
+            radius = SEARCH_RADIUS;
         }
         // location is sent as "lat,lon" with each part encoded. The city comes from the device
         // location, not from caller input.
