@@ -294,7 +294,7 @@ public class DuiVehicleOutputer extends FullFeaturedObserver implements IVehicle
         AILog.d(TAG,"speakUseReserved with: text = " + tts);
         // Empty answers are skipped, so handlers returning "" stay silent.
         if (!TextUtils.isEmpty(tts)) {
-            SpeakInfo speakInfo = new SpeakInfo.Builder(tts, 1).build();
+            SpeakInfo speakInfo = new SpeakInfo.Builder(tts, SpeakInfo.PRIORITY_NORMAL).build();
             SpeechEngine.getTtsEngine().speak(speakInfo);
 
         }
