@@ -103,7 +103,7 @@ public class DaemonReceiverHandler {
      */
     protected void closeDialog(String tts) {
         SpeechEngine.getDialogManager().close();
-        SpeechEngine.getTtsEngine().speak(new SpeakInfo.Builder(tts, 1).setListener(new AbsTtsPlayListener() {
+        SpeechEngine.getTtsEngine().speak(new SpeakInfo.Builder(tts, SpeakInfo.PRIORITY_NORMAL).setListener(new AbsTtsPlayListener() {
             @Override
             protected void onPlayCompleted(String utteranceId, int status, String error) {
                 SpeechInputer.getInstance().sleep("DaemonReceiverHandler#NetworkLost");
