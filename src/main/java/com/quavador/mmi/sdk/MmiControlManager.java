@@ -234,7 +234,7 @@ public class MmiControlManager extends AbsInternalMaintainer {
     }
 
     @Override
-    protected <T> T dealWithUnpreparedCase(DelayCallable<T> owner) {
-        return super.dealWithUnpreparedCase(owner);
+    protected <T> T dealWithUnpreparedCase(DelayCallable<T> delayCallable) {
+        return super.dealWithUnpreparedCase(delayCallable);
     }
 }
