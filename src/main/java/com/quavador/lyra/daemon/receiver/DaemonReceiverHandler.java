@@ -19,6 +19,7 @@ import com.quavador.integrate.contract.speech.listener.AbsTtsPlayListener;
 import com.quavador.lyra.ailog.AILog;
 import com.quavador.lyra.daemon.R;
 import com.quavador.speech.SpeechEngine;
+import com.quavador.speech.dialog.ability.DialogManageable;
 import com.quavador.speech.inputer.SpeechInputer;
 import com.quavador.speech.inputer.impl.dui.internal.ThreadPoolFactory;
 import com.quavador.speech.internal.EmptyBusClient;
@@ -145,7 +146,7 @@ public class DaemonReceiverHandler {
                     if (SpeechInputer.getInstance().isSpeechAwakened()) {
                         closeDialog(Utils.getString(R.string.daemon_network_lost));
                     }
-                    SpeechEngine.getDialogManager().setPolicy(1);
+                    SpeechEngine.getDialogManager().setPolicy(DialogManageable.POLICY_LOCAL_FORCE);
                 }
 
                 @Override
@@ -153,7 +154,7 @@ public class DaemonReceiverHandler {
                     super.onAvailable(network);
                     AILog.d(TAG, "onAvailable with: network = " + network);
                     publish("network.change.available");
-                    SpeechEngine.getDialogManager().setPolicy(2);
+                    SpeechEngine.getDialogManager().setPolicy(DialogManageable.POLICY_CLOUD_FORCE);
                 }
             });
         }
@@ -175,11 +176,11 @@ public class DaemonReceiverHandler {
                 if (SpeechInputer.getInstance().isSpeechAwakened()) {
                     closeDialog(Utils.getString(R.string.daemon_network_lost));
                 }
-                SpeechEngine.getDialogManager().setPolicy(1);
+                SpeechEngine.getDialogManager().setPolicy(DialogManageable.POLICY_LOCAL_FORCE);
             } else {
                 AILog.d(TAG, "Network available :" + networkInfo.getTypeName());
                 publish("network.change.available");
-                SpeechEngine.getDialogManager().setPolicy(2);
+                SpeechEngine.getDialogManager().setPolicy(DialogManageable.POLICY_CLOUD_FORCE);
             }
         }
     }
