@@ -331,7 +331,7 @@ public class DDSOfflinePluginManager {
             for (int i = 0; i < md5Bytes.length; i++) {
                 // Masking maps the signed byte to 0..255, e.g. byte -1 becomes 255 and then "ff",
                 // not a negative number.
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 // Pads to two characters: 0x0a gives "0a". Without the padding it gives "a", and
                 // the digest would never match the md5sum file.
                 if (val < 16) {
