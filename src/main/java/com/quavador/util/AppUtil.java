@@ -67,7 +67,7 @@ public class AppUtil {
      * 判断app是否处于运行状态
      */
     public boolean isRunning(String packName) {
-        boolean work = false;
+        boolean isAppRunning = false;
         List<ActivityManager.RunningTaskInfo> lstOfRunning;
         lstOfRunning = getRunningTaskInfo(100);
         if (lstOfRunning != null && lstOfRunning.size() > 0) {
@@ -77,21 +77,21 @@ public class AppUtil {
                 } else {
                     AILog.d(TAG, "info=" + info.topActivity.getPackageName() + "," + info.baseActivity.getPackageName());
                     if (info.topActivity.getPackageName().equals(packName) || info.baseActivity.getPackageName().equals(packName)) {
-                        work = true;
+                        isAppRunning = true;
                         break;
                     }
                 }
             }
         }
-        AILog.i(TAG, packName + " is running ? " + work);
-        return work;
+        AILog.i(TAG, packName + " is running ? " + isAppRunning);
+        return isAppRunning;
     }
 
     /**
      * 判断app是否处于前台
      */
     public boolean isRunningInTop(String packName) {
-        boolean work = false;
+        boolean isRunningInTop = false;
         List<ActivityManager.RunningTaskInfo> lstOfRunning;
         lstOfRunning = getRunningTaskInfo(1);
         if (lstOfRunning != null && lstOfRunning.size() >= 1) {
@@ -101,12 +101,12 @@ public class AppUtil {
             } else {
                 AILog.d(TAG, "topApp=" + topApp.topActivity.getPackageName() + "," + topApp.baseActivity.getPackageName());
                 if (topApp.topActivity.getPackageName().equals(packName) || topApp.baseActivity.getPackageName().equals(packName)) {
-                    work = true;
+                    isRunningInTop = true;
                 }
             }
         }
-        AILog.i(TAG, packName + " isRunningInTop ? " + work);
-        return work;
+        AILog.i(TAG, packName + " isRunningInTop ? " + isRunningInTop);
+        return isRunningInTop;
     }
 
     /**
