@@ -104,12 +104,12 @@ public class AIStatistics implements IAIStatistics<AbsEvent> {
 
         BaseDialogView.setDialogListener(new BaseDialogView.DialogListener() {
             @Override
-            public boolean onAttach(View object) {
+            public boolean onAttach(View view) {
 
-                String name = object.getClass().getName();
+                String name = view.getClass().getName();
                 Log.d(TAG, "onAttachedToWindow,class: " + name);
-                if (object != null && object instanceof ViewGroup) {
-                    PageEvent event = new PageEvent(EventUtils.getEventId(object), PageEvent.Action.PAGE_SHOW, PageEvent.Type.DIALLOG, name);
+                if (view != null && view instanceof ViewGroup) {
+                    PageEvent event = new PageEvent(EventUtils.getEventId(view), PageEvent.Action.PAGE_SHOW, PageEvent.Type.DIALLOG, name);
                     AIStatistics.this.onEvent(event);
                 } else {
                     AILog.w(TAG, "onAttach: error BaseDialogView type");
@@ -118,11 +118,11 @@ public class AIStatistics implements IAIStatistics<AbsEvent> {
             }
 
             @Override
-            public boolean onDettach(View object) {
-                String name = object.getClass().getName();
+            public boolean onDettach(View view) {
+                String name = view.getClass().getName();
                 Log.d(TAG, "onDetachedFromWindow,class: " + name);
-                if (object != null && object instanceof ViewGroup) {
-                    PageEvent event = new PageEvent(EventUtils.getEventId(object), PageEvent.Action.PAGE_HIDE, PageEvent.Type.DIALLOG, name);
+                if (view != null && view instanceof ViewGroup) {
+                    PageEvent event = new PageEvent(EventUtils.getEventId(view), PageEvent.Action.PAGE_HIDE, PageEvent.Type.DIALLOG, name);
                     AIStatistics.this.onEvent(event);
                 } else {
                     AILog.w(TAG, "onAttach: error BaseDialogView type");
