@@ -7,12 +7,12 @@ public class MajorWakeUpQuery {
 	private static final String TAG = "MajorWakeUpQuery";
 	private static IMajorWakeUpQuery sQuery;
 
-	public static void setQuery(IMajorWakeUpQuery sQuery) {
-		AILog.d(TAG, "setQuery with: sQuery = " + sQuery);
+	public static void setQuery(IMajorWakeUpQuery query) {
+		AILog.d(TAG, "setQuery with: sQuery = " + query);
 
 		// A null argument is ignored, so an installed query is never cleared.
-		if(sQuery != null) {
-			MajorWakeUpQuery.sQuery = sQuery;
+		if(query != null) {
+			MajorWakeUpQuery.sQuery = query;
 		}
 	}
 }

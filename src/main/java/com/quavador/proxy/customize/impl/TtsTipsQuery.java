@@ -7,12 +7,12 @@ public class TtsTipsQuery {
 	private static final String TAG = "TtsTipsQuery";
 	private static ITtsTipsQuery sQuery;
 
-	public static void setQuery(ITtsTipsQuery sQuery) {
-		AILog.d(TAG, "setQuery with: query = " + sQuery);
+	public static void setQuery(ITtsTipsQuery query) {
+		AILog.d(TAG, "setQuery with: query = " + query);
 
 		// A null argument is ignored and the current query stays in place.
-		if(sQuery != null) {
-			TtsTipsQuery.sQuery = sQuery;
+		if(query != null) {
+			TtsTipsQuery.sQuery = query;
 		}
 	}
 
