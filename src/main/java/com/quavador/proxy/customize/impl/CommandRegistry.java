@@ -10,7 +10,7 @@ public class CommandRegistry {
 	private static final String TAG = "CommandRegistry";
 	private static ICommandRegistry sRegistry;
 
-	public static void setRegistry(ICommandRegistry sRegister) {
-		AILog.d(TAG, "setRegistry with: customizeCommandRegister = " + sRegister);
+	public static void setRegistry(ICommandRegistry registry) {
+		AILog.d(TAG, "setRegistry with: customizeCommandRegister = " + registry);
 	}
 }
