@@ -24,7 +24,7 @@ public class AINaviEventAspect {
         AILog.d(TAG, "execute: ");
 
         if (joinPoint.getArgs().length > 0) {
-            for (Object objects : joinPoint.getArgs()) {
+            for (Object arg : joinPoint.getArgs()) {
             }
         }
 

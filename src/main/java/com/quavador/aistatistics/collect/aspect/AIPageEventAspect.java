@@ -31,9 +31,9 @@ public class AIPageEventAspect {
 
         // The first View argument identifies the page
         if (joinPoint.getArgs().length > 0) {
-            for (Object objects : joinPoint.getArgs()) {
-                if (objects != null && objects instanceof View) {
-                    View view = (View) objects;
+            for (Object arg : joinPoint.getArgs()) {
+                if (arg != null && arg instanceof View) {
+                    View view = (View) arg;
                     eventId = EventUtils.getEventId(view);
                     className = view.getClass().getName();
                     break;
