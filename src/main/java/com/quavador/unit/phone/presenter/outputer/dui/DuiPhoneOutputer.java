@@ -74,7 +74,7 @@ public class DuiPhoneOutputer extends ResponsibilityChainObserver implements Pho
     @Override
     public void onTriggerNewCall() {
         TriggerIntentInfo intentInfo
-                = new TriggerIntentInfo("天琴电话", "打电话", "电话首页", "", 400);
+                = new TriggerIntentInfo("天琴电话", "打电话", "电话首页", "", TriggerIntentInfo.Priority.LOW);
         intentInfo.setSiblingInterrupt(true);
         SpeechEngine.getInputer().triggerIntent(intentInfo);
     }
@@ -82,7 +82,7 @@ public class DuiPhoneOutputer extends ResponsibilityChainObserver implements Pho
     @Override
     public void onTriggerHome() {
         TriggerIntentInfo intentInfo
-                = new TriggerIntentInfo("天琴电话", "打电话", "电话首页", "", 400);
+                = new TriggerIntentInfo("天琴电话", "打电话", "电话首页", "", TriggerIntentInfo.Priority.LOW);
         intentInfo.setSiblingInterrupt(true);
         SpeechEngine.getInputer().triggerIntent(intentInfo);
     }
@@ -91,7 +91,7 @@ public class DuiPhoneOutputer extends ResponsibilityChainObserver implements Pho
     public void onTriggerUnauthorized() {
         TriggerIntentInfo intentInfo
                 = new TriggerIntentInfo("天琴电话", "打电话",
-                "电话首页", "", 400);
+                "电话首页", "", TriggerIntentInfo.Priority.LOW);
         intentInfo.setSiblingInterrupt(true);
         SpeechEngine.getInputer().triggerIntent(intentInfo);
     }

@@ -274,7 +274,7 @@ public class DuiSystemOutputer extends FullFeaturedObserver implements ISystemIn
         // Null or empty text is not spoken.
         AILog.d(TAG, "speakUseReserved with: text = " + text);
         if (!TextUtils.isEmpty(text)) {
-            SpeakInfo speakInfo = new SpeakInfo.Builder(text, 1)
+            SpeakInfo speakInfo = new SpeakInfo.Builder(text, SpeakInfo.PRIORITY_NORMAL)
                     .build();
             SpeechEngine.getTtsEngine().speak(speakInfo);
         }
