@@ -110,7 +110,7 @@ public class SpeechControler extends MediaControler implements IControler {
      */
     public void getTracksByIds(List<String> ids, final IMainDataCallback callBack) {
         try {
-            mSpeechControler.getTracksByIds(ids, 14, putMapCallBack(callBack, 14));
+            mSpeechControler.getTracksByIds(ids, Constants.CodeGetTrackdByIds, putMapCallBack(callBack, Constants.CodeGetTrackdByIds));
         } catch (RemoteException e) {
             e.printStackTrace();
             if (callBack != null)
@@ -124,7 +124,7 @@ public class SpeechControler extends MediaControler implements IControler {
      */
     private void getAlbumById(long id, final IMainDataCallback callBack) {
         try {
-            mSpeechControler.getAlbumById(id, 13, putMapCallBack(callBack, 13));
+            mSpeechControler.getAlbumById(id, Constants.CodeGetAlbum, putMapCallBack(callBack, Constants.CodeGetAlbum));
         } catch (Exception e) {
             e.printStackTrace();
             if (callBack != null)
@@ -212,23 +212,23 @@ public class SpeechControler extends MediaControler implements IControler {
         } else {
 
             switch (parseType) {
-                case 0:
+                case Constants.CodeModelName:
                     // plain string result, passed through unchanged
                     successObject = result;
                     break;
-                case 1:
+                case Constants.CodeSearchAlbumList:
                     GsonBuilder gsonAlbum = new GsonBuilder();
                     gsonAlbum.serializeSpecialFloatingPointValues();
                     Gson jsonAlbum = gsonAlbum.create();
                     successObject = jsonAlbum.fromJson(result, SearchAlbumList.class);
                     break;
-                case 2:
+                case Constants.CodeSearchTrackList:
                     GsonBuilder gsonTrack = new GsonBuilder();
                     gsonTrack.serializeSpecialFloatingPointValues();
                     Gson jsonTrack = gsonTrack.create();
                     successObject = jsonTrack.fromJson(result, SearchTrackList.class);
                     break;
-                case 3:
+                case Constants.CodeCommonTrackList:
                     Type CommonTrackListType = new TypeToken<CommonTrackList<Track>>() {
                     }.getType();
                     GsonBuilder gson = new GsonBuilder();
@@ -236,7 +236,7 @@ public class SpeechControler extends MediaControler implements IControler {
                     Gson jsonBuilder = gson.create();
                     successObject = jsonBuilder.fromJson(result, CommonTrackListType);
                     break;
-                case 4:
+                case Constants.CodeGetCategoryModel:
                     Type categoryListType = new TypeToken<List<CategoryModel>>() {
                     }.getType();
                     GsonBuilder gsonCategory = new GsonBuilder();
@@ -244,19 +244,19 @@ public class SpeechControler extends MediaControler implements IControler {
                     Gson jsonCategory = gsonCategory.create();
                     successObject = jsonCategory.fromJson(result, categoryListType);
                     break;
-                case 5:
+                case Constants.CodeGetHotTrack:
                     GsonBuilder gsonTrackList = new GsonBuilder();
                     gsonTrackList.serializeSpecialFloatingPointValues();
                     Gson jsonTrackList = gsonTrackList.create();
                     successObject = jsonTrackList.fromJson(result, TrackHotList.class);
                     break;
-                case 6:
+                case Constants.CodeGetHotAlbum:
                     GsonBuilder gsonAlbumList = new GsonBuilder();
                     gsonAlbumList.serializeSpecialFloatingPointValues();
                     Gson jsonAlbumList = gsonAlbumList.create();
                     successObject = jsonAlbumList.fromJson(result, AlbumList.class);
                     break;
-                case 7:
+                case Constants.CodeGetHisTrack:
                     Type historyType = new TypeToken<List<Track>>() {
                     }.getType();
                     GsonBuilder gsonHistory = new GsonBuilder();
@@ -264,38 +264,38 @@ public class SpeechControler extends MediaControler implements IControler {
                     Gson jsonHistory = gsonHistory.create();
                     successObject = jsonHistory.fromJson(result, historyType);
                     break;
-                case 8:
+                case Constants.CodeGetListByHisTrack:
                     GsonBuilder gsonLastPlay = new GsonBuilder();
                     gsonLastPlay.serializeSpecialFloatingPointValues();
                     Gson jsonLastPlay = gsonLastPlay.create();
                     successObject = jsonLastPlay.fromJson(result, LastPlayTrackList.class);
                     break;
-                case 9:
+                case Constants.CodeGetAlbumByCategoryId:
                     GsonBuilder gsonRecommendAlbum = new GsonBuilder();
                     gsonRecommendAlbum.serializeSpecialFloatingPointValues();
                     Gson jsonRecommendAlbum = gsonRecommendAlbum.create();
                     successObject = jsonRecommendAlbum.fromJson(result, AlbumList.class);
                     break;
-                case 13:
+                case Constants.CodeGetAlbum:
                     GsonBuilder gsonGetAlbum = new GsonBuilder();
                     gsonGetAlbum.serializeSpecialFloatingPointValues();
                     Gson jsonGetAlbum = gsonGetAlbum.create();
                     successObject = jsonGetAlbum.fromJson(result, Album.class);
                     break;
-                case 14:
+                case Constants.CodeGetTrackdByIds:
                     GsonBuilder gsonBatchTrack = new GsonBuilder();
                     gsonBatchTrack.serializeSpecialFloatingPointValues();
                     Gson jsonBatchTrack = gsonBatchTrack.create();
                     successObject = jsonBatchTrack.fromJson(result, BatchTrackList.class);
                     break;
-                case 15:
+                case Constants.CodeTrackListsList:
                     GsonBuilder gsonBatchTrackList = new GsonBuilder();
                     gsonBatchTrackList.serializeSpecialFloatingPointValues();
                     Gson jsonBatchTrackList = gsonBatchTrackList.create();
                     successObject = jsonBatchTrackList.fromJson(result, new TypeToken<List<TrackList>>() {
                     }.getType());
                     break;
-                case 16:
+                case Constants.GuessLikeAlbumList:
                     GsonBuilder gsonGuessLikeAblum = new GsonBuilder();
                     gsonGuessLikeAblum.serializeSpecialFloatingPointValues();
                     Gson jsonGuessLikeAblum = gsonGuessLikeAblum.create();
@@ -382,7 +382,7 @@ public class SpeechControler extends MediaControler implements IControler {
     public void setPlayModel(String name, int format, IMainDataCallback<String> callBack) {
         if (checkConnectionStatus()) {
             try {
-                mSpeechControler.setPlayModel(name, format, putMapCallBack(callBack, 0));
+                mSpeechControler.setPlayModel(name, format, putMapCallBack(callBack, Constants.CodeModelName));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -398,7 +398,7 @@ public class SpeechControler extends MediaControler implements IControler {
                 speechControlLog("getSourseLists");
                 // rSpeechType 1 parses as an album search (type 1). Any other value parses as a
                 // track search (type 2).
-                mSpeechControler.getSourseLists(rKeyWord, categoryId, rPageIndex, rPageSize, rSpeechType, putMapCallBack(callBack, rSpeechType == 1 ? 1 : 2));
+                mSpeechControler.getSourseLists(rKeyWord, categoryId, rPageIndex, rPageSize, rSpeechType, putMapCallBack(callBack, rSpeechType == 1 ? Constants.CodeSearchAlbumList : Constants.CodeSearchTrackList));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -412,7 +412,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             try {
                 speechControlLog("browseAlbums");
-                mSpeechControler.browseAlbums(albumId, pageIndex, pageSize, putMapCallBack(callBack, 3));
+                mSpeechControler.browseAlbums(albumId, pageIndex, pageSize, putMapCallBack(callBack, Constants.CodeCommonTrackList));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -426,7 +426,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             try {
                 speechControlLog("browseAlbumsByIdList");
-                mSpeechControler.browseAlbumsByIdList(albumIdList, pageIndex, pageSize, putMapCallBack(callBack, 15));
+                mSpeechControler.browseAlbumsByIdList(albumIdList, pageIndex, pageSize, putMapCallBack(callBack, Constants.CodeTrackListsList));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -473,7 +473,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             try {
                 speechControlLog("getCategoryList");
-                mSpeechControler.getCategoryModelList(putMapCallBack(callBack, 4));
+                mSpeechControler.getCategoryModelList(putMapCallBack(callBack, Constants.CodeGetCategoryModel));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -488,7 +488,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             try {
                 speechControlLog("setCategoryId");
-                mSpeechControler.setCategoryId(categoryId, putMapCallBack(callBack, 12));
+                mSpeechControler.setCategoryId(categoryId, putMapCallBack(callBack, Constants.CodeSetCategoryId));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (callBack != null)
@@ -504,7 +504,7 @@ public class SpeechControler extends MediaControler implements IControler {
             try {
                 speechControlLog("getHotContent");
                 // Track results parse as TrackHotList (5), album results as AlbumList (6).
-                mSpeechControler.getHotContent(isTrack, pageIndex, pageSize, putMapCallBack(callBack, isTrack ? 5 : 6));
+                mSpeechControler.getHotContent(isTrack, pageIndex, pageSize, putMapCallBack(callBack, isTrack ? Constants.CodeGetHotTrack : Constants.CodeGetHotAlbum));
                 Log.e("getHotContent", "mSpeechControler_getHotContent");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -523,7 +523,7 @@ public class SpeechControler extends MediaControler implements IControler {
     public <T> void getGuessLikeAlbum(int number, IMainDataCallback<T> callBack) {
         try {
             speechControlLog("getGuessLikeAlbum");
-            mSpeechControler.getGuessLikeAlbum(number, putMapCallBack(callBack, 16));
+            mSpeechControler.getGuessLikeAlbum(number, putMapCallBack(callBack, Constants.GuessLikeAlbumList));
         } catch (RemoteException e) {
             e.printStackTrace();
             if (callBack != null)
@@ -590,7 +590,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             speechControlLog("getTrackListByLastTrackId");
             try {
-                mSpeechControler.getTrackListByLastTrack(albumId, trackId, pageSize, putMapCallBack(mCallback, 8));
+                mSpeechControler.getTrackListByLastTrack(albumId, trackId, pageSize, putMapCallBack(mCallback, Constants.CodeGetListByHisTrack));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (mCallback != null)
@@ -604,7 +604,7 @@ public class SpeechControler extends MediaControler implements IControler {
         if (checkConnectionStatus()) {
             speechControlLog("getAlbumByCategoryId");
             try {
-                mSpeechControler.getAlbumByCategoryId(categoryid, pageIndex, pageSize, putMapCallBack(mCallback, 9));
+                mSpeechControler.getAlbumByCategoryId(categoryid, pageIndex, pageSize, putMapCallBack(mCallback, Constants.CodeGetAlbumByCategoryId));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (mCallback != null)
