@@ -631,7 +631,7 @@ public class SpeechControler extends MediaControler implements IControler {
      */
     private boolean isOldSDK(Context context) {
         int versionCode = getVersionCode(context);
-        if (versionCode <= 4) {
+        if (versionCode <= Constants.IS_OLD) {
             if (versionCode == -1) {
                 Log.e(TAG, "没有安装车载应用");
             }
