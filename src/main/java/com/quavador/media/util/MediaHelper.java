@@ -76,13 +76,13 @@ public class MediaHelper {
 
     public void broadTTS(String text) {
         AILog.i(TAG, "broadTTS:" + text);
-        SpeakInfo speakInfo = new SpeakInfo.Builder(text, 1).build();
+        SpeakInfo speakInfo = new SpeakInfo.Builder(text, SpeakInfo.PRIORITY_NORMAL).build();
         SpeechEngine.getTtsEngine().speak(speakInfo);
     }
 
     public void broadNotActiveTTS() {
         AILog.i(TAG, "broadNotActiveTTS");
-        SpeakInfo speakInfo = new SpeakInfo.Builder("你还没有播放节目哦", 1).build();
+        SpeakInfo speakInfo = new SpeakInfo.Builder("你还没有播放节目哦", SpeakInfo.PRIORITY_NORMAL).build();
         SpeechEngine.getTtsEngine().speak(speakInfo);
     }
 
