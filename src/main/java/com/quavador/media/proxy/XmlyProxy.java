@@ -219,14 +219,14 @@ public class XmlyProxy extends BaseMediaProxy
     @Override
     public void setPlayMode(final String mode) {
         AILog.d(TAG, "setPlayMode");
-        SpeakInfo speakInfo = new SpeakInfo.Builder("喜马拉雅暂不支持此功能", 1).build();
+        SpeakInfo speakInfo = new SpeakInfo.Builder("喜马拉雅暂不支持此功能", SpeakInfo.PRIORITY_NORMAL).build();
         SpeechEngine.getTtsEngine().speak(speakInfo);
     }
 
     @Override
     public void changePlayMode() {
         AILog.d(TAG, "changePlayModelXmly");
-        SpeakInfo speakInfo = new SpeakInfo.Builder("喜马拉雅暂不支持此功能", 1).build();
+        SpeakInfo speakInfo = new SpeakInfo.Builder("喜马拉雅暂不支持此功能", SpeakInfo.PRIORITY_NORMAL).build();
         SpeechEngine.getTtsEngine().speak(speakInfo);
     }
 
