@@ -85,7 +85,7 @@ public class DuiRadioOutputer extends FullFeaturedObserver implements IRadioInpu
         AILog.d(TAG, "speakUseReserved with: text = " + text);
         // Null or empty replies are dropped so the TTS engine is never asked to speak nothing.
         if (!TextUtils.isEmpty(text)) {
-            SpeakInfo speakInfo = new SpeakInfo.Builder(text, 1).build();
+            SpeakInfo speakInfo = new SpeakInfo.Builder(text, SpeakInfo.PRIORITY_NORMAL).build();
             SpeechEngine.getTtsEngine().speak(speakInfo);
         }
     }
