@@ -190,8 +190,7 @@ class XmlyHelper {
         }
         for (String item : mCategoryMap.keySet()) {
             if (item.contains(category)) {
-                int catIdItem = mCategoryMap.get(item);
-                cateGoryId = catIdItem;
+                cateGoryId = mCategoryMap.get(item);
                 break;
             }
         }
@@ -210,8 +209,7 @@ class XmlyHelper {
         }
         for (String item : mCategoryMap.keySet()) {
             if (item.contains(album)) {
-                int catIdItem = mCategoryMap.get(item);
-                cateGoryId = catIdItem;
+                cateGoryId = mCategoryMap.get(item);
                 break;
             }
         }
