@@ -242,26 +242,26 @@ class XmlyHelper {
         if (key == null) {
             return;
         }
-        String sing = key.getProgram();
+        String program = key.getProgram();
         String singer = key.getSinger();
         String albumName = key.getColumn();
         String category = key.getCategory();
-        AILog.d(TAG, "program:" + sing + "  singer:" + singer + "  column:" + albumName + "  category:" + category);
+        AILog.d(TAG, "program:" + program + "  singer:" + singer + "  column:" + albumName + "  category:" + category);
         String tts = "";
 
         if (!TextUtils.isEmpty(singer) && !TextUtils.isEmpty(category)) {
             AILog.d(TAG, "singer+catebory");
             tts = "好的，播放" + singer + "的" + category;
-        } else if (!TextUtils.isEmpty(sing)) {
+        } else if (!TextUtils.isEmpty(program)) {
             AILog.d(TAG, "song");
-            tts = "好的，播放" + sing;
+            tts = "好的，播放" + program;
         } else if (!TextUtils.isEmpty(albumName)) {
             AILog.d(TAG, "album");
             tts = "好的，播放" + albumName;
         } else if (!TextUtils.isEmpty(singer)) {
             AILog.d(TAG, "singer");
             tts = "好的，播放" + singer + "的节目";
-        } else if (!TextUtils.isEmpty(category) && TextUtils.isEmpty(sing)
+        } else if (!TextUtils.isEmpty(category) && TextUtils.isEmpty(program)
                 && TextUtils.isEmpty(singer) && TextUtils.isEmpty(albumName)) {
             AILog.d(TAG, "category");
             tts = "好的，播放" + category;
