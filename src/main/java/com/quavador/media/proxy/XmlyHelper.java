@@ -111,7 +111,7 @@ class XmlyHelper {
             }
 
             @Override
-            public void onSoundSwitch(PlayableModel playableModel, PlayableModel playableModel1) {
+            public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
 
             }
 
@@ -125,11 +125,11 @@ class XmlyHelper {
             }
 
             @Override
-            public void onBufferProgress(int i) {
+            public void onBufferProgress(int percent) {
             }
 
             @Override
-            public void onPlayProgress(int i, int i1) {
+            public void onPlayProgress(int currPos, int duration) {
 
             }
 
