@@ -173,8 +173,7 @@ public class MusicMatchDao {
                         // 艺人和歌名都匹配到的情况只有第一首歌的情况下才会挨着处理 fileSubName
                         if (TextUtils.isEmpty(titleForDB)) {
                             cursorTitle.moveToFirst();
-                            String titleValue = cursorTitle.getString(cursorTitle.getColumnIndex("name"));
-                            titleForDB = titleValue;
+                            titleForDB = cursorTitle.getString(cursorTitle.getColumnIndex("name"));
                         }
 
                         while (cursorArtist.moveToNext()) {
