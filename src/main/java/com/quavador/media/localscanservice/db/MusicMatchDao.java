@@ -235,8 +235,8 @@ public class MusicMatchDao {
                     song.setMusicName(titleForDB);
                 } else {
                     // 走到这一步的时候，基本是匹配不到的数据了，只是为什么是歌名未知，不清楚，假如到数据库里面没有匹配项的时候，数据强行拆分
-                    String artist = format(filePrefix, song.getArtist());
-                    song.setMusicName(artist);
+                    String musicName = format(filePrefix, song.getArtist());
+                    song.setMusicName(musicName);
                 }
             } else if (!checkUseful(song.getArtist())) {
                 // 走到这一步的时候，基本是匹配不到的数据了，只是为什么是歌手未知，不清楚
