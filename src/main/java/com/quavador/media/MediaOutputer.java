@@ -226,9 +226,9 @@ public class MediaOutputer extends FullFeaturedObserver {
                 processSearchIntent(duiData);
             }
         } else if (TextUtils.equals("com.dorbevan.music.reSearchSinger", message)) {
-            JSONObject duiData1 = parseData(data);
-            if (duiData1 != null) {
-                mCommandProcess.reSearchSinger(duiData1);
+            JSONObject duiData = parseData(data);
+            if (duiData != null) {
+                mCommandProcess.reSearchSinger(duiData);
             }
         } else if (TextUtils.equals("com.dorbevan.music.offline.searchAndPlay", message)) {
             JSONObject duiData = parseData(data);
