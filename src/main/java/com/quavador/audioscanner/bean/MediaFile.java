@@ -112,27 +112,27 @@ public   class MediaFile extends BaseMetadata<MediaFile>{
      * 2. 两个文件的 filePath 都为空时，fileName 都不为空且相同，或者 baseName 都不为空且相同，算相同；
      * 3. 否则只比较 filePath：都不为空且相同时算相同，其他字段不参与比较。
      *
-     * @param c1
+     * @param other
      * @return
      */
     @Override
-    public boolean matches(MediaFile c1) {
-        if(isEmpty() || c1.isEmpty() || c1.isEmpty() || isEmpty()) {
+    public boolean matches(MediaFile other) {
+        if(isEmpty() || other.isEmpty() || other.isEmpty() || isEmpty()) {
             return false;
         }
 
 
         // The name fallback applies only when neither file has a path. If just one has a path, the
         // else branch needs both paths and returns false.
-        if(TextUtils.isEmpty(this.getFilePath()) && TextUtils.isEmpty(c1.getFilePath())){
+        if(TextUtils.isEmpty(this.getFilePath()) && TextUtils.isEmpty(other.getFilePath())){
 
             // fileName is tried first. baseName is compared only when fileName does not match,
             // e.g. song.mp3 and song.flac match through baseName song.
-            if( !TextUtils.isEmpty(this.getFileName()) && !TextUtils.isEmpty(c1.getFileName()) && this.getFileName().equals(c1.getFileName())){
+            if( !TextUtils.isEmpty(this.getFileName()) && !TextUtils.isEmpty(other.getFileName()) && this.getFileName().equals(other.getFileName())){
                 return  true;
             }
 
-            else if( !TextUtils.isEmpty(this.getBaseName()) && !TextUtils.isEmpty(c1.getBaseName()) && this.getBaseName().equals(c1.getBaseName())){
+            else if( !TextUtils.isEmpty(this.getBaseName()) && !TextUtils.isEmpty(other.getBaseName()) && this.getBaseName().equals(other.getBaseName())){
                 return  true;
             }
 
@@ -140,7 +140,7 @@ public   class MediaFile extends BaseMetadata<MediaFile>{
         }else{
 
             //filePath 都不为空
-            if( !TextUtils.isEmpty(this.getFilePath()) && !TextUtils.isEmpty(c1.getFilePath()) && this.getFilePath().equals(c1.getFilePath()) ){
+            if( !TextUtils.isEmpty(this.getFilePath()) && !TextUtils.isEmpty(other.getFilePath()) && this.getFilePath().equals(other.getFilePath()) ){
                 return  true;
 
             }
