@@ -40,24 +40,24 @@ public class CreateCacheTask extends ScanTask {
 
 
                 TrackInfo metadata = new TrackInfo();
-                final String fileName = cursor.getString(cursor.getColumnIndex("file_name"));
+                final String filePath = cursor.getString(cursor.getColumnIndex("file_name"));
                 metadata.setArtist(cursor.getString(cursor.getColumnIndex("artist")));
                 metadata.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 
-                // file_name holds a full path. /music/a/song.live.mp3 gives fileName2
+                // file_name holds a full path. /music/a/song.live.mp3 gives fileName
                 // song.live.mp3, extension mp3 (after the last dot) and baseName song (before the
                 // first dot).
-                String fileName2 = fileName.substring(fileName.lastIndexOf("/") + 1);
-                String filExtension = fileName2.substring(fileName2.lastIndexOf(".") + 1);
-                String baseName = fileName2.substring(0, fileName2.indexOf("."));
+                String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                String filExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                String baseName = fileName.substring(0, fileName.indexOf("."));
 
                 // The full stored path goes into filePath, so MediaFile.matches compares cached
                 // entries by path.
                 MediaFile item = new MediaFile.Builder()
-                        .withFilePath(fileName)
+                        .withFilePath(filePath)
                         .withMetadata(metadata)
                         .withExtension(filExtension)
-                        .withFileName(fileName2)
+                        .withFileName(fileName)
                         .withBaseName(baseName)
                         .build();
 
