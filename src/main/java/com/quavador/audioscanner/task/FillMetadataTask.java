@@ -33,10 +33,10 @@ public class FillMetadataTask extends ScanTask {
 
         // One ? placeholder per pending item, e.g. three items give ( ?,?,? ), with the paths
         // bound as arguments.
-        String[] strArray = new String[context.getPendingItems().size()];
+        String[] filePaths = new String[context.getPendingItems().size()];
 
         for(int i=0;i< context.getPendingItems().size();i++){
-            strArray[i] = context.getPendingItems().get(i).getFilePath();
+            filePaths[i] = context.getPendingItems().get(i).getFilePath();
             if(i==0){
                 buffer.append(" ?");
             }else{
@@ -46,7 +46,7 @@ public class FillMetadataTask extends ScanTask {
         }
 
         String sql = "select file_name , title, artist from metadata where file_name in " + buffer.append(" ) ; ");
-        Cursor cursor  =  context.getSession().rawQuery(sql,strArray);
+        Cursor cursor  =  context.getSession().rawQuery(sql,filePaths);
 
         while(cursor != null && cursor.getCount() > 0 && cursor.moveToNext()){
             TrackInfo metadata = new TrackInfo();
