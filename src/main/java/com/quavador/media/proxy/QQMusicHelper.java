@@ -303,11 +303,11 @@ class QQMusicHelper {
      * 注册qq音乐广播
      */
     private void registerBroadcast() {
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction(QQMUSIC_BROAD);
-        mFilter.addAction(LAUNCHER_BROAD);
-        StateReceiver mReceiver = new StateReceiver();
-        mContext.registerReceiver(mReceiver, mFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(QQMUSIC_BROAD);
+        filter.addAction(LAUNCHER_BROAD);
+        StateReceiver receiver = new StateReceiver();
+        mContext.registerReceiver(receiver, filter);
     }
 
     interface OnQQMusicListener {
