@@ -11,12 +11,10 @@ public class AiTimeUtil {
      * "02:05".
      */
     public static String toMinuteStr(long time) {
-        String timeStr = null;
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         // 按时长格式化，不受本地时区偏移影响
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        timeStr = formatter.format(time);
-        return timeStr;
+        return formatter.format(time);
     }
 
 
