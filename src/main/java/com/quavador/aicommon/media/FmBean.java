@@ -41,28 +41,22 @@ public class FmBean {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("id")) {
-                String id = jsonObject.optString("id");
-                info.setId(id);
+                info.setId(jsonObject.optString("id"));
             }
             if (jsonObject.has("track")) {
-                String track = jsonObject.optString("track");
-                info.setTrack(track);
+                info.setTrack(jsonObject.optString("track"));
             }
             if (jsonObject.has("artist")) {
-                String artist = jsonObject.optString("artist");
-                info.setArtist(artist);
+                info.setArtist(jsonObject.optString("artist"));
             }
             if (jsonObject.has("album")) {
-                String album = jsonObject.optString("album");
-                info.setAlbum(album);
+                info.setAlbum(jsonObject.optString("album"));
             }
             if (jsonObject.has("logo")) {
-                String logo = jsonObject.optString("logo");
-                info.setLogo(logo);
+                info.setLogo(jsonObject.optString("logo"));
             }
             if (jsonObject.has("providerId")) {
-                String providerId = jsonObject.optString("providerId");
-                info.setProviderId(providerId);
+                info.setProviderId(jsonObject.optString("providerId"));
             }
         } catch (JSONException e) {
             info = null;
