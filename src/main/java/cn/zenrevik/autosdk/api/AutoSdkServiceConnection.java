@@ -190,11 +190,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 	public boolean play(String sourceId) {
 		// false covers an unbound service, a RemoteException and a refusal by the service alike.
 		// pause, playNext, playPre and setPlayMode follow the same rule.
-		boolean result;
 		try {
 			if (mIAutoSdkAidlInterface != null) {
-				result = mIAutoSdkAidlInterface.play(sourceId);
-				return result;
+				return mIAutoSdkAidlInterface.play(sourceId);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -209,11 +207,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 	 * @param @return
 	 */
 	public boolean pause(String sourceId) {
-		boolean result;
 		try {
 			if (mIAutoSdkAidlInterface != null) {
-				result = mIAutoSdkAidlInterface.pause(sourceId);
-				return result;
+				return mIAutoSdkAidlInterface.pause(sourceId);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -228,11 +224,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 	 * @param @return
 	 */
 	public boolean playNext(String sourceId) {
-		boolean result;
 		try {
 			if (mIAutoSdkAidlInterface != null) {
-				result = mIAutoSdkAidlInterface.playNext(sourceId);
-				return result;
+				return mIAutoSdkAidlInterface.playNext(sourceId);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -247,11 +241,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 	 * @param @return
 	 */
 	public boolean playPre(String sourceId) {
-		boolean result;
 		try {
 			if (mIAutoSdkAidlInterface != null) {
-				result = mIAutoSdkAidlInterface.playPre(sourceId);
-				return result;
+				return mIAutoSdkAidlInterface.playPre(sourceId);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -267,11 +259,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 	 * @param @return
 	 */
 	public boolean setPlayMode(String sourceId, String playModel) {
-		boolean result;
 		try {
 			if (mIAutoSdkAidlInterface != null) {
-				result = mIAutoSdkAidlInterface.setPlayMode(sourceId, playModel);
-				return result;
+				return mIAutoSdkAidlInterface.setPlayMode(sourceId, playModel);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
