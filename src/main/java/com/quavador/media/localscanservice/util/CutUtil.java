@@ -30,9 +30,8 @@ public class CutUtil {
         String regEx = "[0-9a-zA-Z]";
         Pattern pattern = Pattern.compile(regEx);//表示数字或英文
         Matcher matcher = pattern.matcher(input);
-        String output = matcher.replaceAll("");
 
-        return output;
+        return matcher.replaceAll("");
     }
 
     /**
