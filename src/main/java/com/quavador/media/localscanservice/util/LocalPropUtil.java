@@ -16,9 +16,7 @@ public class LocalPropUtil {
     private static final String KEY_RO_PRO_SYNC_LOCAL_MUSIC = "ro_pro_sync_local_music";
 
     private static String readProperties(Context context, String key, String def) {
-        String prop = AssetsUtil.readProp(context, key, def);
-
-        return prop;
+        return AssetsUtil.readProp(context, key, def);
     }
 
     /**
