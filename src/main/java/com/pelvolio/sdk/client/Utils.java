@@ -15,9 +15,9 @@ class Utils {
     static boolean isAppRunning(Context context, String pkgName) {
         int uid = getPackageUid(context, pkgName);
         if (uid > 0) {
-            boolean rstA = isAppRunningWithoutService(context, pkgName);
-            boolean rstB = isProcessRunning(context, uid);
-            return rstA || rstB;
+            boolean taskRunning = isAppRunningWithoutService(context, pkgName);
+            boolean serviceRunning = isProcessRunning(context, uid);
+            return taskRunning || serviceRunning;
         }
         return false;
     }
