@@ -60,8 +60,7 @@ class Utils {
         List<ActivityManager.RunningServiceInfo> runningServiceInfoList = manager.getRunningServices(20);
         if (runningServiceInfoList.size() > 0) {
             for (ActivityManager.RunningServiceInfo appProcess : runningServiceInfoList) {
-                int appUid = appProcess.uid;
-                if (uid == appUid) {
+                if (uid == appProcess.uid) {
                     return true;
                 }
             }
