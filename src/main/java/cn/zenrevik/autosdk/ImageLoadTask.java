@@ -28,17 +28,17 @@ public final class ImageLoadTask extends AutoSdkTask {
 	private Resources resources;
 
 	@SuppressWarnings("unused")
-	public ImageLoadTask(Context mContext, Handler handler, Music music,
-			LoaderConfig entry, CacheOptions myCacheOptions,
-			ImageManager.CacheCallback mCacheCallback) {
+	public ImageLoadTask(Context context, Handler handler, Music music,
+			LoaderConfig loaderConfig, CacheOptions cacheOptions,
+			ImageManager.CacheCallback cacheCallback) {
 		this.music = music;
-		this.cacheOptions = myCacheOptions;
+		this.cacheOptions = cacheOptions;
 		this.handler = handler;
-		this.loaderConfig = entry;
-		this.cacheCallback = mCacheCallback;
+		this.loaderConfig = loaderConfig;
+		this.cacheCallback = cacheCallback;
 		this.cancelled = new AtomicBoolean();
 
-		this.resources = mContext.getResources();
+		this.resources = context.getResources();
 	}
 
 	/**
