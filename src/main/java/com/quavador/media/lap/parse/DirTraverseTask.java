@@ -119,8 +119,8 @@ public class DirTraverseTask implements Runnable {
             return traverseDir;
         }
 
-        public Builder setTraverseDir(String mtraverseDir) {
-            this.traverseDir = mtraverseDir;
+        public Builder setTraverseDir(String traverseDir) {
+            this.traverseDir = traverseDir;
             return this;
         }
 
@@ -128,8 +128,8 @@ public class DirTraverseTask implements Runnable {
             return listener;
         }
 
-        public Builder setListener(ParserTraverseDirListener mlistener) {
-            this.listener = mlistener;
+        public Builder setListener(ParserTraverseDirListener listener) {
+            this.listener = listener;
             return this;
         }
 
