@@ -1700,7 +1700,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
             subscribedTopics.addAll(topics);
             AILog.d(TAG, "onFirstObserverAttached() called with: mid topics = [" + topics + "]");
             if (bc != null) {
-                bc.subscribe((String[]) topics.toArray(new String[topics.size()]));
+                bc.subscribe(topics.toArray(new String[topics.size()]));
             }
         }
         AILog.d(TAG, "onFirstObserverAttached() called with: end topics = [" + topics + "]");
