@@ -1721,7 +1721,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
      */
     private
     void ensureInitialized() throws DDSNotInitCompleteException {
-        if (DDS.getInstance().getInitStatus() != 2) {
+        if (DDS.getInstance().getInitStatus() != DDS.INIT_COMPLETE_FULL) {
             throw new DDSNotInitCompleteException();
         }
     }
@@ -1733,7 +1733,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
      */
     private
     void ensureDdsStarted() throws DDSNotInitCompleteException {
-        if (DDS.getInstance().getInitStatus() == 0) {
+        if (DDS.getInstance().getInitStatus() == DDS.INIT_COMPLETE_NONE) {
             throw new DDSNotInitCompleteException();
         }
     }
