@@ -1149,7 +1149,7 @@ public class WakeupEngine {
      * arguments are looked at.
      */
     private void checkInitComplete() throws DDSNotInitCompleteException {
-        if (DDS.getInstance().getInitStatus() != 2) {
+        if (DDS.getInstance().getInitStatus() != DDS.INIT_COMPLETE_FULL) {
             throw new DDSNotInitCompleteException();
         }
     }
@@ -1160,7 +1160,7 @@ public class WakeupEngine {
      * stricter rule is the one actually in force.
      */
     private void checkInitStarted() throws DDSNotInitCompleteException {
-        if (DDS.getInstance().getInitStatus() == 0) {
+        if (DDS.getInstance().getInitStatus() == DDS.INIT_COMPLETE_NONE) {
             throw new DDSNotInitCompleteException();
         }
     }
