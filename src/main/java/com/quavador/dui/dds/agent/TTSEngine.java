@@ -407,7 +407,7 @@ public class TTSEngine {
 
     private void checkInit() throws DDSNotInitCompleteException {
         // 2 表示初始化完成
-        if (DDS.getInstance().getInitStatus() != 2) {
+        if (DDS.getInstance().getInitStatus() != DDS.INIT_COMPLETE_FULL) {
             throw new DDSNotInitCompleteException();
         }
     }
