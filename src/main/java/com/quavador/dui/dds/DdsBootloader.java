@@ -154,7 +154,7 @@ public class DdsBootloader {
         String dataHome = AssetsUtil.extractResourceOnce(context, "dds.bin", 0, 0);
         if (dataHome == null) {
             AILog.e("AIBootloader", "Error! Extract dds.bin failed!");
-            return 1;
+            return DDS.ERROR_EXTRACT_DDS_BIN;
         } else {
             AILog.i("AIBootloader", "DataHome: " + dataHome);
         }
@@ -200,7 +200,7 @@ public class DdsBootloader {
                     // Free space is checked only when extraction is about to happen, and the
                     // method returns 4 before anything is written.
                     if (availableStorage < minimumStorage) {
-                        return 4;
+                        return DDS.ERROR_NO_SPACE_LEFT;
                     }
                     // The L suffix makes the 52,428,800-byte argument a long.
                     duiCoreHome = AssetsUtil.extractZipWithMd5File(context, duiCoreZip, dataHome + "/duicore/", 50 * 1024 * 1024L, dataHome);
@@ -212,7 +212,7 @@ public class DdsBootloader {
             } catch (IOException e) {
                 e.printStackTrace();
                 AILog.e("AIBootloader", "Error! Extract duicore failed!");
-                return 5;
+                return DDS.ERROR_EXTRACT_DUICORE;
             }
 
             /**
@@ -423,7 +423,7 @@ public class DdsBootloader {
 //                    更新duicore的时候需要检查磁盘空间
                     long availableStorage = getAvailableSpace();
                     if (availableStorage < minimumStorage) {
-                        return 4;
+                        return DDS.ERROR_NO_SPACE_LEFT;
                     }
                     duiCoreHomeCfg = AssetsUtil.extractZipWithMd5File(context, duiCoreZip, duiCoreHome, 50 * 1024 * 1024L, dataHome);
 
@@ -444,7 +444,7 @@ public class DdsBootloader {
             } catch (Exception e) {
                 e.printStackTrace();
                 AILog.e("AIBootloader", "Error! Extract duicore failed!");
-                return 5;
+                return DDS.ERROR_EXTRACT_DUICORE;
             }
 
             /**
@@ -557,7 +557,7 @@ public class DdsBootloader {
             } catch (IOException e) {
                 e.printStackTrace();
                 AILog.e("AIBootloader", "Error! Extract product failed!");
-                return 6;
+                return DDS.ERROR_EXTRACT_PRODUCT;
             }
 
             /**
@@ -655,7 +655,7 @@ public class DdsBootloader {
         String dataHome = AssetsUtil.extractResourceOnce(context, "dds.bin", 0, 0);
         if (dataHome == null) {
             AILog.e("AIBootloader", "Error! Extract dds.bin failed!");
-            return 1;
+            return DDS.ERROR_EXTRACT_DDS_BIN;
         } else {
             AILog.i("AIBootloader", "DataHome: " + dataHome);
         }
@@ -790,7 +790,7 @@ public class DdsBootloader {
         // Any non-zero result from lasa.execute becomes code 2, and the nodes are then never
         // started.
         if (lasa.execute(luaScript, "bootloader") != 0)
-            return 2;
+            return DDS.ERROR_LASA_EXECUTE_FAILED;
         return 0;
     }
 
