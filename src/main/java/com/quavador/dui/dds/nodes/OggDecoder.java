@@ -61,8 +61,7 @@ public class OggDecoder {
             }
 
             public byte[] decodeBytes() throws Exception {
-                byte[] decode = encoder.a(inputStream);
-                return decode;
+                return encoder.a(inputStream);
             }
         });
         handler.post(futureTask);
