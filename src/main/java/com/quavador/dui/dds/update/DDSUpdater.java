@@ -191,7 +191,7 @@ public class DDSUpdater {
         new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context)
+                builder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.icon)
                         .setContentTitle(title)
                         .setContentText(content)
@@ -215,7 +215,7 @@ public class DDSUpdater {
                 // created so progress can still be shown.
                 if (null == builder) {
                     AILog.w(TAG, "builder is null, renew one.");
-                    builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context)
+                    builder = new NotificationCompat.Builder(context)
                             .setSmallIcon(R.drawable.icon)
                             .setAutoCancel(false);
                 }
@@ -236,7 +236,7 @@ public class DDSUpdater {
             public void run() {
                 // The result notification auto-cancels. It also replaces the shared builder, so
                 // any later progress update builds on it.
-                builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context)
+                builder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.icon)
                         .setContentTitle("更新结果:")
                         .setContentText(message)
