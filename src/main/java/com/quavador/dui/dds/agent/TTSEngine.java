@@ -177,13 +177,13 @@ public class TTSEngine {
         }
     }
 
-    public void speak(String id, int saidInt, String text, int priority) throws DDSNotInitCompleteException {
+    public void speak(String text, int priority, String ttsId, int audioFocusType) throws DDSNotInitCompleteException {
         checkInit();
         BusClient busClient = DDS.getInstance().getAgent().getBusClient();
         if (busClient != null) {
             // Four string parts in this order. For example ("a", 3, "hi", 1) publishes "a", "3",
             // "hi", "1".
-            busClient.publish("speak", id, "" + saidInt, text, "" + priority);
+            busClient.publish("speak", text, "" + priority, ttsId, "" + audioFocusType);
         } else {
             AILog.e("TTSEngine", "speak failed due to null busclient");
         }
