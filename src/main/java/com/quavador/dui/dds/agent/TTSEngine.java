@@ -192,15 +192,15 @@ public class TTSEngine {
     /**
      * 停止播放指定的TTS
      *
-     * @param saidInt 对应某个TTS播放的请求id
+     * @param ttsId 对应某个TTS播放的请求id
      */
-    public void shutup(String saidInt) throws DDSNotInitCompleteException {
+    public void shutup(String ttsId) throws DDSNotInitCompleteException {
         checkInit();
 
         BusClient busClient = DDS.getInstance().getAgent().getBusClient();
         if (busClient != null) {
             // Concatenation turns a null id into the text "null".
-            busClient.publish("shutup", "" + saidInt);
+            busClient.publish("shutup", "" + ttsId);
         } else {
             AILog.e("TTSEngine", "shutup failed due to null busclient");
         }
