@@ -388,8 +388,8 @@ public class DuiTtsEngine implements TtsEngine {
             // Mode 1 always uses the cloud speaker mapped from the local name. Mode 2 uses it only
             // while the network flag is set. Every other mode uses the local speaker name as
             // given.
-            if (ttsMode == 1 ||
-                    (ttsMode == 2 && isNetworkAAvailable)) {
+            if (ttsMode == POLICY_CLOUD_FORCE ||
+                    (ttsMode == POLICY_CLOUD_FIRST && isNetworkAAvailable)) {
                 // 模式1，或模式2且有网时，使用映射后的云端发音人
                 SpeakerInfo speakerInfoFinal = localMappingCloud.get(copyOne.getSpeakerName());
                 copyOne.setSpeakerName(speakerInfoFinal.getSpeakerName());
@@ -563,7 +563,7 @@ public class DuiTtsEngine implements TtsEngine {
     public void setMode(int mode) {
         AILog.d(TAG, "setMode with: mode = " + mode);
         ttsMode = mode;
-        if (mode != 2) {
+        if (mode != POLICY_CLOUD_FIRST) {
             try {
                 getTtsEngine().setMode(mode);
             } catch (DDSNotInitCompleteException e) {
@@ -574,7 +574,7 @@ public class DuiTtsEngine implements TtsEngine {
                 AILog.i(TAG, "setMode: isNetworkAAvailable is " + isNetworkAAvailable);
                 // Mode 2 is never passed to the engine. It becomes engine mode 1 with network and
                 // 0 without, decided once at this call.
-                getTtsEngine().setMode(isNetworkAAvailable ? 1 : 0);
+                getTtsEngine().setMode(isNetworkAAvailable ? TTSEngine.CLOUD : TTSEngine.LOCAL);
             } catch (DDSNotInitCompleteException e) {
                 e.printStackTrace();
             }
