@@ -196,7 +196,7 @@ public class TriggerIntentHandler {
                         AILog.i(TAG, "notifyTrigger: %d priority not found.", priority);
                         continue;
                     }
-                    LinkedBlockingQueue<TriggerIntentInfo> notifyQueue = (LinkedBlockingQueue<TriggerIntentInfo>) priorityMappingQueue.get(priority);
+                    LinkedBlockingQueue<TriggerIntentInfo> notifyQueue = priorityMappingQueue.get(priority);
                     if (notifyQueue == null || notifyQueue.isEmpty()) {
                         AILog.i(TAG, "notifyTrigger: %d priority queue is empty.", priority);
                         continue;
