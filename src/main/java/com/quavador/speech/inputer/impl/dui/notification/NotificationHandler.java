@@ -9,7 +9,6 @@ import com.quavador.integrate.contract.speech.NotificationOption;
 import com.quavador.integrate.contract.speech.WakeUpWordType;
 import com.quavador.integrate.contract.speech.listener.AbsTtsPlayListener;
 import com.quavador.integrate.contract.speech.listener.OnNotificationFeedbackListener;
-import com.quavador.integrate.contract.speech.listener.OnTtsPlayListener;
 import com.quavador.integrate.contract.speech.listener.OnWakeUpTriggeredListener;
 import com.quavador.integrate.contract.system.ControlResponse;
 import com.quavador.lyra.ailog.AILog;
@@ -348,7 +347,7 @@ public class NotificationHandler implements NotificationReportable {
                 ThreadPoolFactory.getScheduledThreadPool().schedule(new Runnable() {
                     @Override
                     public void run() {
-                        AILog.d(TAG, "onPlayCompleted#run: " + String.valueOf((OnTtsPlayListener) impl));
+                        AILog.d(TAG, "onPlayCompleted#run: " + String.valueOf(impl));
                         // Skips the replay when the notification was finished or replaced during the wait.
                         if (curNotification != null && curNotification == notification) {
                             if (curNotification.getSilenceCnt() == (retryTimes + 1)) {
@@ -358,7 +357,7 @@ public class NotificationHandler implements NotificationReportable {
                                 SpeechEngine.getTtsEngine().speak(text);
                                 finishReport();
                             } else {
-                                SpeechEngine.getTtsEngine().speak(curNotification.getContent(), (OnTtsPlayListener) impl);
+                                SpeechEngine.getTtsEngine().speak(curNotification.getContent(), impl);
                             }
                         } else {
                             AILog.i(TAG, "onPlayCompleted#run: empty notification when time out.");
