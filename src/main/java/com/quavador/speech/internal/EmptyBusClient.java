@@ -11,26 +11,26 @@ import java.util.List;
  */
 public class EmptyBusClient extends BusClient {
     @Override
-    public void publish(String suffix) {
-        AILog.d(TAG, "publish with: topic = " + suffix);
+    public void publish(String topic) {
+        AILog.d(TAG, "publish with: topic = " + topic);
         printEmptyInfo();
     }
 
     @Override
-    public void publish(String suffix, String... args) {
-        AILog.d(TAG, "publish with: topic = " + suffix + ", parts = " + Arrays.toString(args));
+    public void publish(String topic, String... args) {
+        AILog.d(TAG, "publish with: topic = " + topic + ", parts = " + Arrays.toString(args));
         printEmptyInfo();
     }
 
     @Override
-    public void publish(String suffix, byte[]... args) {
-        AILog.d(TAG, "publish with: topic = " + suffix + ", parts = " + Arrays.deepToString(args));
+    public void publish(String topic, byte[]... args) {
+        AILog.d(TAG, "publish with: topic = " + topic + ", parts = " + Arrays.deepToString(args));
         printEmptyInfo();
     }
 
     @Override
-    public boolean publishSticky(String suffix, String... parts) {
-        AILog.d(TAG, "publishSticky with: topic = " + suffix + ", parts = " + Arrays.toString(parts));
+    public boolean publishSticky(String topic, String... parts) {
+        AILog.d(TAG, "publishSticky with: topic = " + topic + ", parts = " + Arrays.toString(parts));
         printEmptyInfo();
         // A sticky publish always reports false, so callers see it as not published.
         return false;
