@@ -1,10 +1,10 @@
 package com.quavador.speech.inputer.ability;
 
 /**
- * Text feedback is keyed by a unit name; collections by action, optionally category.
+ * Text and collections are both fed back to a native api; collections may add an extra tag.
  */
 public interface Feedbackable {
-    void feedbackText(String unitName, String requestData);
-    void feedbackCollections(String action, String extraData);
-    void feedbackCollections(String category, String action, String extraData);
+    void feedbackText(String nativeApi, String text);
+    void feedbackCollections(String nativeApi, String collections);
+    void feedbackCollections(String nativeApi, String collections, String extraTag);
 }
