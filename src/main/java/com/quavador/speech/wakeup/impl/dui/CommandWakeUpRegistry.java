@@ -387,8 +387,8 @@ class CommandWakeUpRegistry {
             return false;
         }
         try {
-            Double avgD = Double.valueOf(threshold);
-            if (avgD > 0 && avgD < 1) {
+            Double thresholdD = Double.valueOf(threshold);
+            if (thresholdD > 0 && thresholdD < 1) {
                 return true;
             }
         } catch (NumberFormatException e) {
