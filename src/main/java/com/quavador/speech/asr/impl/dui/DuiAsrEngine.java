@@ -267,8 +267,8 @@ public class DuiAsrEngine implements AsrEngine {
         }
 
         @Override
-        public void rmsChanged(final float v) {
-            AILog.v(TAG, "rmsChanged with: v = " + v);
+        public void rmsChanged(final float rmsdB) {
+            AILog.v(TAG, "rmsChanged with: v = " + rmsdB);
             workerHandler.post(new Runnable() {
                 @Override
                 public void run() {
