@@ -225,8 +225,8 @@ public class LocalPlayerNode extends BaseNode {
     }
 
     private boolean readSendTtsPcm(DDSConfig config) {
-        String cISaveTts = config.getConfig("IS_SEND_TTS_PCM");
-        return "true".equals(cISaveTts);
+        String isSendTtsPcm = config.getConfig("IS_SEND_TTS_PCM");
+        return "true".equals(isSendTtsPcm);
     }
 
     private String readDmRouter(DDSConfig config) {
