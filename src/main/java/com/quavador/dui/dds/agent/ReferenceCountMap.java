@@ -114,11 +114,9 @@ public class ReferenceCountMap<E> {
 
             //还没有Attach过的，记录引用计数
 
-            ArrayList<E> addEntries = entries;
-
             AILog.d("ReferenceCountMap","put() add called with: topic = [" + topic + "], entry = [" + entry + "]");
-            addEntries.add(entry);
-            observersByTopic.put(topic, addEntries);
+            entries.add(entry);
+            observersByTopic.put(topic, entries);
 
 
             //使该Observer更方便的被反注册
