@@ -91,7 +91,7 @@ public class ReferenceCountMap<E> {
         if(topics==null||entry==null){
             return;
         }
-        List<String> lastObservers = null;
+        List<String> firstAttachedTopics = null;
         synchronized (lock){
         for(int i=0;i<topics.length;i++){
             String topic = topics[i];
@@ -101,10 +101,10 @@ public class ReferenceCountMap<E> {
                 if(entries==null){
                     entries = new ArrayList<E>();
                 }
-                if(lastObservers==null){
-                    lastObservers = new ArrayList<String>();
+                if(firstAttachedTopics==null){
+                    firstAttachedTopics = new ArrayList<String>();
                 }
-                lastObservers.add(topic);
+                firstAttachedTopics.add(topic);
             }else{
                 //已经Attach过的就跳过
                 if(entries!=null&&entries.contains(entry)){
@@ -137,8 +137,8 @@ public class ReferenceCountMap<E> {
         }
         // For example, topics {"a","b"} where only "a" already has observers reports just ["b"];
         // nothing is reported if every topic was already observed.
-        if(lastObservers!=null&&lastObservers.size()>0){
-            listener.onFirstObserverAttached(lastObservers);
+        if(firstAttachedTopics!=null&&firstAttachedTopics.size()>0){
+            listener.onFirstObserverAttached(firstAttachedTopics);
         }
         }
     }
