@@ -886,7 +886,6 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
      */
     public
     String getResourceVersion() {
-        String version;
         String customHome = context.getFilesDir().getAbsolutePath() + "/dds/custom/";
         if (bc != null) {
             BusClient.RPCResult result = bc.call("/local_keys/custom_home", "get");
@@ -898,8 +897,7 @@ class Agent extends BaseNode implements ReferenceCountMap.ObserverListener {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                version = jsonObject.optString("version");
-                return version;
+                return jsonObject.optString("version");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
