@@ -98,17 +98,17 @@ public class FileUtils {
         AILog.i(TAG, "oldPath:" + oldPath + ";newPath:" + newPath);
         try {
             (new File(newPath)).mkdirs(); // 如果文件夹不存在 则建立新文件夹
-            File a = new File(oldPath);
-            if (a.isDirectory() == true) {
+            File oldFolder = new File(oldPath);
+            if (oldFolder.isDirectory() == true) {
                 AILog.i(TAG, "oldPath is a directory");
             } else {
                 // If oldPath is not seen as a directory, it is retried with a trailing slash. If
                 // it is still not one, list() yields null and the loop's exception leads to false.
                 oldPath = oldPath + "/";
-                a = new File(oldPath);
-                AILog.i(TAG, "oldPath is a directory oldPath:" + oldPath + ";a.isDirectory:" + a.isDirectory());
+                oldFolder = new File(oldPath);
+                AILog.i(TAG, "oldPath is a directory oldPath:" + oldPath + ";a.isDirectory:" + oldFolder.isDirectory());
             }
-            String[] file = a.list();
+            String[] file = oldFolder.list();
             File temp = null;
             for (int i = 0; i < file.length; i++) {
                 AILog.i(TAG, "file:" + file[i]);
