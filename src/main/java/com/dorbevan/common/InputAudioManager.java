@@ -158,7 +158,7 @@ public class InputAudioManager {
         }
     }
 
-    private static void cleanFiles(String audioDir, final String[] imgSuffix) {
+    private static void cleanFiles(String audioDir, final String[] suffixes) {
         File tUserAudioDir = new File(audioDir);
         String[] tFiles = tUserAudioDir.list(new FilenameFilter() {
 
@@ -166,9 +166,9 @@ public class InputAudioManager {
             public boolean accept(File dir, String filename) {
                 // without suffixes every file matches
                 boolean result = true;
-                if (imgSuffix != null) {
+                if (suffixes != null) {
                     result = false;
-                    for (String suffix : imgSuffix) {
+                    for (String suffix : suffixes) {
                         if (filename.endsWith(suffix)) {
                             result = true;
                             break;
