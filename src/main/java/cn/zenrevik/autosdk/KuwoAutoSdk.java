@@ -536,7 +536,7 @@ public final class KuwoAutoSdk implements IKwCommonApi {
 				object.put("artistid", musicList.get(i).artistId);
 				object.put("mvQuality", musicList.get(i).mvQuality);
 				object.put("hasMv", musicList.get(i).hasMv);
-				object.put("", musicList.get(i).chargeType);
+				object.put("chargeType", musicList.get(i).chargeType);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
