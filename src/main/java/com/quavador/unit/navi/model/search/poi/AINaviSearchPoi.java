@@ -75,9 +75,6 @@ public class AINaviSearchPoi implements IAINaviSearchPoi<AIMapPoi> {
                     searchProxy.searchByKeyword(param, new IAIMapSearchListener<AIMapPoi>() {
                         @Override
                         public void onSearchResult(int errCode, String errMsg, List<AIMapPoi> poiList) {
-                            if (listener != null) {
-                                listener.onSearchResult(errCode, errMsg, poiList);
-                            }
                             // Only successful, non-empty results are reordered and cached;
                             // failures and empty lists are passed through and never stored.
                             if (errCode == 0 && poiList != null && poiList.size() > 0) {
@@ -89,6 +86,9 @@ public class AINaviSearchPoi implements IAINaviSearchPoi<AIMapPoi> {
                                 } else {
                                     AILog.e(TAG, "search cacheKey is empty! fail to cache!");
                                 }
+                            }
+                            if (listener != null) {
+                                listener.onSearchResult(errCode, errMsg, poiList);
                             }
                         }
                     });
@@ -126,9 +126,6 @@ public class AINaviSearchPoi implements IAINaviSearchPoi<AIMapPoi> {
                     searchProxy.searchNearby(param, new IAIMapSearchListener<AIMapPoi>() {
                         @Override
                         public void onSearchResult(int errCode, String errMsg, List<AIMapPoi> poiList) {
-                            if (listener != null) {
-                                listener.onSearchResult(errCode, errMsg, poiList);
-                            }
                             if (errCode == 0 && poiList != null && poiList.size() > 0) {
                                 dealRecommendPoi(param.keyword, param.searchType, poiList);
                                 String cacheKey = param.generateCacheKey();
@@ -138,6 +135,9 @@ public class AINaviSearchPoi implements IAINaviSearchPoi<AIMapPoi> {
                                 } else {
                                     AILog.e(TAG, "search cacheKey is empty! fail to cache!");
                                 }
+                            }
+                            if (listener != null) {
+                                listener.onSearchResult(errCode, errMsg, poiList);
                             }
                         }
                     });
