@@ -269,8 +269,8 @@ public class ChineseRegexUtil {
                 if (!isChinese(c)) {
                     count = count + 1;
                 }
-                chLength++;
             }
+            chLength++;
         }
         float result = count / chLength;
         return result > 0.4;
