@@ -533,7 +533,8 @@ public final class DeviceUtil {
     private static String tryGetMAC(WifiManager wifiManager) {
         String mac = null;
         WifiInfo info = wifiManager.getConnectionInfo();
-        if (info != null && !TextUtils.isEmpty(info.getMacAddress())) {
+        if (info != null && !TextUtils.isEmpty(info.getMacAddress())
+                && !info.getMacAddress().trim().equals("02:00:00:00:00:00")) {
             mac = info.getMacAddress().trim();
         }
 
