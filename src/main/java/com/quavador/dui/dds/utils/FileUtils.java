@@ -67,8 +67,8 @@ public class FileUtils {
     }
 
     /**
-     * Write failures are caught and printed, so callers do not get an IOException for them. An
-     * existing file is truncated, and the content is encoded with the default charset.
+     * Write failures are printed and passed on to the caller. An existing file is truncated, and
+     * the content is encoded with the default charset.
      */
     public static void writeFile(String content, String toFile) throws IOException {
         FileOutputStream fos = null;
@@ -78,6 +78,7 @@ public class FileUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeQuietly(fos);
         }
