@@ -60,6 +60,10 @@ public class AIStatisticsTest {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             int code = answer.get();
+            if (code == 0) {
+                exchange.close();       // the connection drops without an answer
+                return;
+            }
             if (code == 200) {
                 try {
                     uploads.add(new JSONObject(body.toString(StandardCharsets.UTF_8)));
@@ -155,6 +159,21 @@ public class AIStatisticsTest {
         JSONObject upload = nextUpload();
         assertNotNull(upload);
         assertTrue(descs(upload), descs(upload).contains("first;") && descs(upload).contains("second;"));
+    }
+
+    @Test
+    public void uploadCutOffByTheNetworkIsKeptAndSentWithTheNextOne() throws Exception {
+        answer.set(0);
+        AIStatistics.getInstance().onEvent(new NaviEvent(NaviEvent.Action.SEARCH, NaviEvent.Type.DESTINATION, "first"));
+        AIStatistics.getInstance().onEvent(acc("on"));
+        assertEquals(null, nextUpload());
+
+        answer.set(200);
+        AIStatistics.getInstance().onEvent(new NaviEvent(NaviEvent.Action.SEARCH, NaviEvent.Type.DESTINATION, "second"));
+        AIStatistics.getInstance().onEvent(acc("off"));
+        JSONObject upload = nextUpload();
+        assertNotNull(upload);
+        assertTrue(descs(upload), descs(upload).contains("first;"));
     }
 
     @Test

@@ -58,6 +58,9 @@ public class GzipHttpUtils {
                     response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onErr(-1);
+                    }
                 }
             }
         }).start();
