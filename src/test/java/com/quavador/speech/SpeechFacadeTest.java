@@ -162,6 +162,14 @@ public class SpeechFacadeTest {
     }
 
     @Test
+    public void triggerWithUnreadableSlotsIsEndedAtOnce() throws Exception {
+        inputer.triggerIntent(new TriggerIntentInfo("导航", "导航", "回家", "{dest",
+                TriggerIntentInfo.Priority.LOW).setNeedDisableWakeUp(true).setListener(recorder("navi")));
+        awaitEvents(2);
+        assertEquals(Arrays.asList("navi started", "navi interrupted 102"), events);
+    }
+
+    @Test
     public void manualTriggerOutlivesItsDialogAndASiblingReplacesTheCurrentOne() throws Exception {
         TriggerIntentInfo manual = new TriggerIntentInfo("m-1", "", "天琴电话", "打电话", "电话首页", "",
                 TriggerIntentInfo.Priority.NORMAL).setOnlyManualFinished(true).setListener(recorder("manual"));

@@ -305,13 +305,15 @@ public class TriggerIntentHandler {
                     obj.put("slots", new JSONObject(curTriggerIntent.getSlots()));
                 }
 
-                // If the JSON is invalid or DDS is not ready, nothing is published. The trigger
-                // still becomes current and the method still returns true.
+                // If the JSON is invalid or DDS is not ready, nothing is published. The trigger is
+                // then finished at once as if cancelled, and the method still returns true.
                 DdsInstance.getBusClient().publish("input.intent", obj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishTrigger(true);
             } catch (DDSNotInitCompleteException e) {
                 e.printStackTrace();
+                finishTrigger(true);
             }
 
             result = true;
