@@ -288,6 +288,37 @@ public class SpeechFacadeTest {
     }
 
     @Test
+    public void notificationSpokenOnlyOnceOffersItsOptionsThenFails() throws Exception {
+        NotificationInfo info = new NotificationInfo.Builder("前方限行").setSilenceCnt(1).setSilenceTime(1)
+                .addOption("com.test.navi.avoid", Collections.singletonList(WakeThreshUtil.getWakeWordByPinyin("duo bi yong du")))
+                .build();
+        assertTrue(inputer.reportNotification(info, new OnNotificationFeedbackListener() {
+            @Override
+            public void onInitialize(String id) {
+            }
+
+            @Override
+            public String onSelect(String id, String action) {
+                return "";
+            }
+
+            @Override
+            public void onInterrupted(String id, int code, String reason) {
+            }
+
+            @Override
+            public String onFailed(String id, int code, String reason) {
+                events.add("failed " + code);
+                return "";
+            }
+        }));
+        assertTrue(Engine.awaitSpoken("前方限行", 5000));
+        assertNotNull(Engine.awaitPublished("command://sys.action.update_cmdword", "躲避拥堵", 5000));
+        awaitEvents(1);
+        assertEquals(Collections.singletonList("failed 201"), events);
+    }
+
+    @Test
     public void lowestPriorityNotificationIsSpokenWhenNothingElseIs() throws Exception {
         Engine.holdSpeech(true);
         NotificationInfo info = new NotificationInfo.Builder("保养提醒").setPriority("lowest").build();

@@ -316,8 +316,7 @@ public class NotificationHandler implements NotificationReportable {
      * A new instance per doReport, so retryTimes counts completed plays of one notification.
      * Example with silenceCnt 3: play 1 ends (retryTimes 1), options are added, after silenceTime
      * seconds 1+1≠3 so it replays; play 2 ends (retryTimes 2), after the wait 2+1==3 so onFailed
-     * 201 is reported. With silenceCnt 1 or less, the first completion only logs and the
-     * notification stays current.
+     * 201 is reported. silenceCnt 1 or less acts as 2: one play, then the options and the wait.
      */
     private class AbsTtsPlayListenerImpl extends AbsTtsPlayListener {
 
@@ -335,7 +334,7 @@ public class NotificationHandler implements NotificationReportable {
             if (curNotification == null) {
                 AILog.w(TAG, "onPlayCompleted: curNotification is null");
                 finishReport();
-            } else if ((curNotification.getSilenceCnt() > retryTimes)) {
+            } else if ((curNotification.getSilenceCnt() > retryTimes || retryTimes == 1)) {
                 AILog.i(TAG, "onPlayCompleted: retryTimes[%d]", retryTimes);
                 // Options are added once, after the first play, so they can be spoken during each
                 // silence.
@@ -350,7 +349,7 @@ public class NotificationHandler implements NotificationReportable {
                         AILog.d(TAG, "onPlayCompleted#run: " + String.valueOf(impl));
                         // Skips the replay when the notification was finished or replaced during the wait.
                         if (curNotification != null && curNotification == notification) {
-                            if (curNotification.getSilenceCnt() == (retryTimes + 1)) {
+                            if (curNotification.getSilenceCnt() <= (retryTimes + 1)) {
                                 AILog.i(TAG, "onPlayCompleted#run: retryTimes Max");
                                 String text = curNotification.getListener().onFailed(curNotification.getId(),
                                         201, "retry time out");
