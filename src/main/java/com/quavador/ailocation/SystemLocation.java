@@ -7,7 +7,7 @@ import android.location.Geocoder;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.quavador.lyra.ailog.AILog;
 
@@ -25,6 +25,10 @@ public class SystemLocation extends Location implements LocationListener {
     private Context mContext;
     private LocationManager mLocationManager;
     /**
+     * Updates arrive on this thread, as the geocoder lookup in onLocationChanged may block.
+     */
+    private HandlerThread mLocationThread;
+    /**
      * Replaced on every openLocation, as GaoDeLocation does: null before the first open, an empty
      * bean until a fix arrives.
      */
@@ -38,6 +42,8 @@ public class SystemLocation extends Location implements LocationListener {
     void createLocation(Context context) {
         mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        mLocationThread = new HandlerThread(TAG);
+        mLocationThread.start();
     }
 
     @SuppressLint("MissingPermission")
@@ -47,16 +53,16 @@ public class SystemLocation extends Location implements LocationListener {
             return;
         }
         mLocationBean = new AILocation.LocationBean();
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
                 android.location.Location last = mLocationManager.getLastKnownLocation(provider);
                 if (last != null && mLocationBean.getTime() == 0) {
                     onLocationChanged(last);
                 }
-                mLocationManager.requestLocationUpdates(provider, INTERVAL, 0, this, Looper.getMainLooper());
+                mLocationManager.requestLocationUpdates(provider, INTERVAL, 0, this, mLocationThread.getLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                AILog.e(TAG, "openLocation failed", e);
             }
-        } catch (SecurityException | IllegalArgumentException e) {
-            AILog.e(TAG, "openLocation failed", e);
         }
     }
 
@@ -71,6 +77,7 @@ public class SystemLocation extends Location implements LocationListener {
     public void destoryLocation() {
         closeLocation();
         mLocationManager = null;
+        mLocationThread.quitSafely();
     }
 
     @Override
