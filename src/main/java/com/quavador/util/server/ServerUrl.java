@@ -2,6 +2,8 @@ package com.quavador.util.server;
 
 import android.content.Context;
 
+import com.quavador.util.Utils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,6 +93,9 @@ public class ServerUrl {
      * the MD5 (hex) of appkey + deviceName + timestamp + secretKey
      */
     public static String getPhoneInterceptServiceUrl(String deviceName) {
+        if (sInterceptUrl == null) {
+            ServerInitialize.init(Utils.getContext());
+        }
         String timestamp = String.valueOf(System.currentTimeMillis());
         String appKey = sInterceptAppKey == null ? "" : sInterceptAppKey;
         String secretKey = sInterceptSecretKey == null ? "" : sInterceptSecretKey;
