@@ -148,7 +148,16 @@ public class AIStatisticsTest {
 
     @Test
     public void failedUploadIsKeptAndSentWithTheNextOne() throws Exception {
-        answer.set(500);
+        failedUploadIsSentWithTheNextOne(500);
+    }
+
+    @Test
+    public void uploadCutOffByTheNetworkIsKeptAndSentWithTheNextOne() throws Exception {
+        failedUploadIsSentWithTheNextOne(0);
+    }
+
+    private void failedUploadIsSentWithTheNextOne(int failure) throws Exception {
+        answer.set(failure);
         AIStatistics.getInstance().onEvent(new NaviEvent(NaviEvent.Action.SEARCH, NaviEvent.Type.DESTINATION, "first"));
         AIStatistics.getInstance().onEvent(acc("on"));
         assertEquals(null, nextUpload());
@@ -159,21 +168,6 @@ public class AIStatisticsTest {
         JSONObject upload = nextUpload();
         assertNotNull(upload);
         assertTrue(descs(upload), descs(upload).contains("first;") && descs(upload).contains("second;"));
-    }
-
-    @Test
-    public void uploadCutOffByTheNetworkIsKeptAndSentWithTheNextOne() throws Exception {
-        answer.set(0);
-        AIStatistics.getInstance().onEvent(new NaviEvent(NaviEvent.Action.SEARCH, NaviEvent.Type.DESTINATION, "first"));
-        AIStatistics.getInstance().onEvent(acc("on"));
-        assertEquals(null, nextUpload());
-
-        answer.set(200);
-        AIStatistics.getInstance().onEvent(new NaviEvent(NaviEvent.Action.SEARCH, NaviEvent.Type.DESTINATION, "second"));
-        AIStatistics.getInstance().onEvent(acc("off"));
-        JSONObject upload = nextUpload();
-        assertNotNull(upload);
-        assertTrue(descs(upload), descs(upload).contains("first;"));
     }
 
     @Test
