@@ -238,14 +238,9 @@ public class SpeechFacadeTest {
         SpeechEngine.getWakeUpEngine().clearCommandWakeUp();
     }
 
-    @Test
-    public void notificationIsSpokenItsOptionsOfferedAndTheSelectionAnswered() throws Exception {
-        Engine.holdSpeech(true);
-        NotificationInfo info = new NotificationInfo.Builder("张三来电，接听还是取消？")
-                .setPriority("high").setSilenceCnt(3).setSilenceTime(1)
-                .addOption("com.test.phone.accept", Collections.singletonList(WakeThreshUtil.getWakeWordByPinyin("jie ting")))
-                .build();
-        assertTrue(inputer.reportNotification(info, new OnNotificationFeedbackListener() {
+    /** Records each feedback in events; a selection is answered with reply. */
+    private OnNotificationFeedbackListener notificationRecorder(final String reply) {
+        return new OnNotificationFeedbackListener() {
             @Override
             public void onInitialize(String id) {
                 events.add("init " + id);
@@ -254,7 +249,7 @@ public class SpeechFacadeTest {
             @Override
             public String onSelect(String id, String action) {
                 events.add("select " + action);
-                return "已接听";
+                return reply;
             }
 
             @Override
@@ -267,7 +262,17 @@ public class SpeechFacadeTest {
                 events.add("failed " + code);
                 return "";
             }
-        }));
+        };
+    }
+
+    @Test
+    public void notificationIsSpokenItsOptionsOfferedAndTheSelectionAnswered() throws Exception {
+        Engine.holdSpeech(true);
+        NotificationInfo info = new NotificationInfo.Builder("张三来电，接听还是取消？")
+                .setPriority("high").setSilenceCnt(3).setSilenceTime(1)
+                .addOption("com.test.phone.accept", Collections.singletonList(WakeThreshUtil.getWakeWordByPinyin("jie ting")))
+                .build();
+        assertTrue(inputer.reportNotification(info, notificationRecorder("已接听")));
         assertTrue(Engine.awaitSpoken("张三来电，接听还是取消？", 5000));
         // while it is spoken only the notification's words are on: the others are cleared
         assertEquals("", Engine.awaitPublished("command://sys.action.update_cmdword", null, 5000).part(0));
@@ -292,56 +297,18 @@ public class SpeechFacadeTest {
         NotificationInfo info = new NotificationInfo.Builder("前方限行").setSilenceCnt(1).setSilenceTime(1)
                 .addOption("com.test.navi.avoid", Collections.singletonList(WakeThreshUtil.getWakeWordByPinyin("duo bi yong du")))
                 .build();
-        assertTrue(inputer.reportNotification(info, new OnNotificationFeedbackListener() {
-            @Override
-            public void onInitialize(String id) {
-            }
-
-            @Override
-            public String onSelect(String id, String action) {
-                return "";
-            }
-
-            @Override
-            public void onInterrupted(String id, int code, String reason) {
-            }
-
-            @Override
-            public String onFailed(String id, int code, String reason) {
-                events.add("failed " + code);
-                return "";
-            }
-        }));
+        assertTrue(inputer.reportNotification(info, notificationRecorder("")));
         assertTrue(Engine.awaitSpoken("前方限行", 5000));
         assertNotNull(Engine.awaitPublished("command://sys.action.update_cmdword", "躲避拥堵", 5000));
-        awaitEvents(1);
-        assertEquals(Collections.singletonList("failed 201"), events);
+        awaitEvents(2);
+        assertEquals(Arrays.asList("init " + info.getId(), "failed 201"), events);
     }
 
     @Test
     public void lowestPriorityNotificationIsSpokenWhenNothingElseIs() throws Exception {
         Engine.holdSpeech(true);
         NotificationInfo info = new NotificationInfo.Builder("保养提醒").setPriority("lowest").build();
-        assertTrue(inputer.reportNotification(info, new OnNotificationFeedbackListener() {
-            @Override
-            public void onInitialize(String id) {
-                events.add("init " + id);
-            }
-
-            @Override
-            public String onSelect(String id, String action) {
-                return "";
-            }
-
-            @Override
-            public void onInterrupted(String id, int code, String reason) {
-            }
-
-            @Override
-            public String onFailed(String id, int code, String reason) {
-                return "";
-            }
-        }));
+        assertTrue(inputer.reportNotification(info, notificationRecorder("")));
         try {
             assertTrue(Engine.awaitSpoken("保养提醒", 5000));
             assertEquals(Collections.singletonList("init " + info.getId()), events);
